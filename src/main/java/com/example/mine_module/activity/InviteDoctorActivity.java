@@ -1,0 +1,175 @@
+package com.example.mine_module.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.mine_module.R;
+import com.example.mine_module.bean.InviteDoctorBean;
+import com.example.mine_module.interf.AndroidDocInvite;
+import com.cydavio.mylibrary.base.BaseActivity;
+import com.cydavio.mylibrary.basebean.BaseResponse;
+import com.cydavio.mylibrary.basebean.ShareBean;
+import com.cydavio.mylibrary.baseview.ProgressUtils;
+import com.cydavio.mylibrary.callback.JsonCallback;
+import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.mylibrary.commonutils.ToastUitl;
+import com.cydavio.mylibrary.dialog.ShareDialog;
+import com.cydavio.mylibrary.share.ShareUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InviteDoctorActivity extends BaseActivity implements View.OnClickListener {
+    private WebView mWebview;
+    private TextView tv_title;
+    private InviteDoctorBean inviteDoctorBean;//邀请好友
+    private String doctorName;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_invite_doctor;
+    }
+
+    @Override
+    public void initData() {
+        doctorName = SPUtils.getSharedStringData(mContext, "userName");
+    }
+
+    public static void startActivity(Context context) {
+        Intent intent = new Intent(context, InviteDoctorActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        getInviteDoctor();
+        final String url = "https://server.example/dermatologyInterface/weixin/pkPages/recommended_friends.html?doctorId=" + SPUtils.getSharedStringData(mContext, "id");
+        findViewById(R.id.image_left).setOnClickListener(this);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title.setText("邀请好友");
+
+        AndroidDocInvite androidEarnings = new AndroidDocInvite(new AndroidDocInvite.WeChatShareCallback() {
+            @Override
+            public void onShare(String html) {
+                showShare(html);
+            }
+
+            @Override
+            public void toCertification() {
+                ARouter.getInstance().build("/personal/CertificationActivity").navigation();
+            }
+        });
+
+
+        mWebview = (WebView) findViewById(R.id.webview);
+        mWebview.getSettings().setJavaScriptEnabled(true);
+        mWebview.addJavascriptInterface(androidEarnings, "AndroidDocInvite");
+        mWebview.loadUrl(url);
+        mWebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                if (url.contains("/facing_each_invitation.html")) {
+                    InviteDoctorQuickMarkActivity.startActivity(InviteDoctorActivity.this, url);
+                    return true;
+                }
+                return false;
+            }
+        });
+        mWebview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress < 100) {
+                    ProgressUtils.show(mContext, "加载中...");
+                } else if (newProgress == 100) {
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                    }
+                    if (isFinishing()) {
+                        return;
+                    }
+                    ProgressUtils.close();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.image_left) {
+            finish();
+        }
+    }
+
+    public void showShare(String url) {
+        if (inviteDoctorBean == null) {
+            return;
+        }
+        final ShareBean beans = new ShareBean();
+        beans.setTitle(getResources().getString(R.string.app_name));
+        beans.setUrl(url);
+        beans.setDrawable(R.mipmap.icon);
+        ShareUtils.showShare(mContext, new ShareDialog.OnClickMode() {
+            @Override
+            public void click(int position) {
+                if (ShareUtils.isWxInstall(InviteDoctorActivity.this)) {
+                    //微信
+                    switch (position) {
+                        case 0:
+                            beans.setContent(doctorName + "医生邀请您入驻" + getResources().getString(R.string.app_name) + "，认证成功尊享优质服务");
+                            ShareUtils.share(InviteDoctorActivity.this, beans, Wechat.NAME);
+                            break;
+                        case 1:
+                            beans.setTitle("这是一个专为皮科医生服务的APP，现在注册认证成功尊享优质服务。");
+                            ShareUtils.share(InviteDoctorActivity.this, beans, WechatMoments.NAME);
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    ToastUitl.show("未安装微信客户端", Toast.LENGTH_SHORT);
+                }
+
+            }
+        });
+    }
+
+    //邀请好友
+    private void getInviteDoctor() {
+        Map<String, String> map = new HashMap<>();
+        Map<String, String> stickerMap = ParamsSignUtils.getParamsSign(map);
+        PostRequest<BaseResponse<InviteDoctorBean>> post =
+                OkGo.<BaseResponse<InviteDoctorBean>>post("https://server.example/dermatologyInterface/app/inviteDoctor.action")
+                        .params(stickerMap);
+        post.tag(this)
+                .execute(new JsonCallback<BaseResponse<InviteDoctorBean>>() {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<InviteDoctorBean>> response) {
+                        inviteDoctorBean = response.body().data;
+                    }
+                });
+
+    }
+}

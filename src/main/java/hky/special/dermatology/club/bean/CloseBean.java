@@ -1,0 +1,7 @@
+package hky.special.dermatology.club.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class CloseBean {
+}

@@ -1,0 +1,129 @@
+package hky.special.dermatology.hospital.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.basebean.Hospital_Patient_List12_Bean;
+import com.cydavio.mylibrary.commonutils.ImageLoaderUtils;
+
+import hky.special.dermatology.R;
+
+import java.util.List;
+
+/**
+ * Lists patients with name, time, sex/age/remarks, service and a round avatar. Taps go to the
+ * listener set through setOnClickItemListener.
+ */
+public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
+    private List<Hospital_Patient_List12_Bean.PatientsBean> mDatas;
+    private LayoutInflater mInflater;
+    private Context mContext;
+    OnClickItemListener listener;
+
+    public void setOnClickItemListener(OnClickItemListener listener) {
+        this.listener = listener;
+    }
+
+    public ContactAdapter(Context context, List<Hospital_Patient_List12_Bean.PatientsBean> datas) {
+        this.mContext = context;
+        this.mDatas = datas;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public ContactAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = mInflater.inflate(R.layout.item_city, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        TextView tvTime;
+        TextView tvServer;
+        ImageView touxiang;
+        TextView hospital_patient_shuxing;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            hospital_patient_shuxing = (TextView) itemView.findViewById(R.id.hospital_patient_shuxing);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvServer = (TextView) itemView.findViewById(R.id.tv_server);
+            touxiang = (ImageView) itemView.findViewById(R.id.touxiang);
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final ContactAdapter.ViewHolder viewHolder, final int i) {
+        final Hospital_Patient_List12_Bean.PatientsBean city = mDatas.get(i);
+        // The text "null" counts as missing, the same as null. A blank is set so a recycled row
+        // does not keep an old name.
+        if (city.getPatientName()!=null&&!city.getPatientName().equals("null")) {
+            viewHolder.tvName.setText("" + city.getPatientName());
+        }else {
+            viewHolder.tvName.setText("  ");
+        }
+
+        if (city.getTime()!=null&&!city.getTime().equals("null")) {
+            viewHolder.tvTime.setText("" + city.getTime());
+        }else {
+            viewHolder.tvTime.setText(" ");
+        }
+        // Sex and age must both be present, and remarks are optional. Example: "女", "25" and "x"
+        // give "女  25  岁·x".
+        if (city.getPatientSex()!=null&&!city.getPatientSex().equals("null")&&city.getAge()!=null&&!city.getAge().equals("null")) {
+            if (city.getRemarks()!=null&&!city.getRemarks().equals("null")) {
+                viewHolder.hospital_patient_shuxing.setText(city.getPatientSex() + "  " + city.getAge() + "  岁·" + city.getRemarks());
+            }else {
+                viewHolder.hospital_patient_shuxing.setText(city.getPatientSex() + "  " + city.getAge() + "  岁 ");
+            }
+        }
+
+        // Without a server name the view keeps whatever text it already had.
+        if (city.getServerName()!=null&&!city.getServerName().equals("null")) {
+            viewHolder.tvServer.setText("" + city.getServerName());
+        }
+
+        // The null check guards the string switch, which would throw on null. Other values load no
+        // avatar.
+        if (city.getPatientSex() != null) {
+            switch (city.getPatientSex()) {
+                case "男":
+                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, city.getImgUrl(), R.drawable.head_male_default);
+                    break;
+                case "女":
+                    // The placeholder depends on sex: the male or the female default head.
+                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, city.getImgUrl(), R.drawable.head_female_default);
+                    break;
+            }
+        }
+
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Passes the position captured at bind time, together with the bean read for it.
+                listener.onShareClick(v,i,city);
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty instead of failing.
+        return mDatas != null ? mDatas.size() : 0;
+    }
+
+    public interface OnClickItemListener {
+        void onShareClick(View view, int position, Hospital_Patient_List12_Bean.PatientsBean bean);
+    }
+}

@@ -1,0 +1,40 @@
+package hky.special.dermatology.hospital.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import hky.special.dermatology.R;
+
+/**
+ * Binds both views by id. findRequiredViewAsType throws if either is missing or has another type.
+ */
+public class DoctorFragment2_ViewBinding implements Unbinder {
+  private DoctorFragment2 target;
+
+  @UiThread
+  public DoctorFragment2_ViewBinding(DoctorFragment2 target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.doctor_recyclerView1, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.doctor_swipeRefreshLayout1, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DoctorFragment2 target = this.target;
+    // A second unbind throws. The nulled fields make the fragment's recyclerView checks skip late
+    // callbacks.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,49 @@
+package hky.special.dermatology.hospital.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import hky.special.dermatology.R;
+import hky.special.dermatology.hospital.widget.IndexBar;
+
+/**
+ * Connects the fragment's fields, including the index bar, to views in the inflated layout and
+ * clears them on unbind.
+ */
+public class Hospital_Patient_Fragment1_ViewBinding implements Unbinder {
+  private Hospital_Patient_Fragment1 target;
+
+  @UiThread
+  public Hospital_Patient_Fragment1_ViewBinding(Hospital_Patient_Fragment1 target, View source) {
+    this.target = target;
+
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.hospital_patient_recyclerview, "field 'mRv'", RecyclerView.class);
+    // Requires an IndexBar with this id in the layout, otherwise binding throws.
+    target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.hospital_patient_indexbar, "field 'mIndexBar'", IndexBar.class);
+    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
+    target.patient = Utils.findRequiredViewAsType(source, R.id.patient, "field 'patient'", RelativeLayout.class);
+    target.hospital_patient = Utils.findRequiredViewAsType(source, R.id.hospital_patient, "field 'hospital_patient'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    Hospital_Patient_Fragment1 target = this.target;
+    // Unbind works only once. A second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv = null;
+    target.mIndexBar = null;
+    target.mTvSideBarHint = null;
+    target.patient = null;
+    target.hospital_patient = null;
+  }
+}

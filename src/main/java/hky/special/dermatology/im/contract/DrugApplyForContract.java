@@ -1,0 +1,21 @@
+package hky.special.dermatology.im.contract;
+
+import com.cydavio.mylibrary.BasePresenter;
+import com.cydavio.mylibrary.BaseView;
+
+public interface DrugApplyForContract {
+    interface Presenter extends BasePresenter {
+        void commitBt(String yaoCaiName);
+    }
+
+
+    /**
+     * The view declares destoryActivity and toFinish as two separate callbacks.
+     */
+    interface View extends BaseView<Presenter> {
+        void destoryActivity();
+        void toFinish();
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package hky.special.dermatology.im.contract;
+
+import com.cydavio.mylibrary.BasePresenter;
+import com.cydavio.mylibrary.BaseView;
+
+import hky.special.dermatology.im.bean.RecordDetailsBean;
+
+public interface FADetailsAdviceContract {
+
+    interface Presenter extends BasePresenter {
+       void  zuoFeiChuFang();
+       void  getRecordDetails();
+        /**
+         * Takes both the advice id and the yyKtId. KaiFangContract.Presenter.updateRecordDetails
+         * has the same signature.
+         */
+        void updateRecordDetails(String adviceId, String yyKtId);//修改
+    }
+
+    interface View extends BaseView<Presenter> {
+        void refreshFangAnData(RecordDetailsBean recordDetailsBean);
+        void goKaiFangPage();
+        void refreshPage();
+        void showBkZuoFeiDialog(String message);
+        void showUpdateShiBaiDialog(String message);
+    }
+
+}
