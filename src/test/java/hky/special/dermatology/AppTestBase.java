@@ -1,0 +1,78 @@
+package hky.special.dermatology;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import clinicserver.ClinicServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android does (MyApplication from the manifest, then activities as they are
+ * started) against the clinic server stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ClinicServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ClinicServer.start(Integer.getInteger("backend.port", 0));
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    protected static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /**
+     * Lets the main looper run for up to the given time, waiting for the backend's answers on the
+     * way, and returns the next activity that the app starts, or null.
+     */
+    protected static Intent nextStarted(Activity from, long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long waited = 0; waited <= millis; waited += 100) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent != null) {
+                return intent;
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** Advances the app's clock and lets the backend's callbacks reach the main thread. */
+    protected static void idle(long millis) {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}
