@@ -36,8 +36,10 @@ public class ToastUitl {
             toast = Toast.makeText(BaseApplication.getAppContext(), text,
                     duration);
             LinearLayout toastView= customToastBg(toast);
-            TextView message = (TextView)toastView.findViewById(android.R.id.message);
-            message.setTextColor(Color.parseColor("#ffffff"));
+            if (toastView != null) {
+                TextView message = (TextView)toastView.findViewById(android.R.id.message);
+                message.setTextColor(Color.parseColor("#ffffff"));
+            }
         } else {
             toast.setText(text);
             toast.setDuration(duration);
@@ -63,8 +65,11 @@ public class ToastUitl {
 
             // 修改Toast的Padding
             toastView= (LinearLayout) field.get(mToast);
-            toastView.setBackgroundResource(R.drawable.toast_black_radius);
-            toastView.setPadding(paddingRelative, paddingRelativeTop, paddingRelative, paddingRelativeTop);
+            // A text toast the system draws itself has no view here (null is returned then).
+            if (toastView != null) {
+                toastView.setBackgroundResource(R.drawable.toast_black_radius);
+                toastView.setPadding(paddingRelative, paddingRelativeTop, paddingRelative, paddingRelativeTop);
+            }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -82,6 +87,7 @@ public class ToastUitl {
         if (toastCenterText == null) {
             toastCenterText = Toast.makeText(BaseApplication.getAppContext(), text, duration);
             LinearLayout toastView= customToastBg(toastCenterText);
+            if (toastView != null) {
             // The default children are replaced with a CenterTextView that gets the
             // android.R.id.message id. Toast.setText looks up that id, so later calls at 265 still
             // reach the new view.
@@ -94,6 +100,7 @@ public class ToastUitl {
             centerTextView.setId(android.R.id.message);   //给textview控件添加id
             centerTextView.setText(text);
             toastView.addView(centerTextView);
+            }
         } else {
             toastCenterText.setText(text);
             toastCenterText.setDuration(duration);

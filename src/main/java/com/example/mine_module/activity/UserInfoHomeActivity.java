@@ -25,7 +25,7 @@ import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.baseview.ProgressUtils;
 import com.cydavio.mylibrary.callback.DialogCallback;
 import com.cydavio.mylibrary.callback.JsonCallback;
-import com.cydavio.mylibrary.commonutils.BitmapCompress;
+import hky.special.dermatology.order.view.BitmapCompress;
 import com.cydavio.mylibrary.commonutils.DisplayUtil;
 import com.cydavio.mylibrary.commonutils.GlideImageLoader;
 import com.cydavio.mylibrary.commonutils.ImageLoaderUtils;

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.tencent.qcloud.presentation.viewfeatures.ChatView;
 
+import hky.special.dermatology.R;
+
 /**
  * Pops up a price editor and hands the entered amount to the chat view.
  */

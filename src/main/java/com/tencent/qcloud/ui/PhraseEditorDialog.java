@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.tencent.qcloud.presentation.viewfeatures.ChatView;
 
+import hky.special.dermatology.R;
+
 public class PhraseEditorDialog extends Dialog{
     String mId;
     String mContent;

@@ -3,15 +3,16 @@ package hky.special.dermatology.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.baseapp.BaseApplication;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
 
 /**
  * 应用入口：初始化路由、网络请求等全局组件
@@ -38,21 +39,29 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * ARouter finds its tables by scanning the APK's dex files; where there are none to scan, the
-     * tables that the route processor generated for this module are registered by name.
+     * ARouter finds its tables by scanning the APK's dex files, or through the register calls that
+     * its Gradle plugin writes into LogisticsCenter. Where neither is there, the tables that the
+     * route processors generated are registered the plugin's way, before ARouter starts.
      */
     private void initRouter() {
-        ARouter.init(this);
         try {
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app")
-                    .newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String module : new String[]{"app", "arouterapi"}) {
+                for (String table : new String[]{"Root", "Providers", "Interceptors"}) {
+                    String name = "com.alibaba.android.arouter.routes.ARouter$$" + table + "$$" + module;
+                    try {
+                        Class.forName(name);
+                    } catch (ClassNotFoundException none) {
+                        continue;
+                    }
+                    register.invoke(null, name);
+                }
             }
-        } catch (ReflectiveOperationException ignored) {
-            // no routes generated
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+        ARouter.init(this);
     }
 
     public static MyApplication getInstance() {
@@ -61,6 +70,16 @@ public class MyApplication extends BaseApplication {
 
     public static Context getContext() {
         return getAppContext();
+    }
+
+    /**
+     * Called once JPush has bound its alias to the signed-in doctor: on Xiaomi phones, whose pushes
+     * come through MiPush, that channel is bound to the same doctor.
+     */
+    public void doPP() {
+        if ("XIAOMI".equalsIgnoreCase(Build.BRAND)) {
+            MiPushClient.setAlias(this, SPUtils.getSharedStringData(this, "id"), null);
+        }
     }
 
     /** Whether no activity of the app is on the screen. */

@@ -1,5 +1,6 @@
 package com.cydavio.mylibrary.commonutils.GlideUtils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.CheckResult;
@@ -21,8 +22,8 @@ import java.io.File;
  */
 public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode) {
-        super(glide, lifecycle, treeNode);
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
@@ -67,6 +68,13 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     public GlideRequest<Drawable> load(@Nullable final Object model) {
         return (GlideRequest<Drawable>) super.load(model);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull

@@ -1818,6 +1818,11 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    public void setPresenter(KaiFangContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // With an order number set, updateRecordDetails is called with "1" and the record id.

@@ -241,7 +241,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
         //付数--点
         countEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String count = countEt.getText().toString().trim();
                     if (count != null && count.length() > 0) {

@@ -1,0 +1,99 @@
+package hky.special.dermatology.main.bean;
+
+import hky.special.dermatology.im.model.Conversation;
+
+/**
+ * A chat with one patient as the latest-message list shows it: the patient (identify is the
+ * patient's IM identifier), the service ordered, the last message and the unread count.
+ */
+public class IMPatientBean extends Conversation {
+    private String patientId;
+    private String patientName;
+    private String sex;
+    private String age;
+    private String imgUrl;
+    private String phone;
+    private String remark;
+    private int visitCount;
+    private String serverId;
+    private String serverName;
+    private String type;
+    private long unreadNum;
+    private String lastMessageSummary;
+    private long lastMessageTime;
+    private String lastMessageTimeString;
+
+    public String getPatientId() {
+        return patientId;
+    }
+
+    public String getPatientName() {
+        return patientName;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public int getVisitCount() {
+        return visitCount;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public long getUnreadNum() {
+        return unreadNum;
+    }
+
+    @Override
+    public String getLastMessageSummary() {
+        return lastMessageSummary;
+    }
+
+    @Override
+    public long getLastMessageTime() {
+        return lastMessageTime;
+    }
+
+    @Override
+    public String getLastMessageTimeString() {
+        return lastMessageTimeString;
+    }
+
+    @Override
+    public int getPaymentStatus() {
+        return paymentStatus;
+    }
+}

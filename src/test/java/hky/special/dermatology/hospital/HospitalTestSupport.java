@@ -1,0 +1,68 @@
+package hky.special.dermatology.hospital;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+
+/**
+ * Signs in doctor 1 and gives the hospital tests their look-ups into the screens and the server.
+ */
+public abstract class HospitalTestSupport extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on its own threads). */
+    protected static void waitFor(Condition condition) {
+        for (int i = 0; i < 60 && !condition.holds(); i++) {
+            idle(100);
+        }
+    }
+
+    protected interface Condition {
+        boolean holds();
+    }
+
+    /** The server's record of a collection whose field equals value, or null. */
+    protected static Map<String, Object> stored(String collection, String field, Object value) {
+        synchronized (server.store()) {
+            return server.store().find(collection, field, value);
+        }
+    }
+
+    /** Presses the button with this text in the latest dialog. */
+    protected static void pressInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+        idle(100);
+    }
+
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for OkGo's com.lzy.okgo.model.Progress (OkGo is not served by the registry).
+package com.lzy.okgo.model;
+
+import java.io.Serializable;
+
+/** State of a download: sizes, speed, status and the file it goes to. */
+public class Progress implements Serializable {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String tag;
+    public String url;
+    public String folder;
+    public String filePath;
+    public String fileName;
+    public float fraction;
+    public long totalSize = -1;
+    public long currentSize;
+    public transient long speed;
+    public int status = NONE;
+    public int priority;
+    public Serializable extra1;
+    public transient Throwable exception;
+
+    @Override
+    public String toString() {
+        return "Progress{fraction=" + fraction + ", totalSize=" + totalSize + ", currentSize=" + currentSize
+                + ", speed=" + speed + ", status=" + status + ", filePath=" + filePath + ", url=" + url + "}";
+    }
+}
