@@ -52,7 +52,8 @@ public class ClinicServer {
             new PatientEndpoints(),
             new WorkEndpoints(),
             new MainEndpoints(),
-            new MineEndpoints()
+            new MineEndpoints(),
+            new CaseHistoryEndpoints()
     );
 
     public static final int SUCCESS = 1001;

@@ -346,13 +346,13 @@ public class HospitalEndpoints implements Area {
         return r;
     }
 
-    /** _sign: "" all evaluations, good / middle / low by level, noReply without a reply, sxy the gifts. */
+    /** _sign: "" or "all" every evaluation, good / middle / low by level, noReply without a reply, sxy the gifts. */
     static Object queryDoctorEvaList(Params p, Store s) {
         String sign = p.get("_sign", "");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> ev : s.where("evaluations", "doctorId", p.need("doctorId"))) {
             boolean gift = Store.same(ev.get("_sign"), 1);
-            boolean keep = sign.isEmpty() || ("sxy".equals(sign) ? gift
+            boolean keep = sign.isEmpty() || "all".equals(sign) || ("sxy".equals(sign) ? gift
                     : !gift && ("noReply".equals(sign) ? !replied(ev) : sign.equals(kind(ev))));
             if (keep) out.add(ev);
         }
@@ -508,7 +508,8 @@ public class HospitalEndpoints implements Area {
             s.insert("sittings", z, "id");
         }
         z.put("zzDate", p.need("zzDate"));
-        z.put("zzState", (long) p.getInt("zzState", 0));
+        String period = p.get("zzState", "0");
+        z.put("zzState", period.matches("\\d+") ? Long.parseLong(period) : 0L);
         z.put("infirmaryId", infirmaryId);
         z.put("price", price);
         String num = p.get("num", "");

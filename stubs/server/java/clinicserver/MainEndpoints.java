@@ -15,7 +15,8 @@ import java.util.Map;
  * doctorBaseSets (doctorId, chat: 1 none, 2 clear after 7 days, 3 after 14), banners (id, type,
  * name, imageUrl, linkType, data, url), shopMenus (name, picture, androidActivity, data),
  * mallActivities (id, picture, remark, goodsIds), areas (name, city [name, area [names]]);
- * it reads patients, patientManage, imMessages, imOrders, goods and goodsTypes.
+ * it reads patients, patientManage, imMessages, imOrders, goods and goodsTypes, and marks
+ * assistantMessages read.
  */
 public class MainEndpoints implements Area {
 
@@ -31,6 +32,7 @@ public class MainEndpoints implements Area {
         e.put("goods/queryMallActivity", MainEndpoints::queryMallActivity);
         e.put("goods/queryMallActivityDetail", MainEndpoints::queryMallActivityDetail);
         e.putIfAbsent("queryAreas", MainEndpoints::queryAreas);
+        e.putIfAbsent("appDoctor/updateSendMode", MainEndpoints::updateSendMode);
     }
 
     /** The IM signature of a user (made on first asking, then kept). */
@@ -224,6 +226,15 @@ public class MainEndpoints implements Area {
         }
         m.put("goods", goods);
         return m;
+    }
+
+    /** A push was opened: the assistant message it carried (id "models") is marked read. */
+    static Object updateSendMode(Params p, Store s) {
+        String userId = p.need("userId");
+        for (Map<String, Object> m : s.where("assistantMessages", "id", p.need("models"))) {
+            if (Store.same(m.get("userId"), userId)) m.put("isRead", 1L);
+        }
+        return null;
     }
 
     /** Provinces with their cities and districts. */

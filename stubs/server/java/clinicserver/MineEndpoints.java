@@ -14,6 +14,9 @@ import java.util.Map;
  * abstracts / honors (doctorId, docAbstract|docHonor, state, remark), skillIlls (illClassId,
  * illClassName, departName), feedbacks, invitations (phone, oldDocMoney, newDocMoney, firstMoney,
  * firstOldDocMoney); doctors (illClassNames, docPhone, docUrl).
+ * Certification: doctorApplies (applyId, doctorId, review states docIsOn / basicIsOn / picIsOn:
+ * -1 none, 0 pending, 1 passed, 2 failed; the basic data and the certificate pictures), authPositions
+ * and authDeparts (id, name) with infirmaries and skillIlls as the choices.
  * Registered last in ClinicServer.AREAS, so its editDoctorSet (which ends with WorkEndpoints') is the one used.
  */
 public class MineEndpoints implements Area {
@@ -34,6 +37,11 @@ public class MineEndpoints implements Area {
         e.put("appDoctor/updateDocPhone", MineEndpoints::updateDocPhone);
         e.put("app/inviteDoctor", (p, s) -> s.list("invitations").isEmpty() ? null : s.list("invitations").get(0));
         e.putIfAbsent("appDoctor/uploadImgs", MineEndpoints::uploadImgs);
+        e.put("appDoctor/queryDoctorApplyData", (p, s) -> apply(s, doctor(p, s)));
+        e.put("appDoctor/queryDoctorAuthData", MineEndpoints::queryDoctorAuthData);
+        e.put("appDoctor/updateApplyDoc", MineEndpoints::updateApplyDoc);
+        e.put("appDoctor/updateApplyRecordState", MineEndpoints::updateApplyRecordState);
+        e.put("appDoctor/checkDoctorFollowId", (p, s) -> Store.copy(apply(s, doctor(p, s)), "doctorId"));
     }
 
     static Map<String, Object> doctor(Params p, Store s) {
@@ -163,7 +171,7 @@ public class MineEndpoints implements Area {
             if (ill != null) names.append(names.length() == 0 ? "" : ",").append(ill.get("illClassName"));
         }
         d.put("illClassNames", names.toString());
-        return Store.copy(d);
+        return PatientEndpoints.queryOneDoctor(p, s);
     }
 
     static Object insertFeedBackApp(Params p, Store s) {
@@ -202,5 +210,81 @@ public class MineEndpoints implements Area {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("result", url);
         return r;
+    }
+
+    /** The doctor's application; a doctor without one gets one in the doctor's certification state. */
+    static Map<String, Object> apply(Store s, Map<String, Object> d) {
+        Map<String, Object> a = s.find("doctorApplies", "doctorId", d.get("doctorId"));
+        if (a == null) {
+            a = new LinkedHashMap<>();
+            String state = String.valueOf(d.get("type"));
+            a.put("doctorId", d.get("doctorId"));
+            a.put("docIsOn", state);
+            a.put("basicIsOn", state);
+            a.put("picIsOn", state);
+            a.put("docName", d.get("docName"));
+            a.put("docSex", d.get("docSex"));
+            a.put("infirmaryId", d.get("infirmaryId"));
+            a.put("infirmaryName", d.get("infirmaryName"));
+            a.put("positionName", d.get("positionName"));
+            a.put("departName", d.get("departNames"));
+            a.put("illClassName", d.get("illClassNames"));
+            s.insert("doctorApplies", a, "applyId");
+        }
+        return a;
+    }
+
+    /** Everything certification offers, each item marked by _sign: infirmary, depart, position, illClass. */
+    static Object queryDoctorAuthData(Params p, Store s) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> i : s.list("infirmaries")) all.add(auth("infirmary", i.get("infirmaryId"), i.get("infirmaryName"), null));
+        for (Map<String, Object> d : s.list("authDeparts")) all.add(auth("depart", d.get("id"), d.get("name"), d.get("name")));
+        for (Map<String, Object> t : s.list("authPositions")) all.add(auth("position", t.get("id"), t.get("name"), null));
+        for (Map<String, Object> i : s.list("skillIlls")) all.add(auth("illClass", i.get("illClassId"), i.get("illClassName"), i.get("departName")));
+        return all;
+    }
+
+    private static Map<String, Object> auth(String sign, Object id, Object name, Object departName) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        m.put("departName", departName);
+        m.put("_sign", sign);
+        return m;
+    }
+
+    private static Object nameOf(Store s, String collection, String idField, String nameField, String id) {
+        Map<String, Object> r = s.find(collection, idField, id);
+        return r == null ? null : r.get(nameField);
+    }
+
+    /** type 1: the basic data; type 2: the certificate pictures. Either part then waits for review. */
+    static Object updateApplyDoc(Params p, Store s) {
+        Map<String, Object> d = doctor(p, s);
+        Map<String, Object> a = apply(s, d);
+        if ("1".equals(p.get("type"))) {
+            if (p.get("docName", "").trim().isEmpty()) throw new ApiError("请输入姓名");
+            for (String f : new String[]{"docName", "docSex", "docPositionId", "infirmaryId"}) a.put(f, p.get(f));
+            a.put("infirDepartId", p.get("infirDepartIds"));
+            a.put("positionName", nameOf(s, "authPositions", "id", "name", p.get("docPositionId")));
+            a.put("departName", nameOf(s, "authDeparts", "id", "name", p.get("infirDepartIds")));
+            a.put("infirmaryName", nameOf(s, "infirmaries", "infirmaryId", "infirmaryName", p.get("infirmaryId")));
+            a.put("basicIsOn", "0");
+        } else {
+            for (String f : new String[]{"idCardFaceUrl", "idCardBackUrl", "pracEoSUrl", "docPhyUrl", "pracFourUrl", "docPhyFourUrl", "docProfessUrl"}) {
+                if (p.get(f) != null) a.put(f, p.get(f));
+            }
+            a.put("picIsOn", "0");
+        }
+        return null;
+    }
+
+    /** The application goes to review as a whole (the app sends the doctor's id as applyId): the doctor is pending. */
+    static Object updateApplyRecordState(Params p, Store s) {
+        Map<String, Object> a = s.find("doctorApplies", "doctorId", p.need("applyId"));
+        if (a == null) throw new ApiError("请先填写认证信息");
+        a.put("docIsOn", "0");
+        s.find("doctors", "doctorId", a.get("doctorId")).put("type", 0L);
+        return null;
     }
 }

@@ -132,7 +132,8 @@ public class WorkEndpoints implements Area {
     }
 
     /**
-     * A notice with the patients it goes to (memberIds; all the doctor's patients when it has none):
+     * A notice with the patients it goes to (memberIds; when it has none, the doctor's patients but
+     * the blacklisted):
      * by name initial, and by the doctor's groups with the ungrouped ones last.
      */
     static Object queryNoticeDetailById(Params p, Store s) {
@@ -141,9 +142,10 @@ public class WorkEndpoints implements Area {
         String doctorId = String.valueOf(n.get("doctorId"));
         Object memberIds = n.get("memberIds");
         List<String> members = memberIds == null ? null : PatientEndpoints.split(String.valueOf(memberIds));
+        List<String> black = PatientEndpoints.blacklist(s, doctorId);
         List<Map<String, Object>> to = new ArrayList<>();
         for (Map<String, Object> pt : s.where("patients", "doctorId", doctorId)) {
-            if (members == null || members.contains(String.valueOf(pt.get("memberId")))) to.add(pt);
+            if (members == null ? !black.contains(String.valueOf(pt.get("patientId"))) : members.contains(String.valueOf(pt.get("memberId")))) to.add(pt);
         }
 
         Map<String, Object> notice = new LinkedHashMap<>();

@@ -3,6 +3,7 @@ package com.example.work_module;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,7 +119,8 @@ public class ServiceSettingsTest extends WorkAreaTestBase {
         assertEquals("0", String.valueOf(channel(2).get("chargeType")));
 
         row(prices, 1).findViewById(R.id.cb_cost).performClick();
-        row(cost.findViewById(R.id.rv_messgae_count_list), 0).findViewById(R.id.cb_cost).performClick();
+        View charge = cost.getSupportFragmentManager().findFragmentByTag("ServiceCostChargeSetFra").getView();
+        row(charge.findViewById(R.id.rv_messgae_count_list), 0).findViewById(R.id.cb_cost).performClick();
         cost.findViewById(R.id.tv_right).performClick();
         waitFor(cost::isFinishing);
         assertEquals("1", String.valueOf(channel(2).get("chargeType")));

@@ -3,8 +3,12 @@ package hky.special.dermatology;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.cydavio.mylibrary.baseapp.AppManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,17 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * What the system does before an app runs: the network state is a sticky broadcast that the
+     * screens' receivers get when they register. The activity stack is static, so a test begins
+     * with none left over from the one before.
+     */
+    @Before
+    public void bootDevice() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppManager.getAppManager().finishAllActivity();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -209,7 +209,7 @@ public class ZhenLiaoRecordFormatTemplateFragment extends BaseZhenLiaoRecordFrag
         });
         mRvZhenduanList.setAdapter(zhenDuanListAdapter);
         mRvZhenduanList.setVisibility(View.VISIBLE);
-        addRecordImageListAdapter = new AddRecordImageListAdapter(new ArrayList<String>(), new AddRecordImageListAdapter.ImageListListener() {
+        addRecordImageListAdapter = new AddRecordImageListAdapter(new ArrayList<ZhenLiaoRecordBean.TherPicBean>(), new AddRecordImageListAdapter.ImageListListener() {
             @Override
             public void onClickAddImage() {
                 doAddImage();
@@ -412,7 +412,7 @@ public class ZhenLiaoRecordFormatTemplateFragment extends BaseZhenLiaoRecordFrag
     }
 
     private void updateTherapy(String id, String Date, String images, String delids, String ChiefComplaint, String Symptom, String TreatmentMethod, String Previous, String WMdiagnose, String TCMdiagnose, String DelDiaIds) {
-        updateTherapy(id, "1", ChiefComplaint, Symptom, TreatmentMethod, Previous, null, Date, images, WMdiagnose, TCMdiagnose, DelDiaIds, delids);
+        updateTherapy(id, "1", ChiefComplaint, Symptom, TreatmentMethod, Previous, null, Date, images, TCMdiagnose, WMdiagnose, DelDiaIds, delids);
     }
 
     @Override

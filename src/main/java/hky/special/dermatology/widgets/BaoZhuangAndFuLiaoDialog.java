@@ -38,6 +38,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
     private String excipient;//选中的辅料 key，多个以逗号分隔
     private String excipientPresence;//是否存在辅料，默认存在辅料 1存在 0不存在
     private int position;//用于回传数据
+    private Context context;
 
     /**
      * pack is the helpId of the chosen package and excipient holds chosen excipient helpIds joined
@@ -46,6 +47,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
      */
     public BaoZhuangAndFuLiaoDialog(@NonNull Context context, int position, @NonNull DrugHelpBean drugHelpBean, @NonNull String selectBaoZhuang, @NonNull String selectFuLiao, @NonNull String excipientPresence) {
         super(context, R.style.style_dialog1);
+        this.context = context;
         setContentView(R.layout.dialog_bao_zhuang_fuliao_layout);
         this.drugHelpBean = drugHelpBean;
         this.pack = selectBaoZhuang;

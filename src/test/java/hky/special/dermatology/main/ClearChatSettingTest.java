@@ -43,6 +43,7 @@ public class ClearChatSettingTest extends MainTestSupport {
         radio(a, R.id.rb_auto_fourteen_clear).performClick();
         waitFor(() -> "3".equals(String.valueOf(chatSetting())));
         assertFalse(radio(a, R.id.rb_auto_seven_clear).isChecked());
+        idle(300);
 
         // Tapping the chosen setting again switches automatic clearing off.
         radio(a, R.id.rb_auto_fourteen_clear).performClick();

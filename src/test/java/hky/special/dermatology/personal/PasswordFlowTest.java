@@ -86,8 +86,15 @@ public class PasswordFlowTest extends AppTestBase {
         idle(100);
     }
 
-    private static SecurityActivity openSecurity() {
-        return launch(SecurityActivity.class);
+    /** Opens the security screen with the stored settings, as the personal centre passes them. */
+    private static SecurityActivity openSecurity() throws Exception {
+        Map<String, Object> set = settings();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class)
+                .putExtra("isSecret", set.get("isSecret") == null ? 0 : ((Number) set.get("isSecret")).intValue())
+                .putExtra("isGesture", set.get("isGesture") == null ? 0 : ((Number) set.get("isGesture")).intValue())
+                .putExtra("secretPassword", (String) set.get("secretPassword"))
+                .putExtra("gesturePassword", (String) set.get("gesturePassword"));
+        return (SecurityActivity) launch(intent);
     }
 
     private static void pressInDialog(String text) {

@@ -21,6 +21,7 @@ import com.cydavio.mylibrary.base.BaseActivity;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.DialogCallback;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.cydavio.mylibrary.commonwidget.NormalTitleBar;
 import com.google.gson.Gson;
@@ -76,6 +77,8 @@ public class EditPrescriptionNewActivity extends BaseActivity {
     public boolean type22 = false;
     private int position;
     private EditPrescriptionDrugsNewAdapter drugsAdapter;
+    /** The drug store, from the copy the online prescription caches under "drugList". */
+    private PrescribeOnlineBasicBean basic;
 
     public static boolean isChinese(String s) {
         return s != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(s).find();
@@ -98,6 +101,11 @@ public class EditPrescriptionNewActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        String drugList = SPUtils.getSharedStringData(this, "drugList");
+        if (!TextUtils.isEmpty(drugList)) {
+            basic = new Gson().fromJson(drugList, PrescribeOnlineBasicBean.class);
+            basic.initDrugLists();
+        }
         position = getIntent().getIntExtra("position", -1);
         SchemeCardBean card = OnlinePrescriptionDatas.getInstance().schemeCardBean;
         if (position >= 0 && card != null) {
@@ -208,7 +216,6 @@ public class EditPrescriptionNewActivity extends BaseActivity {
 
     /** Drugs of the current form whose name or pinyin code holds the text. */
     private void search(String text) {
-        PrescribeOnlineBasicBean basic = OnlinePrescriptionDatas.getInstance().mBasicDatas;
         List<DrugBean> result = new ArrayList<>();
         if (basic != null && basic.getDruglistWithType(OnlinePrescriptionDatas.getInstance().currentType) != null && text.length() > 0) {
             for (DrugBean drug : basic.getDruglistWithType(OnlinePrescriptionDatas.getInstance().currentType)) {
