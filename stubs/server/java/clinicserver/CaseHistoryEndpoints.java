@@ -17,7 +17,7 @@ import java.util.Map;
  * therapyIds), therapyMethods (groupId, doctorId, grouping), caseDiagnoses (id, foreignId,
  * therapyId, WMdiagnose, TCMdiagnose, createTime in seconds), therapyRecords (id, mrId, trShowTime,
  * type, firstAddTempType, texts, therPic, relationDrug, createTime), caseSymptoms, diagnostics,
- * uploads.
+ * uploads. A picture's grade is the IM area's imScores record of its picId.
  */
 public class CaseHistoryEndpoints implements Area {
     private static final String[] LEVEL_NAMES = {"未分级", "一级", "二级", "三级", "四级", "五级"};
@@ -157,6 +157,7 @@ public class CaseHistoryEndpoints implements Area {
         for (Map<String, Object> r : records.subList(Math.min(from, records.size()), Math.min(from + size, records.size()))) {
             Map<String, Object> t = Store.copy(r);
             t.put("dia", diagnoses(s, String.valueOf(r.get("mrId")), String.valueOf(r.get("id"))));
+            t.put("therPic", graded(s, r.get("therPic")));
             therapy.add(t);
         }
         List<Map<String, Object>> sym = new ArrayList<>(s.where("caseSymptoms", "patientId", p.get("patientId")));
@@ -331,6 +332,23 @@ public class CaseHistoryEndpoints implements Area {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : s.where("caseDiagnoses", "foreignId", foreignId)) {
             if (Store.same(d.get("therapyId"), therapyId)) out.add(Store.copy(d, "foreignId", "therapyId"));
+        }
+        return out;
+    }
+
+    /** The record's pictures, each with the grade the doctor gave it (imScores by picId), if any. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> graded(Store s, Object pics) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> pic : (List<Map<String, Object>>) pics) {
+            Map<String, Object> m = Store.copy(pic), score = s.find("imScores", "picId", pic.get("picId"));
+            if (score != null) {
+                m.put("picScoreId", score.get("id"));
+                m.put("labelName", score.get("labelName"));
+                m.put("pId", score.get("pId"));
+                m.put("sId", score.get("sId"));
+            }
+            out.add(m);
         }
         return out;
     }

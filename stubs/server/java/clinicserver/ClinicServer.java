@@ -52,8 +52,9 @@ public class ClinicServer {
             new PatientEndpoints(),
             new WorkEndpoints(),
             new MainEndpoints(),
-            new MineEndpoints(),
-            new CaseHistoryEndpoints()
+            new CaseHistoryEndpoints(),
+            // keep last: its editDoctorSet and uploadImgs build on WorkEndpoints' and CaseHistoryEndpoints'
+            new MineEndpoints()
     );
 
     public static final int SUCCESS = 1001;

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * voiding a prescription, and call requests.
  * Collections: patients (shared), imOrders, imPhrases, imFreeConsults, imMessages, imTests,
  * imSymptoms, imVisits, imAdvice, imTaboos, imScorePics, imScores, imDrugApplies, imDeleteReasons,
- * imVoided, imCalls.
+ * imVoided, imCalls, imAgentFees, imVisitTimes; agentTypes (shared).
  */
 public class ImEndpoints implements Area {
     @Override
@@ -47,6 +47,8 @@ public class ImEndpoints implements Area {
         e.put("appDoctor/queryDeleteReasons", ImEndpoints::queryDeleteReasons);
         e.put("appDoctor/cancleRecipeState", ImEndpoints::cancelRecipe);
         e.put("appDoctor/doctorCallNoOrder", ImEndpoints::doctorCall);
+        e.put("drug/allHealthProducts", ImEndpoints::allHealthProducts);
+        e.put("drug/visitTime", ImEndpoints::visitTime);
     }
 
     private static final String DAY = "yyyy-MM-dd";
@@ -329,6 +331,26 @@ public class ImEndpoints implements Area {
         c.put("createTime", System.currentTimeMillis());
         s.insert("imCalls", c, "id");
         return result("呼叫成功");
+    }
+
+    /** The dosage forms a prescription can take (the shared agentTypes), with their id and fees. */
+    static Object allHealthProducts(Params p, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : s.list("agentTypes")) {
+            Map<String, Object> m = Store.copy(t);
+            m.put("id", t.get("typeId"));
+            Map<String, Object> fees = s.find("imAgentFees", "typeId", t.get("typeId"));
+            if (fees != null) m.putAll(Store.copy(fees, "typeId"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The times of day a medicine can be taken, in order. */
+    static Object visitTime(Params p, Store s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("visitTime", s.list("imVisitTimes"));
+        return m;
     }
 
     static Map<String, Object> result(String text) {

@@ -17,7 +17,8 @@ import java.util.Map;
  * Certification: doctorApplies (applyId, doctorId, review states docIsOn / basicIsOn / picIsOn:
  * -1 none, 0 pending, 1 passed, 2 failed; the basic data and the certificate pictures), authPositions
  * and authDeparts (id, name) with infirmaries and skillIlls as the choices.
- * Registered last in ClinicServer.AREAS, so its editDoctorSet (which ends with WorkEndpoints') is the one used.
+ * Registered last in ClinicServer.AREAS, so its editDoctorSet (which ends with WorkEndpoints') and uploadImgs
+ * (CaseHistoryEndpoints' upload, then the avatar) are the ones used.
  */
 public class MineEndpoints implements Area {
     @Override
@@ -36,7 +37,7 @@ public class MineEndpoints implements Area {
         e.put("appDoctor/validateCode", MineEndpoints::validateCode);
         e.put("appDoctor/updateDocPhone", MineEndpoints::updateDocPhone);
         e.put("app/inviteDoctor", (p, s) -> s.list("invitations").isEmpty() ? null : s.list("invitations").get(0));
-        e.putIfAbsent("appDoctor/uploadImgs", MineEndpoints::uploadImgs);
+        e.put("appDoctor/uploadImgs", MineEndpoints::uploadImgs);
         e.put("appDoctor/queryDoctorApplyData", (p, s) -> apply(s, doctor(p, s)));
         e.put("appDoctor/queryDoctorAuthData", MineEndpoints::queryDoctorAuthData);
         e.put("appDoctor/updateApplyDoc", MineEndpoints::updateApplyDoc);
@@ -201,14 +202,12 @@ public class MineEndpoints implements Area {
         return null;
     }
 
-    /** Stores the uploaded picture's address as the doctor's avatar (dirName docUrl) and answers it. */
+    /** An upload (CaseHistoryEndpoints); with dirName docUrl the picture becomes the doctor's avatar. */
+    @SuppressWarnings("unchecked")
     static Object uploadImgs(Params p, Store s) {
-        if (p.files.isEmpty()) throw new ApiError("请选择图片");
-        String url = "${server}/files/upload" + s.newId() + ".png";
+        Map<String, Object> r = (Map<String, Object>) CaseHistoryEndpoints.uploadImgs(p, s);
         Map<String, Object> d = s.find("doctors", "doctorId", p.get("doctorId"));
-        if (d != null && "docUrl".equals(p.get("dirName"))) d.put("docUrl", url);
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("result", url);
+        if (d != null && "docUrl".equals(p.get("dirName"))) d.put("docUrl", r.get("result"));
         return r;
     }
 

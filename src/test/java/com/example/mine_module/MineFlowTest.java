@@ -142,7 +142,7 @@ public class MineFlowTest extends AppTestBase {
         waitFor(() -> server.sms().lastCode("13900000009") != null);
         ((EditText) change.findViewById(R.id.new_code_send_edit)).setText(server.sms().lastCode("13900000009"));
         change.findViewById(R.id.new_code_confirm).performClick();
-        waitFor(() -> "13900000009".equals(doctor().get("docPhone")));
+        waitFor(() -> "13900000009".equals(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "mobile")));
         assertEquals("13900000009", doctor().get("docPhone"));
         assertEquals("13900000009", SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "mobile"));
     }
@@ -175,5 +175,37 @@ public class MineFlowTest extends AppTestBase {
         Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BindBandCardActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(launch(opened) instanceof BindBandCardActivity);
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsCompressedAndUploaded() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoHomeActivity home = launch(UserInfoHomeActivity.class);
+        waitFor(() -> "张明".equals(text(home, R.id.tv_name)));
+        Object before = doctor().get("docUrl");
+        home.findViewById(R.id.iv_head).performClick();
+        android.app.Dialog pick = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.findViewById(com.cydavio.mylibrary.R.id.tv_gallery).performClick();
+        Intent gallery = nextStarted(home, 500);
+        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), gallery.getComponent().getClassName());
+
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(600, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.setPath(photo.getPath());
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
+        picked.add(item);
+        org.robolectric.Shadows.shadowOf(home).receiveResult(gallery, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        waitFor(() -> SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "headicon") != null);
+        String url = SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "headicon");
+        assertTrue(url.startsWith(server.baseUrl() + "/files/"));
+        assertEquals(url, String.valueOf(doctor().get("docUrl")).replace("${server}", server.baseUrl()));
+        assertTrue(!url.equals(String.valueOf(before).replace("${server}", server.baseUrl())));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }

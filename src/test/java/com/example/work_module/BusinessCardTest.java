@@ -21,7 +21,7 @@ public class BusinessCardTest extends WorkAreaTestBase {
 
     @Test
     public void cardShowsTheDoctorAndIsSaved() throws Exception {
-        ARouter.getInstance().build("/work/Business_CardActivity").navigation();
+        ARouter.getInstance().build("/work/Business_CardActivity").navigation(RuntimeEnvironment.getApplication());
         idle(100);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Business_CardActivity.class.getName(), opened.getComponent().getClassName());

@@ -352,7 +352,12 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
                 if (files.size() > 0) {
                     upLoadImage(files);
                 } else {
-                    onImageUpLoadFinish(new ArrayList<String>());
+                    BaseApplication.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onImageUpLoadFinish(new ArrayList<String>());
+                        }
+                    });
                 }
             }
         });

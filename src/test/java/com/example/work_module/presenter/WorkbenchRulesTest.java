@@ -59,7 +59,9 @@ public class WorkbenchRulesTest extends WorkAreaTestBase {
         assertEquals(Boolean.FALSE, screen.locked);
         assertTrue(screen.shown.contains("info:true"));
         assertEquals(4, screen.patients);
-        assertEquals(1, screen.unread);
+        long unread = server.store().where("assistantMessages", "userId", "1").stream()
+                .filter(m -> !"1".equals(String.valueOf(m.get("isRead")))).count();
+        assertEquals(unread, screen.unread);
         assertEquals("张明", SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "userName"));
     }
 

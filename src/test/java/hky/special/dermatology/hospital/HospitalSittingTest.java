@@ -92,7 +92,9 @@ public class HospitalSittingTest extends HospitalTestSupport {
         GridView days = screen.findViewById(R.id.zuozhen_gridView2);
         assertEquals(14, days.getAdapter().getCount());
         Calendar c = Calendar.getInstance();
-        for (int i = 0; i < 14; i++) {
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        // Other tests add sittings today, so the check starts tomorrow.
+        for (int i = 1; i < 14; i++) {
             Hospital_ZuoZhen_14Day_Bean day = (Hospital_ZuoZhen_14Day_Bean) days.getAdapter().getItem(i);
             boolean monday = c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
             assertEquals(day.getTdate(), monday ? "kyy" : "x", day.getZzStausSign());

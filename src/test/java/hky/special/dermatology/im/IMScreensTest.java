@@ -24,6 +24,8 @@ import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.bean.KaiFangConditionsListBean;
 import hky.special.dermatology.im.ui.AlopeciaLevelActivity;
+import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
+import hky.special.dermatology.im.ui.FuYaoFanKuiActivity;
 import hky.special.dermatology.im.ui.ConditionsDescribedActivity;
 import hky.special.dermatology.im.ui.DoctorAdviceActivity;
 import hky.special.dermatology.im.ui.DrugApplyForActivity;
@@ -209,5 +211,23 @@ public class IMScreensTest extends AppTestBase {
             assertEquals("lv2", saved.get("id"));
             assertEquals("101", saved.get("patientId"));
         }
+    }
+
+    @Test
+    public void medicationFeedbackShowsAnswersAndOpensItsPrescription() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuYaoFanKuiActivity.class).putExtra("testId", "im5");
+        Activity screen = launch(intent);
+        RecyclerView answers = screen.findViewById(R.id.fuyao_fankui_rec);
+        waitFor(() -> answers.getAdapter() != null);
+        assertEquals(2, answers.getAdapter().getItemCount());
+        layout(answers);
+        View row = answers.getChildAt(1);
+        assertEquals("是否有不适", ((TextView) row.findViewById(R.id.titlename_tv)).getText().toString());
+        assertEquals("轻微胃部不适,口干", ((TextView) row.findViewById(R.id.optionname_tv)).getText().toString());
+
+        screen.findViewById(R.id.go_chufangdan_tv).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChuFangDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R202512020001", started.getStringExtra("orderNo"));
     }
 }

@@ -95,9 +95,10 @@ public class MainScreenTest extends MainTestSupport {
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tabs.get(i)[1]);
             assertNotNull(tabs.get(i)[1], shown);
             assertTrue(shown.isVisible());
-            for (Fragment other : main.getSupportFragmentManager().getFragments()) {
-                if (other != shown && other.getTag() != null && other.getTag().contains(".")) {
-                    assertTrue(other.isHidden());
+            for (String[] other : tabs) {
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(other[1]);
+                if (fragment != null && fragment != shown) {
+                    assertTrue(other[1], fragment.isHidden());
                 }
             }
         }

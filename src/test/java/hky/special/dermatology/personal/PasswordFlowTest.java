@@ -47,6 +47,8 @@ public class PasswordFlowTest extends AppTestBase {
     public void signIn() {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "mobile", "13800000001");
+        // Each test starts with no privacy password stored (the server lives for the whole class).
+        for (String f : new String[]{"secretPassword", "gesturePassword", "isSecret", "isGesture"}) settings().remove(f);
     }
 
     private static String sp(String key) {
@@ -201,5 +203,20 @@ public class PasswordFlowTest extends AppTestBase {
         draw(pad, 0, 1, 2, 4);
         assertEquals("与上一次绘制不一致，请重新绘制", ((TextView) set.findViewById(R.id.tvWarn)).getText().toString());
         assertNull(settings().get("gesturePassword"));
+    }
+
+    @Test
+    public void switchingTheDigitPasswordBackOnKeepsTheStoredOne() throws Exception {
+        settings().put("secretPassword", "9753");
+        settings().put("isSecret", 0L);
+        settings().put("isGesture", 0L);
+        SecurityActivity security = openSecurity();
+        CheckBox digit = security.findViewById(R.id.security_switch_toggle);
+        digit.performClick();
+        waitFor(() -> Long.valueOf(1).equals(settings().get("isSecret")));
+        assertEquals(1L, settings().get("isSecret"));
+        assertEquals("9753", settings().get("secretPassword"));
+        assertTrue(digit.isChecked());
+        assertEquals("1", sp("toggle_button"));
     }
 }

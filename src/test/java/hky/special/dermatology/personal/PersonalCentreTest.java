@@ -113,7 +113,7 @@ public class PersonalCentreTest extends AppTestBase {
         Activity second = next(first);
         assertTrue(second instanceof Set_up_Secret2Activity);
         type(second, R.id.set_up2_password, "2468");
-        waitFor(() -> "2468".equals(settings().get("secretPassword")));
+        waitFor(() -> "2468".equals(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "secret_password")));
         assertEquals("2468", settings().get("secretPassword"));
         assertEquals("2468", SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "secret_password"));
     }

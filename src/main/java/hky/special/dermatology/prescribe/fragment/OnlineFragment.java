@@ -342,9 +342,9 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                 // Only card type 3 carries processing server type 3. Every other type is sent as
                 // 0.
                 if (mSchemeCardAdapter.getData().get(i).getType() != 3) {
-                    bean.setJgServerType("0");
+                    bean.setJgServerType(0);
                 } else {
-                    bean.setJgServerType("3");
+                    bean.setJgServerType(3);
                 }
                 bean.setUseCount(mSchemeCardAdapter.getData().get(i).getUseCount());
                 bean.setOutOrIn(mSchemeCardAdapter.getData().get(i).getOutOrIn());
