@@ -46,13 +46,14 @@ import javax.imageio.ImageIO;
 public class ClinicServer {
     static final List<Area> AREAS = Arrays.<Area>asList(
             new LoginEndpoints(),
-            new PrescribeEndpoints(),
             new ImEndpoints(),
             new HospitalEndpoints(),
             new PatientEndpoints(),
             new WorkEndpoints(),
             new MainEndpoints(),
             new CaseHistoryEndpoints(),
+            new PrescribeEndpoints(),
+            new ShopEndpoints(),
             // keep last: its editDoctorSet and uploadImgs build on WorkEndpoints' and CaseHistoryEndpoints'
             new MineEndpoints()
     );

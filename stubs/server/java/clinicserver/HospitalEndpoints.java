@@ -697,10 +697,10 @@ public class HospitalEndpoints implements Area {
         return page(out, p);
     }
 
-    /** Marks the assistant's messages to the signed-in doctor as read: {"result": count}. */
+    /** Marks the assistant's messages to the signed-in doctor (phYsId, added by the signing) as read: {"result": count}. */
     static Object readSendMode(Params p, Store s) {
         int n = 0;
-        for (Map<String, Object> m : s.list("assistantMessages")) {
+        for (Map<String, Object> m : s.where("assistantMessages", "userId", p.need("phYsId"))) {
             if (!Store.same(m.get("isRead"), 1)) {
                 m.put("isRead", 1L);
                 n++;

@@ -15,7 +15,9 @@ import java.util.Map;
  * the banner on the online prescription.
  * Collections: drugCatalog (one record: lastUpdatedAt), drugs, diagnoses, dosePrices, drugHelp,
  * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners.
- * Endpoints other areas also call are registered only when no other area has taken them.
+ * Endpoints other areas also call are registered only when no other area has taken them, except the
+ * drug catalogue and drug help, whose answers here hold everything the other callers read too
+ * (so this area registers last and answers them).
  */
 public class PrescribeEndpoints implements Area {
     private static final Gson GSON = new Gson();
@@ -25,8 +27,8 @@ public class PrescribeEndpoints implements Area {
     @Override
     public void register(Map<String, Handler> e) {
         e.put("appDoctor/queryGfPriceAndDose", PrescribeEndpoints::queryGfPriceAndDose);
-        e.putIfAbsent("appDoctor/queryExtractBasicData", PrescribeEndpoints::queryExtractBasicData);
-        e.putIfAbsent("drug/drugHelp", PrescribeEndpoints::drugHelp);
+        e.put("appDoctor/queryExtractBasicData", PrescribeEndpoints::queryExtractBasicData);
+        e.put("drug/drugHelp", PrescribeEndpoints::drugHelp);
         e.putIfAbsent("appDoctor/addRecipeOrder", PrescribeEndpoints::addRecipeOrder);
         e.putIfAbsent("appDoctor/queryRecord", PrescribeEndpoints::queryRecord);
         e.put("appDoctor/sendPatientByPhone", PrescribeEndpoints::sendPatientByPhone);
@@ -45,24 +47,26 @@ public class PrescribeEndpoints implements Area {
     }
 
     /**
-     * The drug catalogue for the doctor's store. code 1 carries druglist and diagnos; code 0 means
-     * the app's cached copy (lastUpdatedAt, oldYztId) is still current.
+     * The drug catalogue for the doctor's store. code 1 carries druglist (each drug also under "Id"
+     * and with its unit) and diagnos; code 0 means the app's cached copy (lastUpdatedAt, oldYztId)
+     * is still current.
      */
     static Object queryExtractBasicData(Params p, Store s) {
-        Map<String, Object> doctor = s.find("doctors", "doctorId", p.need("doctorId"));
-        if (doctor == null) throw new ApiError("医生不存在");
+        Map<String, Object> doctor = p.get("doctorId") == null ? null : s.find("doctors", "doctorId", p.get("doctorId"));
+        Object yztId = doctor == null ? null : doctor.get("yztId");
         List<Map<String, Object>> catalog = s.list("drugCatalog");
         Object updatedAt = catalog.isEmpty() ? 0L : catalog.get(0).get("lastUpdatedAt");
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("yztId", doctor.get("yztId"));
+        answer.put("yztId", yztId);
         answer.put("lastUpdatedAt", updatedAt);
-        boolean current = Store.same(updatedAt, p.get("lastUpdatedAt")) && Store.same(doctor.get("yztId"), p.get("oldYztId"));
+        boolean current = Store.same(updatedAt, p.get("lastUpdatedAt")) && Store.same(yztId, p.get("oldYztId"));
         answer.put("code", current ? 0 : 1);
         if (!current) {
             List<Map<String, Object>> drugs = new ArrayList<>();
             for (Map<String, Object> d : s.list("drugs")) {
                 Map<String, Object> drug = Store.copy(d);
                 drug.put("Id", d.get("id"));
+                drug.put("unit", d.get("util"));
                 drugs.add(drug);
             }
             answer.put("druglist", drugs);
@@ -76,9 +80,7 @@ public class PrescribeEndpoints implements Area {
     static Object drugHelp(Params p, Store s) {
         Map<String, Object> answer = new LinkedHashMap<>();
         for (String kind : new String[]{"pack", "excipient"}) {
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> h : s.where("drugHelp", "kind", kind)) items.add(Store.copy(h, "kind"));
-            answer.put(kind, items);
+            answer.put(kind, s.where("drugHelp", "kind", kind));
         }
         return answer;
     }

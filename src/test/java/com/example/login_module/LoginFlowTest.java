@@ -98,7 +98,8 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
-    public void wrongCodeShowsServerMessageAndStaysOnLogin() {
+    public void wrongCodeShowsServerMessageAndStaysOnLogin() throws InterruptedException {
+        Thread.sleep(2000); // the login button ignores a tap within 2 s of the one before, in any test
         LoginActivity login = launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.editText)).setText(PHONE);
         ((EditText) login.findViewById(R.id.editText2)).setText("000000");

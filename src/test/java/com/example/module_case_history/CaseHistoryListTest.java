@@ -2,23 +2,39 @@ package com.example.module_case_history;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.view.SearchInputView;
 import com.example.module_case_history.activity.CaseHistoryActivity;
 import com.example.module_case_history.activity.CaseHistoryPatientSearchActivity;
 import com.example.module_case_history.activity.PatientCaseDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The patients by case level, and the search over them. */
 public class CaseHistoryListTest extends CaseHistoryTestBase {
+
+    @Test
+    public void workTabOpensTheCaseHistory() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        AppCompatActivity main = (AppCompatActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(300);
+        Fragment work = main.getSupportFragmentManager().findFragmentByTag("com.example.work_module.fragment.WorkFragment");
+        work.getView().findViewById(R.id.iv_bing_an_guan_li).performClick();
+        Intent next = nextStarted(main, 500);
+        assertEquals(CaseHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
 
     @Test
     public void levelsListPatientsAndOpenTheirCase() throws Exception {

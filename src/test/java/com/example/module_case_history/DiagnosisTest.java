@@ -106,6 +106,32 @@ public class DiagnosisTest extends CaseHistoryTestBase {
         assertEquals("湿疮,浸淫疮", find("caseDiagnoses", "id", "2401").get("TCMdiagnose"));
     }
 
+    /** The first non-empty group of that class name in the tree, depth first. */
+    private static View viewOfClass(View v, String simpleName) {
+        if (v.getClass().getSimpleName().equals(simpleName) && ((android.view.ViewGroup) v).getChildCount() > 0) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = viewOfClass(((android.view.ViewGroup) v).getChildAt(i), simpleName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void diagnosisIsDeletedFromItsMenu() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhenDuanAddListActivity.class);
+        intent.putExtra("foreignId", "2101");
+        Activity list = launch(intent);
+        RecyclerView rows = list.findViewById(R.id.rv_zhenduan_list);
+        waitFor(() -> count(rows) == 1);
+        View item = row(rows, 0);
+        item.findViewById(R.id.iv_del).performClick();
+        ((android.view.ViewGroup) viewOfClass(item, "SwipeMenuView")).getChildAt(0).performClick();
+        waitFor(() -> list.findViewById(R.id.tv_nothing).getVisibility() == View.VISIBLE);
+        assertEquals(null, find("caseDiagnoses", "id", "2401"));
+    }
+
     @Test
     public void listOfDiagnosesReloadsAfterAnAdd() throws Exception {
         Activity a = openCase("101");

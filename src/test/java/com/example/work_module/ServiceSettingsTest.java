@@ -151,4 +151,27 @@ public class ServiceSettingsTest extends WorkAreaTestBase {
         assertEquals("12条", text(row(counts, last), R.id.cb_cost));
         assertEquals("患者可免费发送12条消息", text(cost.getWindow().getDecorView(), R.id.tv_note));
     }
+
+    @Test
+    public void leavingAChangedPriceAsksToSave() throws Exception {
+        Hospital_service_set set = open();
+        set.findViewById(R.id.tv_online_fuzhen_cost_set).performClick();
+        ServiecSetForCostActivity cost = (ServiecSetForCostActivity) launch(shadowOf(set).getNextStartedActivityForResult().intent);
+        RecyclerView days = cost.findViewById(R.id.rv_days_list);
+        waitFor(() -> days.getAdapter() != null);
+
+        // Unchanged: back just closes.
+        cost.findViewById(R.id.image_left).performClick();
+        assertTrue(cost.isFinishing());
+
+        cost = (ServiecSetForCostActivity) launch(new Intent(cost.getIntent()));
+        RecyclerView days2 = cost.findViewById(R.id.rv_days_list);
+        waitFor(() -> days2.getAdapter() != null);
+        row(days2, 0).findViewById(R.id.cb_cost).performClick();
+        cost.findViewById(R.id.image_left).performClick();
+        assertFalse(cost.isFinishing());
+        pressInDialog("不保存");
+        assertTrue(cost.isFinishing());
+        assertEquals("7", channel(2).get("freeDaysCount"));
+    }
 }

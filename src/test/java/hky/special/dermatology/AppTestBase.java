@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import java.lang.reflect.Field;
+
 import clinicserver.ClinicServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +46,19 @@ public abstract class AppTestBase {
     /**
      * What the system does before an app runs: the network state is a sticky broadcast that the
      * screens' receivers get when they register. The activity stack is static, so a test begins
-     * with none left over from the one before.
+     * with none left over from the one before, and ARouter, which starts once per process, is
+     * pointed at this test's application.
      */
     @Before
-    public void bootDevice() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    public void bootDevice() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppManager.getAppManager().finishAllActivity();
+        for (String holder : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
+            Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -22,7 +22,9 @@ import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.im.bean.AllDrugTypeDataBean;
 import hky.special.dermatology.im.bean.KaiFangConditionsListBean;
+import hky.special.dermatology.im.ui.DrugCompileActivity;
 import hky.special.dermatology.im.ui.AlopeciaLevelActivity;
 import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
 import hky.special.dermatology.im.ui.FuYaoFanKuiActivity;
@@ -229,5 +231,26 @@ public class IMScreensTest extends AppTestBase {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChuFangDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("R202512020001", started.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void drugSearchMatchesNameOrPinyinWithinTheDosageForm() throws Exception {
+        AllDrugTypeDataBean granules = new AllDrugTypeDataBean();
+        granules.setId("1");
+        granules.setTypeName("颗粒");
+        Activity host = host();
+        DrugCompileActivity.startActivityForResult(host, java.util.Collections.singletonList(granules), "1", new KaiFangConditionsListBean(), 5);
+        Activity screen = openedFrom(host);
+        RecyclerView found = screen.findViewById(R.id.select_yaocai_rec);
+        waitFor(() -> found.getAdapter() != null);
+        // The granules of the catalogue: 金银花 and 黄芩.
+        assertEquals(2, found.getAdapter().getItemCount());
+
+        ((EditText) screen.findViewById(R.id.et_yaocai)).setText("jyh");
+        assertEquals(1, found.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.et_yaocai)).setText("黄");
+        assertEquals(1, found.getAdapter().getItemCount());
+        layout(found);
+        assertEquals("黄芩", ((TextView) found.getChildAt(0).findViewById(R.id.drug_name_tv)).getText().toString());
     }
 }

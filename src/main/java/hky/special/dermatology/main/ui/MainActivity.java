@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        JPushSetUtils.setAlias(doctorId, this);
+        JPushSetUtils.setAlias(doctorId, getApplicationContext());
         imLogin();
     }
 

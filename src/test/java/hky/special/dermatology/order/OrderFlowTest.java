@@ -1,0 +1,157 @@
+package hky.special.dermatology.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.goods.ui.LogisticsInformationActivity;
+import hky.special.dermatology.order.ui.EvaluateActivity;
+import hky.special.dermatology.order.ui.MyOrderActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My orders: the tabs list the stored orders by state, an order can be searched, cancelled and
+ * confirmed, and a received order is evaluated.
+ */
+public class OrderFlowTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    private static MyOrderActivity orders(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class);
+        intent.putExtra("currentTab", tab);
+        MyOrderActivity a = (MyOrderActivity) launchQuiet(intent);
+        idle(800);
+        return a;
+    }
+
+    private static android.app.Activity launchQuiet(Intent intent) {
+        try {
+            return launch(intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView list(MyOrderActivity a) {
+        RecyclerView rv = a.findViewById(R.id.my_order_recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static int count(RecyclerView rv) {
+        return ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size();
+    }
+
+    private static Map<String, Object> stored(String orderNo) {
+        return server.store().find("shopOrders", "orderNo", orderNo);
+    }
+
+    @Test
+    public void tabsListTheStoredOrdersByState() {
+        RecyclerView all = list(orders(0));
+        assertTrue(count(all) >= 3);
+        RecyclerView onTheWay = list(orders(2));
+        assertEquals(1, count(onTheWay));
+        View row = onTheWay.getChildAt(0);
+        assertEquals("待收货", ((TextView) row.findViewById(R.id.my_order_item_status)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.my_order_item_ok).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.my_order_item_cancel).getVisibility());
+    }
+
+    @Test
+    public void searchKeepsTheOrdersWhoseNumberContainsIt() {
+        MyOrderActivity a = orders(0);
+        ((EditText) a.findViewById(R.id.search_editText)).setText("0004");
+        a.findViewById(R.id.tv_search).performClick();
+        idle(800);
+        RecyclerView rv = list(a);
+        assertEquals(1, count(rv));
+        assertEquals("已取消", ((TextView) rv.getChildAt(0).findViewById(R.id.my_order_item_status)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderStoresItCancelled() {
+        MyOrderActivity a = orders(1);
+        RecyclerView rv = list(a);
+        assertEquals(1, count(rv));
+        rv.getChildAt(0).findViewById(R.id.my_order_item_cancel).performClick();
+        idle(800);
+        assertEquals("6", stored("S202512010001").get("paymentStatus"));
+        assertEquals(0, count(list(a)));
+    }
+
+    @Test
+    public void confirmingReceiptMovesTheOrderToBeEvaluatedAndTrackingOpens() {
+        MyOrderActivity a = orders(2);
+        View row = list(a).getChildAt(0);
+        row.findViewById(R.id.my_order_item_logistics).performClick();
+        Intent tracking = nextStarted(a, 300);
+        assertEquals(LogisticsInformationActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("S202512030002", tracking.getStringExtra("orderNo"));
+        launchQuiet(tracking);
+        row.findViewById(R.id.my_order_item_ok).performClick();
+        idle(800);
+        assertEquals("5", stored("S202512030002").get("paymentStatus"));
+        assertEquals("5", stored("S202512030002").get("orderStatus"));
+    }
+
+    @Test
+    public void evaluatingAReceivedOrderStoresOneEvaluationPerGoods() {
+        MyOrderActivity a = orders(3);
+        list(a).getChildAt(0).findViewById(R.id.my_order_item_evaluate).performClick();
+        Intent open = nextStarted(a, 300);
+        assertEquals("S202512050003", open.getStringExtra("orderNo"));
+        EvaluateActivity e = (EvaluateActivity) launchQuiet(open);
+        idle(800);
+        ListView lv = e.findViewById(R.id.evaluate_listView);
+        assertEquals(2, lv.getAdapter().getCount());
+
+        e.findViewById(R.id.receive_address_add).performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store().where("goodsEvaluations", "orderNo", "S202512050003").size());
+
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < 2; i++) {
+            View row = lv.getChildAt(i);
+            ((RatingBar) row.findViewById(R.id.evaluate_good_rating)).setRating(4);
+            idle(10);
+            if (i == 0) {
+                e.findViewById(R.id.receive_address_add).performClick();
+                assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+            }
+            ((EditText) row.findViewById(R.id.evaluate_good_note)).setText("很好用 " + i);
+        }
+        e.findViewById(R.id.receive_address_add).performClick();
+        idle(800);
+        assertEquals(2, server.store().where("goodsEvaluations", "orderNo", "S202512050003").size());
+        assertEquals(4L, server.store().where("goodsEvaluations", "orderNo", "S202512050003").get(0).get("evaluateLevel"));
+        assertEquals("7", stored("S202512050003").get("orderStatus"));
+        assertTrue(e.isFinishing());
+    }
+}
