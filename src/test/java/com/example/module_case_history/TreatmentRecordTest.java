@@ -105,6 +105,29 @@ public class TreatmentRecordTest extends CaseHistoryTestBase {
     }
 
     @Test
+    public void diagnosisAddedWhileEditingKeepsItsKinds() throws Exception {
+        Activity a = openCase("101");
+        RecyclerView records = a.findViewById(R.id.rv_zhenliao_record_list);
+        waitFor(() -> count(records) == 3);
+        row(records, 0).findViewById(R.id.tv_edit).performClick();
+        AddZhenLiaoRecordActivity edit = (AddZhenLiaoRecordActivity) launch(nextStarted(a, 500));
+        View form = edit.getSupportFragmentManager().findFragmentByTag("ZhenLiaoRecordFormatTem").getView();
+        assertEquals(1, count(form.findViewById(R.id.rv_zhenduan_list)));
+        form.findViewById(R.id.rl_add_zhenduan).performClick();
+        Intent pick = nextStarted(edit, 500);
+        Activity diagnosis = launch(pick);
+        ((EditText) diagnosis.findViewById(R.id.et_input_xiyi)).setText("荨麻疹");
+        ((EditText) diagnosis.findViewById(R.id.et_input_zhongyi)).setText("瘾疹");
+        diagnosis.findViewById(R.id.tv_commit).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(diagnosis).getResultIntent());
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(edit::isFinishing);
+        Map<String, Object> added = find("caseDiagnoses", "WMdiagnose", "荨麻疹");
+        assertEquals("瘾疹", added.get("TCMdiagnose"));
+        assertEquals("2502", added.get("therapyId"));
+    }
+
+    @Test
     public void recordIsEditedThenDeleted() throws Exception {
         Activity a = openCase("101");
         RecyclerView records = a.findViewById(R.id.rv_zhenliao_record_list);

@@ -13,6 +13,8 @@ import com.cydavio.mylibrary.baseapp.AppManager;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.cydavio.mylibrary.utils.NetWorkUtilsReceiver;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import butterknife.ButterKnife;
 
 /**
@@ -33,6 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         inflater = LayoutInflater.from(this);
         AppManager.getAppManager().addActivity(this);
+        // Fills the @Autowired fields from the intent, through the committed $$ARouter$$Autowired helpers.
+        ARouter.getInstance().inject(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initView();

@@ -55,7 +55,7 @@ public class Utils {
     }
 
     private static File cacheFile(String fileName) {
-        return new File(BaseApplication.getAppContext().getFilesDir(), fileName);
+        return new File(SystemUtil.getDiskCacheDir(BaseApplication.getAppContext()), fileName);
     }
 
     /** Writes the object to the named cache file; false when it could not be written. */

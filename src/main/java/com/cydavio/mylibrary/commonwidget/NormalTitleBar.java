@@ -1,6 +1,7 @@
 package com.cydavio.mylibrary.commonwidget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -37,6 +38,15 @@ public class NormalTitleBar extends RelativeLayout {
         tvTitle = findViewById(R.id.tv_title);
         tvRight = findViewById(R.id.tv_right);
         ivRight = findViewById(R.id.image_right);
+        // Screens whose code sets no title give it, and the right-hand text, in their layout.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NormalTitleBar);
+        if (a.hasValue(R.styleable.NormalTitleBar_ntb_title)) {
+            setTitleText(a.getString(R.styleable.NormalTitleBar_ntb_title));
+        }
+        if (a.hasValue(R.styleable.NormalTitleBar_ntb_right_text)) {
+            setRightTitle(a.getString(R.styleable.NormalTitleBar_ntb_right_text));
+        }
+        a.recycle();
     }
 
     public void setTitleText(String title) {

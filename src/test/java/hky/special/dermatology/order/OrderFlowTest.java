@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 import java.util.Map;
+
+import clinicserver.Store;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
@@ -34,7 +37,9 @@ import static org.junit.Assert.assertTrue;
 public class OrderFlowTest extends AppTestBase {
 
     @Before
-    public void signIn() {
+    public void signInWithTheSeededOrders() throws Exception {
+        server.store().collections.put("shopOrders",
+                Store.load(Paths.get("stubs/server/clinic-data.json")).list("shopOrders"));
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
