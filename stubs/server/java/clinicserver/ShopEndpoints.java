@@ -14,7 +14,8 @@ import java.util.Map;
  * 5 received, 6 cancelled; orderStatus 7 once evaluated — totalPrice, createTime, goods: goodsId,
  * name, picture, price, buyCount, specifications), evalLabels (id, name, type), evaPics (picId,
  * memberId, size), goodsEvaluations (one per goods row sent: memberId, orderNo, goodsId,
- * evaluateLevel, evaluate_note, labels, choosePicture).
+ * evaluateLevel, evaluate_note, labels, choosePicture, time), shippingAddresses (id, memberId, consignee,
+ * phone, province, city, area, detailedAddress, isDefault).
  */
 public class ShopEndpoints implements Area {
     @Override
@@ -28,6 +29,40 @@ public class ShopEndpoints implements Area {
         e.put("evaluate/queryEvalabels", (p, s) -> s.where("evalLabels", "type", p.need("type")));
         e.put("evaluate/uploadEvaPics", ShopEndpoints::uploadEvaPics);
         e.put("evaluate/addEvaluate", ShopEndpoints::addEvaluate);
+        e.put("evaluate/queryEvaluateList", ShopEndpoints::queryEvaluateList);
+        e.put("evaluate/queryEvaluateNum", ShopEndpoints::queryEvaluateNum);
+        e.put("evaluate/queryEvaluateRate", (p, s) -> PatientEndpoints.result(rate(evaluations(p, s, ""))));
+        e.put("shippingAddress/addShippingAddress", (p, s) -> saveAddress(p, s, new LinkedHashMap<>()));
+        e.put("shippingAddress/updateShippingAddress", (p, s) -> saveAddress(p, s, address(p.need("id"), s)));
+        e.put("shippingAddress/queryShippingAddressById", (p, s) -> address(p.need("shippingAddressId"), s));
+        e.put("shippingAddress/queryShippingAddressByDefault", (p, s) -> s.where("shippingAddresses", "memberId",
+                p.need("memberId")).stream().filter(a -> Boolean.TRUE.equals(a.get("isDefault"))).findFirst().orElse(null));
+        e.put("shippingAddress/deleteShippingAddress", (p, s) -> PatientEndpoints.result(
+                s.delete("shippingAddresses", "id", address(p.need("shippingAddressId"), s).get("id")) > 0 ? "1" : "0"));
+    }
+
+    static Map<String, Object> address(String id, Store s) {
+        Map<String, Object> a = s.find("shippingAddresses", "id", id);
+        if (a == null) throw new ApiError("收货地址不存在");
+        return a;
+    }
+
+    /**
+     * Adds or updates an address with the fields sent (an update sends only those it changes).
+     * A default address makes the member's other addresses not default.
+     */
+    static Object saveAddress(Params p, Store s, Map<String, Object> a) {
+        for (String f : new String[]{"memberId", "consignee", "phone", "province", "city", "area", "detailedAddress"}) {
+            if (p.get(f) != null) a.put(f, p.get(f));
+        }
+        if (p.get("isDefault") != null) a.put("isDefault", Boolean.parseBoolean(p.get("isDefault")));
+        if (Boolean.TRUE.equals(a.get("isDefault"))) {
+            for (Map<String, Object> other : s.where("shippingAddresses", "memberId", a.get("memberId"))) {
+                if (other != a) other.put("isDefault", false);
+            }
+        }
+        if (a.get("id") == null) s.insert("shippingAddresses", a, "id");
+        return PatientEndpoints.result("1");
     }
 
     /**
@@ -87,9 +122,72 @@ public class ShopEndpoints implements Area {
             ev.put("evaluateLevel", ((Number) row.get("evaluateLevel")).longValue());
             ev.put("memberId", p.get("memberId"));
             ev.put("orderNo", o.get("orderNo"));
+            ev.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             s.insert("goodsEvaluations", ev, "id");
         }
         o.put("orderStatus", "7");
         return PatientEndpoints.result("1");
+    }
+
+    /**
+     * The goods' evaluations, newest first, of one level: "" all, "1" good (4-5 stars),
+     * "2" middle (2-3), "3" bad (1).
+     */
+    static List<Map<String, Object>> evaluations(Params p, Store s, String level) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> ev : s.where("goodsEvaluations", "goodsId", p.need("goodsId"))) {
+            long l = ((Number) ev.get("evaluateLevel")).longValue();
+            String of = l >= 4 ? "1" : l >= 2 ? "2" : "3";
+            if (level.isEmpty() || level.equals(of)) found.add(0, ev);
+        }
+        return found;
+    }
+
+    static String rate(List<Map<String, Object>> all) {
+        if (all.isEmpty()) return "100%";
+        long good = all.stream().filter(ev -> ((Number) ev.get("evaluateLevel")).longValue() >= 4).count();
+        return Math.round(good * 100.0 / all.size()) + "%";
+    }
+
+    static Object queryEvaluateNum(Params p, Store s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("qb", String.valueOf(evaluations(p, s, "").size()));
+        m.put("hp", String.valueOf(evaluations(p, s, "1").size()));
+        m.put("zp", String.valueOf(evaluations(p, s, "2").size()));
+        m.put("cp", String.valueOf(evaluations(p, s, "3").size()));
+        m.put("rate", rate(evaluations(p, s, "")));
+        return m;
+    }
+
+    /** A page of evaluations with the writer's name and picture, label names and picture urls. */
+    static Object queryEvaluateList(Params p, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> ev : evaluations(p, s, p.get("level", ""))) {
+            Map<String, Object> m = Store.copy(ev, "memberId", "labels", "choosePicture");
+            Map<String, Object> writer = s.find("doctors", "doctorId", ev.get("memberId"));
+            m.put("realName", writer == null ? "" : writer.get("docName"));
+            m.put("photo", writer == null ? "" : writer.get("docUrl"));
+            List<String> names = new ArrayList<>(), pics = new ArrayList<>();
+            for (String id : String.valueOf(ev.get("labels") == null ? "" : ev.get("labels")).split(",")) {
+                Map<String, Object> label = id.isEmpty() ? null : s.find("evalLabels", "id", id);
+                if (label != null) names.add(String.valueOf(label.get("name")));
+            }
+            for (String id : String.valueOf(ev.get("choosePicture") == null ? "" : ev.get("choosePicture")).split(",")) {
+                if (!id.isEmpty()) pics.add("${server}/files/eva-" + id + ".png");
+            }
+            m.put("evalName", String.join(",", names));
+            m.put("pic", String.join(",", pics));
+            Map<String, Object> order = s.find("shopOrders", "orderNo", ev.get("orderNo"));
+            if (order != null) {
+                for (Object g : (List<?>) order.get("goods")) {
+                    if (Store.same(((Map<?, ?>) g).get("goodsId"), ev.get("goodsId"))) {
+                        m.put("specifications", ((Map<?, ?>) g).get("specifications"));
+                    }
+                }
+            }
+            out.add(m);
+        }
+        int row = p.getInt("row", 10), from = (p.getInt("page", 1) - 1) * row;
+        return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + row));
     }
 }

@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The QR business card, opened by its route: it shows doctor 1 (张明, 主治医师, 皮肤科) and the QR
- * code. (Saving the card is not run here: Robolectric's drawing cache is released together with the
- * copy the screen draws on.)
+ * code, and saves the card to the gallery (drawn with the real graphics, hence NATIVE).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessCardTest extends WorkAreaTestBase {
 
     @Test
@@ -32,5 +34,8 @@ public class BusinessCardTest extends WorkAreaTestBase {
         assertEquals("主治医师", text(card.getWindow().getDecorView(), R.id.business_card_zhiwei));
         assertEquals("皮肤科", text(card.getWindow().getDecorView(), R.id.business_card_jianjie));
         assertNotNull(((ImageView) card.findViewById(R.id.business_card_erweima)).getDrawable());
+
+        card.findViewById(R.id.tv_right).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,6 +49,9 @@ public class WorkbenchTest extends WorkAreaTestBase {
             Intent opened = nextStarted(main, 100);
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
+        // The QR icon goes to the card by its route for a certified doctor.
+        work.findViewById(R.id.work_mod_iv_er_wei_ma_has_user_info).performClick();
+        assertEquals(Business_CardActivity.class.getName(), nextStarted(main, 1000).getComponent().getClassName());
     }
 
     @Test

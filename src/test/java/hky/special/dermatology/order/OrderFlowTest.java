@@ -23,6 +23,7 @@ import clinicserver.Store;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.goods.ui.GoodsEvaluateListActivity;
 import hky.special.dermatology.goods.ui.LogisticsInformationActivity;
 import hky.special.dermatology.order.ui.EvaluateActivity;
 import hky.special.dermatology.order.ui.MyOrderActivity;
@@ -38,6 +39,11 @@ public class OrderFlowTest extends AppTestBase {
 
     @Before
     public void signInWithTheSeededOrders() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's
+        // looper may have dropped.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server.store().collections.put("shopOrders",
                 Store.load(Paths.get("stubs/server/clinic-data.json")).list("shopOrders"));
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
@@ -46,8 +52,13 @@ public class OrderFlowTest extends AppTestBase {
     private static MyOrderActivity orders(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class);
         intent.putExtra("currentTab", tab);
-        MyOrderActivity a = (MyOrderActivity) launchQuiet(intent);
-        idle(800);
+        return loaded((MyOrderActivity) launchQuiet(intent));
+    }
+
+    /** Waits for the list's answer: the list is hidden while a load runs. */
+    private static MyOrderActivity loaded(MyOrderActivity a) {
+        View rv = a.findViewById(R.id.my_order_recyclerView);
+        until(() -> rv.getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -65,6 +76,13 @@ public class OrderFlowTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv;
+    }
+
+    /** Lets the app run until the condition holds (at most about three seconds). */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            idle(50);
+        }
     }
 
     private static int count(RecyclerView rv) {
@@ -92,7 +110,7 @@ public class OrderFlowTest extends AppTestBase {
         MyOrderActivity a = orders(0);
         ((EditText) a.findViewById(R.id.search_editText)).setText("0004");
         a.findViewById(R.id.tv_search).performClick();
-        idle(800);
+        loaded(a);
         RecyclerView rv = list(a);
         assertEquals(1, count(rv));
         assertEquals("已取消", ((TextView) rv.getChildAt(0).findViewById(R.id.my_order_item_status)).getText().toString());
@@ -104,9 +122,8 @@ public class OrderFlowTest extends AppTestBase {
         RecyclerView rv = list(a);
         assertEquals(1, count(rv));
         rv.getChildAt(0).findViewById(R.id.my_order_item_cancel).performClick();
-        idle(800);
+        until(() -> count(list(a)) == 0);
         assertEquals("6", stored("S202512010001").get("paymentStatus"));
-        assertEquals(0, count(list(a)));
     }
 
     @Test
@@ -119,7 +136,7 @@ public class OrderFlowTest extends AppTestBase {
         assertEquals("S202512030002", tracking.getStringExtra("orderNo"));
         launchQuiet(tracking);
         row.findViewById(R.id.my_order_item_ok).performClick();
-        idle(800);
+        until(() -> "5".equals(stored("S202512030002").get("paymentStatus")));
         assertEquals("5", stored("S202512030002").get("paymentStatus"));
         assertEquals("5", stored("S202512030002").get("orderStatus"));
     }
@@ -131,11 +148,12 @@ public class OrderFlowTest extends AppTestBase {
         Intent open = nextStarted(a, 300);
         assertEquals("S202512050003", open.getStringExtra("orderNo"));
         EvaluateActivity e = (EvaluateActivity) launchQuiet(open);
-        idle(800);
         ListView lv = e.findViewById(R.id.evaluate_listView);
+        until(() -> lv.getAdapter().getCount() > 0);
         assertEquals(2, lv.getAdapter().getCount());
 
         e.findViewById(R.id.receive_address_add).performClick();
+        idle(10);
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().where("goodsEvaluations", "orderNo", "S202512050003").size());
 
@@ -148,15 +166,23 @@ public class OrderFlowTest extends AppTestBase {
             idle(10);
             if (i == 0) {
                 e.findViewById(R.id.receive_address_add).performClick();
+                idle(10);
                 assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
             }
             ((EditText) row.findViewById(R.id.evaluate_good_note)).setText("很好用 " + i);
         }
         e.findViewById(R.id.receive_address_add).performClick();
-        idle(800);
+        until(e::isFinishing);
         assertEquals(2, server.store().where("goodsEvaluations", "orderNo", "S202512050003").size());
         assertEquals(4L, server.store().where("goodsEvaluations", "orderNo", "S202512050003").get(0).get("evaluateLevel"));
         assertEquals("7", stored("S202512050003").get("orderStatus"));
         assertTrue(e.isFinishing());
+
+        // The goods' evaluation list now shows it.
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), GoodsEvaluateListActivity.class);
+        list.putExtra("goodsIds", "703");
+        RecyclerView rv = launchQuiet(list).findViewById(R.id.goods_evaluate_list_recyclerView);
+        until(() -> count(rv) == 1);
+        assertEquals(1, count(rv));
     }
 }

@@ -1,0 +1,16 @@
+package hky.special.dermatology.club.bean;
+
+/** One of the signed-in doctor's own articles (knowledgeCircle/queryDoctorArticle). */
+public class ClubMyarticleBean extends ClubAricleDetilBean {
+    /** 1 when the doctor has pinned the article to the top of the list. */
+    private int top;
+
+    public ClubMyarticleBean() {
+    }
+
+    public ClubMyarticleBean(ClubAricleDetilBean d) {
+        super(d);
+    }
+
+    public int getTop() { return top; }
+}

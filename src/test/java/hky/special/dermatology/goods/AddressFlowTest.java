@@ -1,0 +1,131 @@
+package hky.special.dermatology.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.goods.ui.AddReceiveAddressActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Shipping addresses: a new one is picked from the area list and stored, a saved one is loaded
+ * and changed, and a wrong name or phone is refused before anything is sent.
+ */
+public class AddressFlowTest extends AppTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's
+        // looper may have dropped.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    private static Activity open(String tag, String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReceiveAddressActivity.class);
+        intent.putExtra("TAG", tag);
+        intent.putExtra("shippingAddressId", id);
+        intent.putExtra("isDefault", true);
+        return launch(intent);
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static List<Map<String, Object>> addresses() {
+        return server.store().where("shippingAddresses", "memberId", "1");
+    }
+
+    @Test
+    public void aNewAddressIsPickedAndStored() throws Exception {
+        Activity a = open("ConfrimOrderActivity", null);
+        View root = a.getWindow().getDecorView();
+        until(() -> {
+            if (withText(root, "确定") == null) a.findViewById(R.id.add_receive_address_layout).performClick();
+            return withText(root, "确定") != null;
+        });
+        idle(10);
+        withText(root, "确定").performClick();
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) a.findViewById(R.id.add_address_address)).getText().toString());
+        type(a, R.id.add_address_name, "李静");
+        type(a, R.id.add_address_phone, "13800000002");
+        type(a, R.id.details_address_edit, "天目山路 8 号");
+        int before = addresses().size();
+        a.findViewById(R.id.tv_ok).performClick();
+        until(a::isFinishing);
+        assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> added = addresses().get(before);
+        assertEquals("李静", added.get("consignee"));
+        assertEquals("西湖区", added.get("area"));
+        assertEquals(false, added.get("isDefault"));
+    }
+
+    @Test
+    public void aSavedAddressIsLoadedAndChanged() throws Exception {
+        Activity a = open("ReceiveAddressAdapter", "901");
+        EditText detail = a.findViewById(R.id.details_address_edit);
+        until(() -> detail.getText().length() > 0);
+        assertEquals("张明", ((EditText) a.findViewById(R.id.add_address_name)).getText().toString());
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) a.findViewById(R.id.add_address_address)).getText().toString());
+        detail.setText("文三路 200 号");
+        a.findViewById(R.id.tv_ok).performClick();
+        until(a::isFinishing);
+        Map<String, Object> saved = server.store().find("shippingAddresses", "id", "901");
+        assertEquals("文三路 200 号", saved.get("detailedAddress"));
+        assertEquals(true, saved.get("isDefault"));
+    }
+
+    @Test
+    public void aNameOfDigitsOrAWrongPhoneIsRefused() throws Exception {
+        Activity a = open("ConfrimOrderActivity", null);
+        int before = addresses().size();
+        type(a, R.id.add_address_name, "12345");
+        a.findViewById(R.id.tv_ok).performClick();
+        idle(10);
+        assertEquals("收货人姓名输入有误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.add_address_name, "王芳");
+        type(a, R.id.add_address_phone, "2380000000");
+        a.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals(before, addresses().size());
+        assertTrue(!a.isFinishing());
+    }
+}
