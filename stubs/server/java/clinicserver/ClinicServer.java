@@ -52,8 +52,10 @@ public class ClinicServer {
             new WorkEndpoints(),
             new MainEndpoints(),
             new CaseHistoryEndpoints(),
+            new TemplateEndpoints(),
             new PrescribeEndpoints(),
             new ShopEndpoints(),
+            new ClubEndpoints(),
             // keep last: its editDoctorSet and uploadImgs build on WorkEndpoints' and CaseHistoryEndpoints'
             new MineEndpoints()
     );

@@ -14,7 +14,7 @@ import java.util.Map;
  * 5 received, 6 cancelled; orderStatus 7 once evaluated — totalPrice, createTime, goods: goodsId,
  * name, picture, price, buyCount, specifications), evalLabels (id, name, type), evaPics (picId,
  * memberId, size), goodsEvaluations (one per goods row sent: memberId, orderNo, goodsId,
- * evaluateLevel, evaluate_note, labels, choosePicture, time), shippingAddresses (id, memberId, consignee,
+ * evaluateLevel, evaluate_note, labels, choosePicture, time, specifications), shippingAddresses (id, memberId, consignee,
  * phone, province, city, area, detailedAddress, isDefault).
  */
 public class ShopEndpoints implements Area {
@@ -34,6 +34,7 @@ public class ShopEndpoints implements Area {
         e.put("evaluate/queryEvaluateRate", (p, s) -> PatientEndpoints.result(rate(evaluations(p, s, ""))));
         e.put("shippingAddress/addShippingAddress", (p, s) -> saveAddress(p, s, new LinkedHashMap<>()));
         e.put("shippingAddress/updateShippingAddress", (p, s) -> saveAddress(p, s, address(p.need("id"), s)));
+        e.put("shippingAddress/queryShippingAddress", (p, s) -> s.where("shippingAddresses", "memberId", p.need("memberId")));
         e.put("shippingAddress/queryShippingAddressById", (p, s) -> address(p.need("shippingAddressId"), s));
         e.put("shippingAddress/queryShippingAddressByDefault", (p, s) -> s.where("shippingAddresses", "memberId",
                 p.need("memberId")).stream().filter(a -> Boolean.TRUE.equals(a.get("isDefault"))).findFirst().orElse(null));
@@ -123,6 +124,11 @@ public class ShopEndpoints implements Area {
             ev.put("memberId", p.get("memberId"));
             ev.put("orderNo", o.get("orderNo"));
             ev.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            for (Object g : (List<?>) o.get("goods")) {
+                if (Store.same(((Map<?, ?>) g).get("goodsId"), row.get("goodsId"))) {
+                    ev.put("specifications", ((Map<?, ?>) g).get("specifications"));
+                }
+            }
             s.insert("goodsEvaluations", ev, "id");
         }
         o.put("orderStatus", "7");
@@ -177,14 +183,6 @@ public class ShopEndpoints implements Area {
             }
             m.put("evalName", String.join(",", names));
             m.put("pic", String.join(",", pics));
-            Map<String, Object> order = s.find("shopOrders", "orderNo", ev.get("orderNo"));
-            if (order != null) {
-                for (Object g : (List<?>) order.get("goods")) {
-                    if (Store.same(((Map<?, ?>) g).get("goodsId"), ev.get("goodsId"))) {
-                        m.put("specifications", ((Map<?, ?>) g).get("specifications"));
-                    }
-                }
-            }
             out.add(m);
         }
         int row = p.getInt("row", 10), from = (p.getInt("page", 1) - 1) * row;

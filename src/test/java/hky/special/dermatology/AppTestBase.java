@@ -47,7 +47,8 @@ public abstract class AppTestBase {
      * What the system does before an app runs: the network state is a sticky broadcast that the
      * screens' receivers get when they register. The activity stack is static, so a test begins
      * with none left over from the one before, and ARouter, which starts once per process, is
-     * pointed at this test's application.
+     * pointed at this test's application. ButterKnife's click debounce is re-enabled by a posted
+     * task that an ended test may never have run.
      */
     @Before
     public void bootDevice() throws ReflectiveOperationException {
@@ -59,6 +60,9 @@ public abstract class AppTestBase {
             context.setAccessible(true);
             context.set(null, app);
         }
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

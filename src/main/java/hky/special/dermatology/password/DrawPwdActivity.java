@@ -21,7 +21,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.personal.ui.SecurityActivity;
 
 import java.util.HashMap;

@@ -20,6 +20,7 @@ import java.util.Map;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.goods.ui.AddReceiveAddressActivity;
+import hky.special.dermatology.goods.ui.ReceiveAddressActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +33,6 @@ public class AddressFlowTest extends AppTestBase {
 
     @Before
     public void signIn() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's
-        // looper may have dropped.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
@@ -127,5 +123,52 @@ public class AddressFlowTest extends AppTestBase {
         idle(300);
         assertEquals(before, addresses().size());
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void theListSetsADefaultAndHandsTheChosenAddressOn() throws Exception {
+        Map<String, Object> second = new java.util.LinkedHashMap<>();
+        second.put("memberId", "1");
+        second.put("consignee", "王芳");
+        second.put("phone", "13800000003");
+        second.put("province", "上海市");
+        second.put("city", "上海市");
+        second.put("area", "徐汇区");
+        second.put("detailedAddress", "漕溪北路 1 号");
+        second.put("isDefault", false);
+        server.store().insert("shippingAddresses", second, "id");
+        Activity a = launch(ReceiveAddressActivity.class);
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.receive_address_recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?>) rv.getAdapter();
+        until(() -> adapter.getData().size() == addresses().size());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        int last = adapter.getData().size() - 1;
+        View row = rv.getChildAt(last);
+        assertEquals("设置为默认地址", ((TextView) row.findViewById(R.id.receive_address_item_select1)).getText().toString());
+        row.findViewById(R.id.ll_default).performClick();
+        until(() -> Boolean.TRUE.equals(second.get("isDefault")));
+        assertEquals(false, server.store().find("shippingAddresses", "id", "901").get("isDefault"));
+
+        Chosen listener = new Chosen();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        try {
+            rv.getChildAt(0).performClick();
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        }
+        assertTrue(listener.bean != null);
+        assertTrue(a.isFinishing());
+    }
+
+    /** Stands for the order being confirmed, which takes the address the list hands on. */
+    public static class Chosen {
+        Object bean;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(hky.special.dermatology.goods.event.AddressEvent e) {
+            if ("send_address".equals(e.getMsg())) bean = e.getBean();
+        }
     }
 }

@@ -39,11 +39,6 @@ public class OrderFlowTest extends AppTestBase {
 
     @Before
     public void signInWithTheSeededOrders() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's
-        // looper may have dropped.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         server.store().collections.put("shopOrders",
                 Store.load(Paths.get("stubs/server/clinic-data.json")).list("shopOrders"));
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");

@@ -21,7 +21,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.goods.bean.DetailsAddressBean;
 import hky.special.dermatology.goods.event.AddressEvent;
 import hky.special.dermatology.goods.ui.AddReceiveAddressActivity;

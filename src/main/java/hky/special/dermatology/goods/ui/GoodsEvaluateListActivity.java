@@ -27,7 +27,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.goods.adapter.GoodsEvaluateListAdapter;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.goods.bean.GoodsDetailsEvaBean;
 import hky.special.dermatology.goods.bean.GoodsEvaluateNumBean;
 import hky.special.dermatology.goods.view.EvaluateListTopView;

@@ -29,7 +29,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.order.adapter.EvaluateGoodAdapter;
 import hky.special.dermatology.order.bean.EvaluateGoodBean;
 import hky.special.dermatology.order.bean.EvaluatePostBean;

@@ -35,7 +35,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.common.bean.TabEntity;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.order.adapter.MyOrderAdapter;
 import hky.special.dermatology.order.bean.MyOrderBean;
 import hky.special.dermatology.order.event.OrderEvent;

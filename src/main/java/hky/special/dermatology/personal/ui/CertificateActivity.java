@@ -41,7 +41,7 @@ import com.lzy.okgo.model.Response;
 import com.nanchen.compresshelper.CompressHelper;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.order.PermissionManager;
 import hky.special.dermatology.order.view.BitmapCompress;
 import hky.special.dermatology.personal.bean.AssistantBean;

@@ -30,7 +30,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.personal.bean.CertiDataBean;
 import hky.special.dermatology.personal.bean.CertiProDataBean;
 import hky.special.dermatology.personal.bean.DoctorTypeBean;

@@ -24,7 +24,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import hky.special.dermatology.R;
-import com.example.mine_module.bean.CommStringBean;
+import hky.special.dermatology.goods.bean.CommStringBean;
 import hky.special.dermatology.personal.bean.PerCenterBean;
 import hky.special.dermatology.utils.CustomPopupWindow;
 
