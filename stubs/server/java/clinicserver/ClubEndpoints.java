@@ -43,6 +43,8 @@ public class ClubEndpoints implements Area {
         e.put("doctorCenter/addKnowArticle", ClubEndpoints::addKnowArticle);
         e.put("doctorCenter/editKnowArticle", ClubEndpoints::editKnowArticle);
         e.putIfAbsent("appDoctor/queryMyGoods", ClubEndpoints::queryMyGoods);
+        e.put("knowledgeCircle/queryMessageList", ClubEndpoints::queryMessageList);
+        e.put("knowledgeCircle/updateUnreadMess", ClubEndpoints::updateUnreadMess);
     }
 
     /** type 1: articles of the doctors the member follows; 2: all (hot: most read first); 3: the member's collected ones. */
@@ -156,6 +158,46 @@ public class ClubEndpoints implements Area {
         r.put("content", p.need("content"));
         s.insert("articleSubReplies", r, "id");
         return null;
+    }
+
+    /** Comments by others on the member's articles, newest first; each can be answered by its id. */
+    static Object queryMessageList(Params p, Store s) {
+        String memberId = p.need("memberId");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> a : s.where("articles", "doctorId", memberId)) {
+            for (Map<String, Object> r : s.where("articleReplies", "knowId", a.get("id"))) {
+                if (Store.same(r.get("memberId"), memberId)) continue;
+                Map<String, Object> d = s.find("doctors", "doctorId", r.get("memberId"));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", r.get("id"));
+                m.put("plName", d == null ? null : d.get("docName"));
+                m.put("headicon", d == null ? null : d.get("docUrl"));
+                m.put("content", r.get("content"));
+                m.put("times", time(r.get("createTime")));
+                m.put("title", a.get("title"));
+                m.put("createTime", r.get("createTime"));
+                found.add(m);
+            }
+        }
+        found.sort((x, y) -> Long.compare(num(y, "createTime"), num(x, "createTime")));
+        return page(p, found);
+    }
+
+    /** Marks the member's club messages read; result is how many were unread ("0" when none). */
+    static Object updateUnreadMess(Params p, Store s) {
+        String memberId = p.need("memberId");
+        long unread = 0;
+        for (Map<String, Object> a : s.where("articles", "doctorId", memberId)) {
+            for (Map<String, Object> r : s.where("articleReplies", "knowId", a.get("id"))) {
+                if (!Store.same(r.get("memberId"), memberId) && !Boolean.TRUE.equals(r.get("read"))) {
+                    r.put("read", true);
+                    unread++;
+                }
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", String.valueOf(unread));
+        return m;
     }
 
     /** The doctor's own articles, pinned first, then newest. */

@@ -16,6 +16,12 @@ import java.util.Map;
  * memberId, size), goodsEvaluations (one per goods row sent: memberId, orderNo, goodsId,
  * evaluateLevel, evaluate_note, labels, choosePicture, time, specifications), shippingAddresses (id, memberId, consignee,
  * phone, province, city, area, detailedAddress, isDefault).
+ * Goods: shopGoods (id, name, picture, description, originalPrice, city, remark, isProprietary, stock,
+ * postage, banner, activity — type 1 activity / type 2 coupon with activityType and activityDetail
+ * tiers — promise, specifications "id,name@id,name", pricenum: option-id key -> id, price, stock),
+ * goodsSubTypes (id, parentId, name, picture), goodsServices, goodsBrands, commonSearches (name),
+ * goodsKeeps (id, memberId, goodsId), shopCarts (id, memberId, goodsId, priceNumId, buyCount).
+ * A new order is unpaid (paymentStatus and orderStatus "1"); nothing here marks it paid.
  */
 public class ShopEndpoints implements Area {
     @Override
@@ -38,6 +44,37 @@ public class ShopEndpoints implements Area {
         e.put("shippingAddress/queryShippingAddressById", (p, s) -> address(p.need("shippingAddressId"), s));
         e.put("shippingAddress/queryShippingAddressByDefault", (p, s) -> s.where("shippingAddresses", "memberId",
                 p.need("memberId")).stream().filter(a -> Boolean.TRUE.equals(a.get("isDefault"))).findFirst().orElse(null));
+        e.put("goods/queryGoodsById", ShopEndpoints::queryGoodsById);
+        e.put("keep/addKeep", ShopEndpoints::addKeep);
+        e.put("goods/queryGoodsTypeByTypeId", ShopEndpoints::queryGoodsTypeByTypeId);
+        e.put("goods/queryService", (p, s) -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("services", s.list("goodsServices"));
+            m.put("brands", s.list("goodsBrands"));
+            return m;
+        });
+        e.put("goods/queryGoods", ShopEndpoints::queryGoods);
+        e.put("goods/queryGoodsByName", (p, s) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : s.list("shopGoods")) {
+                if (String.valueOf(g.get("name")).contains(p.get("name", ""))) out.add(Store.copy(g, "id"));
+            }
+            return out.stream().map(g -> java.util.Collections.singletonMap("name", g.get("name"))).collect(java.util.stream.Collectors.toList());
+        });
+        e.put("goods/queryCommonSearch", (p, s) -> s.list("commonSearches"));
+        e.put("goodsShopCart/queryPostageByCityName", (p, s) -> PatientEndpoints.result(goods(p.need("goodsId"), s).get("postage")));
+        e.put("goodsShopCart/queryPostageByCartIds", (p, s) -> PatientEndpoints.result(postage(carts(p, s, "ids"), s)));
+        e.put("goodsShopCart/addGoodsShopCart", ShopEndpoints::addGoodsShopCart);
+        e.put("goodsShopCart/queryShopCart", ShopEndpoints::queryShopCart);
+        e.put("goodsShopCart/updateShopCartNum", ShopEndpoints::updateShopCartNum);
+        e.put("goodsShopCart/deleteShopCart", (p, s) -> {
+            for (Map<String, Object> c : carts(p, s, "ids")) s.list("shopCarts").remove(c);
+            return PatientEndpoints.result("1");
+        });
+        e.put("goodsShopCart/queryShopCartById", (p, s) -> lines(carts(p, s, "id"), s));
+        e.put("goodsShopCart/queryGoodsById", (p, s) -> lines(java.util.Collections.singletonList(oneLine(p)), s));
+        e.put("goodsOrder/addGoodsOrder", (p, s) -> addOrder(p, s, carts(p, s, "shopCarts"), true));
+        e.put("goodsOrder/addGoodsOrderByGoods", (p, s) -> addOrder(p, s, java.util.Collections.singletonList(oneLine(p)), false));
         e.put("shippingAddress/deleteShippingAddress", (p, s) -> PatientEndpoints.result(
                 s.delete("shippingAddresses", "id", address(p.need("shippingAddressId"), s).get("id")) > 0 ? "1" : "0"));
     }
@@ -187,5 +224,270 @@ public class ShopEndpoints implements Area {
         }
         int row = p.getInt("row", 10), from = (p.getInt("page", 1) - 1) * row;
         return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + row));
+    }
+
+    static Map<String, Object> goods(String id, Store s) {
+        Map<String, Object> g = s.find("shopGoods", "id", id);
+        if (g == null) throw new ApiError("商品不存在");
+        return g;
+    }
+
+    /** The goods detail with the member's keepId (null while not collected). */
+    static Object queryGoodsById(Params p, Store s) {
+        Map<String, Object> g = Store.copy(goods(p.need("goodsIds"), s), "postage");
+        for (Map<String, Object> k : s.where("goodsKeeps", "goodsId", g.get("id"))) {
+            if (Store.same(k.get("memberId"), p.get("memberId"))) g.put("keepId", k.get("id"));
+        }
+        return g;
+    }
+
+    /** Collects the goods, or, when id names the member's collection record, un-collects it ("1"). */
+    static Object addKeep(Params p, Store s) {
+        Map<String, Object> k = s.find("goodsKeeps", "id", p.get("id", ""));
+        if (k != null && Store.same(k.get("memberId"), p.need("memberId"))) {
+            s.list("goodsKeeps").remove(k);
+            return PatientEndpoints.result("1");
+        }
+        Map<String, Object> keep = new LinkedHashMap<>();
+        keep.put("memberId", p.need("memberId"));
+        keep.put("goodsId", goods(p.need("goodsId"), s).get("id"));
+        return PatientEndpoints.result(s.insert("goodsKeeps", keep, "id").get("id"));
+    }
+
+    /** The price combination (pricenum entry) with the given id, its key added as "key". */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> combination(Map<String, Object> g, Object priceNumId) {
+        for (Map.Entry<String, Object> en : ((Map<String, Object>) g.get("pricenum")).entrySet()) {
+            Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) en.getValue());
+            c.put("key", en.getKey());
+            if (Store.same(c.get("id"), priceNumId)) return c;
+        }
+        throw new ApiError("商品规格不存在");
+    }
+
+    /** The option names of a combination key ("11-21" -> "50g 白色"). */
+    @SuppressWarnings("unchecked")
+    static String specText(Map<String, Object> g, String key) {
+        List<String> names = new ArrayList<>();
+        for (String id : key.split("-")) {
+            for (Object spe : (List<?>) g.get("specifications")) {
+                for (String entry : String.valueOf(((Map<String, Object>) spe).get("specificationsDetail")).split("@")) {
+                    if (entry.startsWith(id + ",")) names.add(entry.substring(id.length() + 1));
+                }
+            }
+        }
+        return String.join(" ", names);
+    }
+
+    static List<Map<String, Object>> carts(Params p, Store s, String idsParam) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String id : p.need(idsParam).split(",")) {
+            Map<String, Object> c = s.find("shopCarts", "id", id);
+            if (c == null || (p.get("memberId") != null && !Store.same(c.get("memberId"), p.get("memberId")))) {
+                throw new ApiError("购物车商品不存在");
+            }
+            found.add(c);
+        }
+        return found;
+    }
+
+    static Map<String, Object> oneLine(Params p) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("goodsId", p.need("goodsId"));
+        c.put("priceNumId", p.need("priceNumId"));
+        c.put("buyCount", (long) p.getInt("buyCount", 1));
+        return c;
+    }
+
+    /** Order lines for cart records: goods, option names, combination price and stock, activities. */
+    static List<Map<String, Object>> lines(List<Map<String, Object>> carts, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : carts) {
+            Map<String, Object> g = goods(String.valueOf(c.get("goodsId")), s);
+            Map<String, Object> comb = combination(g, c.get("priceNumId"));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", c.get("id"));
+            line.put("goodsId", g.get("id"));
+            line.put("name", g.get("name"));
+            line.put("picture", g.get("picture"));
+            line.put("description", g.get("description"));
+            line.put("specifications", specText(g, String.valueOf(comb.get("key"))));
+            line.put("price", comb.get("price"));
+            line.put("stock", comb.get("stock"));
+            line.put("buyCount", c.get("buyCount"));
+            line.put("activity", g.get("activity"));
+            out.add(line);
+        }
+        return out;
+    }
+
+    static String postage(List<Map<String, Object>> carts, Store s) {
+        double most = 0;
+        for (Map<String, Object> c : carts) {
+            most = Math.max(most, Double.parseDouble(String.valueOf(goods(String.valueOf(c.get("goodsId")), s).get("postage"))));
+        }
+        return String.format("%.2f", most);
+    }
+
+    /** Adds one to the member's cart line of the same combination, or a new line. */
+    static Object addGoodsShopCart(Params p, Store s) {
+        Map<String, Object> comb = combination(goods(p.need("goodsId"), s), p.need("priceNumId"));
+        long count = p.getInt("buyCount", 1);
+        for (Map<String, Object> c : s.where("shopCarts", "memberId", p.need("memberId"))) {
+            if (Store.same(c.get("priceNumId"), comb.get("id"))) {
+                c.put("buyCount", ((Number) c.get("buyCount")).longValue() + count);
+                return PatientEndpoints.result("1");
+            }
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("memberId", p.need("memberId"));
+        c.put("goodsId", p.need("goodsId"));
+        c.put("priceNumId", comb.get("id"));
+        c.put("buyCount", count);
+        s.insert("shopCarts", c, "id");
+        return PatientEndpoints.result("1");
+    }
+
+    /** The member's cart as one block of lines (none: an empty list). */
+    static Object queryShopCart(Params p, Store s) {
+        List<Map<String, Object>> carts = s.where("shopCarts", "memberId", p.need("memberId"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (!carts.isEmpty()) {
+            Map<String, Object> block = new LinkedHashMap<>();
+            block.put("name", "自营商品");
+            block.put("goods", lines(carts, s));
+            out.add(block);
+        }
+        return out;
+    }
+
+    static Object updateShopCartNum(Params p, Store s) {
+        Map<String, Object> c = s.find("shopCarts", "id", p.need("id"));
+        if (c == null) throw new ApiError("购物车商品不存在");
+        int count = p.getInt("buyCount", 0);
+        Object stock = combination(goods(String.valueOf(c.get("goodsId")), s), c.get("priceNumId")).get("stock");
+        if (count < 1 || count > ((Number) stock).intValue()) throw new ApiError("库存不足");
+        c.put("buyCount", (long) count);
+        return PatientEndpoints.result("1");
+    }
+
+    /**
+     * What the lines cost after their activities, by the confirm screen's rules: a type 1 activity
+     * takes off the fold of the highest tier the line passes; a type 2 coupon (first one of a line)
+     * applies when the line reaches its highest tier, a discount (activityType 1, fold in tenths)
+     * on the line less the activity deductions so far, or fold yuan off (activityType 2).
+     */
+    @SuppressWarnings("unchecked")
+    static double payable(List<Map<String, Object>> lines) {
+        double total = 0, activities = 0, coupons = 0;
+        List<Object[]> couponLines = new ArrayList<>();
+        for (Map<String, Object> line : lines) {
+            double sum = ((Number) line.get("price")).doubleValue() * ((Number) line.get("buyCount")).longValue();
+            total += sum;
+            Object[] coupon = null;
+            for (Object a : (List<?>) line.get("activity")) {
+                Map<String, Object> act = (Map<String, Object>) a;
+                List<Map<String, Object>> tiers = new ArrayList<>((List<Map<String, Object>>) act.get("activityDetail"));
+                tiers.sort((x, y) -> Double.compare(((Number) y.get("activityPrice")).doubleValue(), ((Number) x.get("activityPrice")).doubleValue()));
+                if (Store.same(act.get("type"), 1)) {
+                    for (Map<String, Object> t : tiers) {
+                        if (sum > ((Number) t.get("activityPrice")).doubleValue()) {
+                            activities += ((Number) t.get("activityFold")).doubleValue();
+                            break;
+                        }
+                    }
+                } else if (Store.same(act.get("type"), 2) && coupon == null) {
+                    coupon = new Object[]{sum, sum - activities, act, tiers.isEmpty() ? null : tiers.get(0)};
+                }
+            }
+            if (coupon != null && coupon[3] != null) couponLines.add(coupon);
+        }
+        for (Object[] c : couponLines) {
+            Map<String, Object> act = (Map<String, Object>) c[2], tier = (Map<String, Object>) c[3];
+            if ((double) c[0] < ((Number) tier.get("activityPrice")).doubleValue()) continue;
+            double fold = ((Number) tier.get("activityFold")).doubleValue();
+            coupons += Store.same(act.get("activityType"), 1) ? (double) c[1] * (100 - fold * 10) / 100 : Store.same(act.get("activityType"), 2) ? fold : 0;
+        }
+        return total - Math.round((activities + coupons) * 100) / 100.0;
+    }
+
+    /** Stores an unpaid order of the lines (total: what they cost after activities, plus postage) and answers its number. */
+    static Object addOrder(Params p, Store s, List<Map<String, Object>> carts, boolean fromCart) {
+        Map<String, Object> a = address(p.need("shippingAddressId"), s);
+        List<Map<String, Object>> lines = lines(carts, s);
+        double total = Double.parseDouble(postage(carts, s)) + payable(lines);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> line : lines) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            for (String f : new String[]{"goodsId", "name", "picture", "price", "buyCount", "specifications"}) g.put(f, line.get(f));
+            goods.add(g);
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderNo", "S" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + s.newId());
+        o.put("memberId", p.need("memberId"));
+        o.put("paymentStatus", "1");
+        o.put("orderStatus", "1");
+        o.put("totalPrice", Math.round(total * 100) / 100.0);
+        o.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        o.put("shippingAddressId", a.get("id"));
+        o.put("goods", goods);
+        s.list("shopOrders").add(o);
+        if (fromCart) s.list("shopCarts").removeAll(carts);
+        return PatientEndpoints.result(o.get("orderNo"));
+    }
+
+    /** A type's sub-types as one block: "id,name,picture" entries joined by "&". */
+    static Object queryGoodsTypeByTypeId(Params p, Store s) {
+        Map<String, Object> type = s.find("goodsTypes", "id", p.need("typeId"));
+        List<String> entries = new ArrayList<>();
+        for (Map<String, Object> sub : s.where("goodsSubTypes", "parentId", p.need("typeId"))) {
+            entries.add(sub.get("id") + "," + sub.get("name") + "," + sub.get("picture"));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (type != null && !entries.isEmpty()) {
+            Map<String, Object> block = new LinkedHashMap<>();
+            block.put("typeName", type.get("name"));
+            block.put("goods", String.join("&", entries));
+            out.add(block);
+        }
+        return out;
+    }
+
+    /**
+     * Goods of a sub-type (goodsTypeId) or whose name contains name, of every service (serviceId,
+     * comma list) and any brand (brandId, comma list) given, priced within lowPrice..highPrice;
+     * order pdesc/pasc by price, sdesc by sales. A page of row, with the total found.
+     */
+    static Object queryGoods(Params p, Store s) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> g : s.list("shopGoods")) {
+            double price = price(g);
+            boolean ok = (p.get("goodsTypeId", "").isEmpty() || Store.same(g.get("typeId"), p.get("goodsTypeId")))
+                    && String.valueOf(g.get("name")).contains(p.get("name", ""))
+                    && (p.get("lowPrice", "").isEmpty() || price >= Double.parseDouble(p.get("lowPrice")))
+                    && (p.get("highPrice", "").isEmpty() || price <= Double.parseDouble(p.get("highPrice")));
+            for (String service : p.get("serviceId", "").split(",")) {
+                ok &= service.isEmpty() || java.util.Arrays.asList(String.valueOf(g.get("serviceIds")).split(",")).contains(service);
+            }
+            String brands = p.get("brandId", "");
+            ok &= brands.replace(",", "").isEmpty() || java.util.Arrays.asList(brands.split(",")).contains(String.valueOf(g.get("brandId")));
+            if (ok) found.add(Store.copy(g, "pricenum", "specifications", "remark", "banner", "activity", "promise", "postage"));
+        }
+        String order = p.get("order", "");
+        if (order.startsWith("p")) found.sort(java.util.Comparator.comparingDouble(ShopEndpoints::price));
+        if (order.equals("pdesc")) java.util.Collections.reverse(found);
+        if (order.equals("sdesc")) found.sort((a, b) -> Long.compare(((Number) b.get("sales")).longValue(), ((Number) a.get("sales")).longValue()));
+        int row = p.getInt("row", 10), from = (p.getInt("page", 1) - 1) * row;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", (long) found.size());
+        m.put("data", from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + row)));
+        return m;
+    }
+
+    /** The price a goods sells at: its activity price when it has one. */
+    static double price(Map<String, Object> g) {
+        String activity = String.valueOf(g.get("activityPrice"));
+        return Double.parseDouble(activity.isEmpty() || "null".equals(activity) || "0".equals(activity)
+                ? String.valueOf(g.get("originalPrice")) : activity);
     }
 }

@@ -13,8 +13,9 @@ public class SPUtils {
     private static final String FILE_NAME = "config";
     private static final String FILE_NAME_NOT_DEL = "config_not_del";
 
+    /** The app's own preferences file, whatever context the caller holds (even one not yet attached). */
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return BaseApplication.getAppContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences spNotDel() {

@@ -1,5 +1,8 @@
 package hky.special.dermatology.club.bean;
 
+import hky.special.dermatology.goods.bean.GoodsTypeSelectTypeBean;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +29,9 @@ public class ChestGoodsBaibaoBean {
         private boolean select;
         private int haveSelect;
         private List<ActivityBean> activity;
+        private List<SpecificationsBean> specifications;
+        /** Price and stock of each spec combination, keyed by the chosen spec ids. */
+        private Object pricenum;
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
@@ -45,12 +51,26 @@ public class ChestGoodsBaibaoBean {
         public int getHaveSelect() { return haveSelect; }
         public List<ActivityBean> getActivity() { return activity; }
         public void setActivity(List<ActivityBean> activity) { this.activity = activity; }
+        public List<SpecificationsBean> getSpecifications() { return specifications; }
+        public Object getPricenum() { return pricenum; }
+
+        /** A spec group (e.g. size): its options, "@"-separated in specificationsDetail, picked in list. */
+        public static class SpecificationsBean {
+            private String specificationsName;
+            private String specificationsDetail;
+            private List<GoodsTypeSelectTypeBean> list = new ArrayList<>();
+
+            public String getSpecificationsName() { return specificationsName; }
+            public String getSpecificationsDetail() { return specificationsDetail; }
+            public List<GoodsTypeSelectTypeBean> getList() { return list; }
+        }
 
         /** A promotion: type 1 full reduction (activityDetail), 2 gift. */
         public static class ActivityBean {
             private String id;
             private String name;
-            private String activityNum;
+            /** How many must be bought for the promotion. */
+            private int activityNum;
             private int activityType;
             private String label;
             private int type;
@@ -60,8 +80,8 @@ public class ChestGoodsBaibaoBean {
             public void setId(String id) { this.id = id; }
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
-            public String getActivityNum() { return activityNum; }
-            public void setActivityNum(String activityNum) { this.activityNum = activityNum; }
+            public int getActivityNum() { return activityNum; }
+            public void setActivityNum(String activityNum) { this.activityNum = activityNum == null ? 0 : Integer.parseInt(activityNum.trim()); }
             public int getActivityType() { return activityType; }
             public void setActivityType(int activityType) { this.activityType = activityType; }
             public String getLabel() { return label; }

@@ -4,7 +4,11 @@ package hky.special.dermatology.club.bean;
 public class HasChosenBean {
     private String id;
     private String name;
-    private String price;
+    private double price;
+    /** The goods' promotion labels, run together. */
+    private String lable;
+    /** The doctor's share of a sale. */
+    private double fanli;
     private String type;
     private String typeId;
     private int num;
@@ -16,8 +20,12 @@ public class HasChosenBean {
     public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getPrice() { return price; }
-    public void setPrice(String price) { this.price = price; }
+    public double getPrice() { return price; }
+    public void setPrice(double price) { this.price = price; }
+    public String getLable() { return lable; }
+    public void setLable(String lable) { this.lable = lable; }
+    public double getFanli() { return fanli; }
+    public void setFanli(double fanli) { this.fanli = fanli; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public String getTypeId() { return typeId; }

@@ -56,7 +56,7 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.searhc_title_bar, "field 'titleBar'", NormalTitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_listView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.goods_search_searchText, "field 'goods_search_searchText' and method 'onViewClicked'");
-    target.goods_search_searchText = Utils.castView(view, R.id.goods_search_searchText, "field 'goods_search_searchText'", TextView.class);
+    target.searchText = Utils.castView(view, R.id.goods_search_searchText, "field 'goods_search_searchText'", TextView.class);
     view2131297237 = view;
     // ButterKnife's debouncing listeners share one enabled flag. Only the first click on any of
     // these views within one frame reaches onViewClicked.
@@ -76,10 +76,10 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.goodsSearchTagFlowLayout1 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout1, "field 'goodsSearchTagFlowLayout1'", TagFlowLayout.class);
-    target.goodsSearchEdit1 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit1, "field 'goodsSearchEdit1'", EditText.class);
-    target.goodsSearchEdit2 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit2, "field 'goodsSearchEdit2'", EditText.class);
-    target.goodsSearchTagFlowLayout2 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout2, "field 'goodsSearchTagFlowLayout2'", TagFlowLayout.class);
+    target.flowLayout1 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout1, "field 'goodsSearchTagFlowLayout1'", TagFlowLayout.class);
+    target.editText1 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit1, "field 'goodsSearchEdit1'", EditText.class);
+    target.editText2 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit2, "field 'goodsSearchEdit2'", EditText.class);
+    target.flowLayout2 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout2, "field 'goodsSearchTagFlowLayout2'", TagFlowLayout.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.goods_search_view, "field 'searchView'", SearchView.class);
     // This view gets only a click binding and no field, so it is fetched without a cast.
     view = Utils.findRequiredView(source, R.id.goods_search_reset, "method 'onViewClicked'");
@@ -118,13 +118,13 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
 
     target.titleBar = null;
     target.recyclerView = null;
-    target.goods_search_searchText = null;
+    target.searchText = null;
     target.refreshLayout = null;
     target.rightLayout = null;
-    target.goodsSearchTagFlowLayout1 = null;
-    target.goodsSearchEdit1 = null;
-    target.goodsSearchEdit2 = null;
-    target.goodsSearchTagFlowLayout2 = null;
+    target.flowLayout1 = null;
+    target.editText1 = null;
+    target.editText2 = null;
+    target.flowLayout2 = null;
     target.searchView = null;
 
     // The listeners capture target, so they are removed to stop these views from keeping the

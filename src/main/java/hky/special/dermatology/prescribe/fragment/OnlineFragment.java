@@ -305,7 +305,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
     public OnlineFragment() {
         // Cached app settings. When nothing is stored, queryYztAppSetBean stays null, so readers
         // must check it.
-        String jasonObject = SPUtils.getSharedStringData(MyApplication.getContext(), "QueryYztAppSetBean");
+        String jasonObject = SPUtils.getSharedStringData(getContext(), "QueryYztAppSetBean");
         if (!TextUtils.isEmpty(jasonObject)) {
             queryYztAppSetBean = GsonUtils.parseData(jasonObject, QueryYztAppSetBean.class);
         }

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import hky.special.dermatology.R;
-import hky.special.dermatology.app.MyApplication;
 import hky.special.dermatology.hospital.adapter.CustomDrugImagesAdapter;
 import hky.special.dermatology.im.bean.PreViewTonningSolutionsBean;
 import hky.special.dermatology.prescribe.bean.AllHealthProductsBean;
@@ -53,7 +52,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
     private RecyclerView mRvList;
     private String patientId;
     private List<QueryPatientRecordsBean> queryPatientRecordsBeanList;
-    private String doctorId = SPUtils.getSharedStringData(MyApplication.getContext(), "id");
+    private String doctorId = SPUtils.getSharedStringData(this, "id");
     private TextView mTvName;
     private TextView mTvGender;
     private TextView mTvAge;

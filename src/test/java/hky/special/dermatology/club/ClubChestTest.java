@@ -1,0 +1,52 @@
+package hky.special.dermatology.club;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import clinicserver.ClinicServer;
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.club.bean.ChestGoodsBaibaoBean;
+import hky.special.dermatology.club.ui.ChestGoodsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The treasure chest a prescription picks goods from: it lists the stored goods and hands back the choice. */
+public class ClubChestTest extends AppTestBase {
+
+    @Before
+    public void freshServerAndSignIn() {
+        server.stop();
+        server = ClinicServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    @Test
+    public void theChestListsTheGoodsAndReturnsTheChoice() throws Exception {
+        // the prescription hands over what it already holds
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
+        open.putExtra("list", "[{\"id\":\"701\",\"name\":\"医用保湿霜\",\"price\":68.0,\"num\":2}]");
+        Activity a = launch(open);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
+        assertEquals(3, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
+        assertEquals("医用保湿霜", ((ChestGoodsBaibaoBean.GoodsBean) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0)).getName());
+
+        a.findViewById(R.id.chest_baibao_ok_btn).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(10001, shadowOf(a).getResultCode());
+        String chosen = shadowOf(a).getResultIntent().getStringExtra("bb");
+        assertTrue(chosen, chosen.contains("\"id\":\"701\"") && chosen.contains("\"num\":2"));
+    }
+}

@@ -1,0 +1,80 @@
+package hky.special.dermatology.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.goods.ui.GoodsSearchActivity;
+import hky.special.dermatology.goods.ui.GoodsTypeActivity;
+import hky.special.dermatology.goods.ui.SearchActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Browsing the shop: a category's sub-type lists its goods, and a typed name finds goods. */
+public class GoodsBrowseTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static GoodsSearchActivity results(Intent intent) throws Exception {
+        GoodsSearchActivity a = (GoodsSearchActivity) launch(intent);
+        until(() -> ((TextView) a.findViewById(R.id.goods_search_searchText)).getText().toString().contains("结果"));
+        return a;
+    }
+
+    @Test
+    public void aSubTypeListsItsGoods() throws Exception {
+        GoodsTypeActivity types = launch(GoodsTypeActivity.class);
+        until(() -> laidOut(types, R.id.goods_right_listView).getAdapter().getItemCount() > 0);
+        RecyclerView right = laidOut(types, R.id.goods_right_listView);
+        assertEquals("护肤", ((TextView) right.getChildAt(0).findViewById(R.id.title_name)).getText().toString());
+        GridView grid = right.getChildAt(0).findViewById(R.id.right_grid_view);
+        View first = grid.getAdapter().getView(0, null, grid);
+        first.performClick();
+        GoodsSearchActivity found = results(nextStarted(types, 0));
+        assertEquals("保湿 共1个结果", ((TextView) found.findViewById(R.id.goods_search_searchText)).getText().toString());
+        RecyclerView list = laidOut(found, R.id.search_listView);
+        assertEquals("医用保湿霜", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString());
+    }
+
+    @Test
+    public void aTypedNameFindsGoodsAndIsRemembered() throws Exception {
+        SearchActivity search = launch(SearchActivity.class);
+        EditText et = search.findViewById(R.id.search_editText);
+        et.setText("防晒");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        GoodsSearchActivity found = results(nextStarted(search, 0));
+        assertEquals("防晒 共1个结果", ((TextView) found.findViewById(R.id.goods_search_searchText)).getText().toString());
+        assertTrue(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "history_search").contains("防晒"));
+    }
+}

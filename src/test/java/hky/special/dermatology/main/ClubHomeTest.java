@@ -1,0 +1,50 @@
+package hky.special.dermatology.main;
+
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import hky.special.dermatology.club.fragment.ClubFocusFragment;
+import hky.special.dermatology.main.fragment.ClubNewFragment;
+import hky.special.dermatology.main.ui.MainActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The club tab: it opens on the hot articles, and its lists send the doctor back there. */
+public class ClubHomeTest extends MainTestSupport {
+
+    private static final String HOT = "hky.special.dermatology.club.fragment.ClubHotFragment";
+    private static final String FOCUS = "hky.special.dermatology.club.fragment.ClubFocusFragment";
+
+    @Test
+    public void clubOpensOnHotArticlesAndSwitchesBetweenItsTabs() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(300);
+        main.switchTo(main.getTabTitles().indexOf("知识圈"));
+        idle(500);
+        ClubNewFragment club = (ClubNewFragment) main.getSupportFragmentManager().findFragmentByTag(ClubNewFragment.class.getName());
+        Fragment hot = club.getChildFragmentManager().findFragmentByTag(HOT);
+        assertNotNull(hot);
+        assertTrue(hot.isVisible());
+
+        club.SwitchTo(0);
+        idle(500);
+        Fragment focus = club.getChildFragmentManager().findFragmentByTag(FOCUS);
+        assertTrue(focus.isVisible());
+        assertTrue(hot.isHidden());
+
+        // The followed-authors list is given the club home, and calls SwitchTo(1) when it is empty.
+        assertSame(club, ((ClubFocusFragment) focus).getFragement());
+        club.SwitchTo(1);
+        idle(300);
+        assertTrue(hot.isVisible());
+        assertTrue(focus.isHidden());
+    }
+}
