@@ -14,14 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.club.adapter.ClubLableGoodsAdapter;
 import hky.special.dermatology.club.bean.ChestGoodsBaibaoBean;
+import hky.special.dermatology.club.bean.HasChosenBean;
 import hky.special.dermatology.club.ui.ChestGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The treasure chest a prescription picks goods from: it lists the stored goods and hands back the choice. */
+/** The treasure chest a prescription picks goods from: it lists the stored goods and hands back the choice; the chosen goods' total. */
 public class ClubChestTest extends AppTestBase {
 
     @Before
@@ -48,5 +50,18 @@ public class ClubChestTest extends AppTestBase {
         assertEquals(10001, shadowOf(a).getResultCode());
         String chosen = shadowOf(a).getResultIntent().getStringExtra("bb");
         assertTrue(chosen, chosen.contains("\"id\":\"701\"") && chosen.contains("\"num\":2"));
+    }
+
+    @Test
+    public void thePrescriptionsGoodsTotalTakesOffTheHighestReductionReached() {
+        // 68 x 2 = 136 passes the 100 step (10 off) but not the 200 one (30 off); 45 x 1 has none
+        java.util.ArrayList<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(
+                "[{\"price\":68.0,\"num\":2,\"bean\":{\"activity\":[{\"type\":1,\"activityDetail\":"
+                        + "[{\"activityPrice\":100,\"activityFold\":10},{\"activityPrice\":200,\"activityFold\":30}]}]}},"
+                        + "{\"price\":45.0,\"num\":1,\"bean\":{\"activity\":[]}}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<HasChosenBean>>() {
+                }.getType());
+        ClubLableGoodsAdapter adapter = new ClubLableGoodsAdapter(RuntimeEnvironment.getApplication(), chosen, R.layout.club_lable_goods_item);
+        assertEquals(171.0, Double.parseDouble(adapter.getTotalPrice2()), 0.001);
     }
 }

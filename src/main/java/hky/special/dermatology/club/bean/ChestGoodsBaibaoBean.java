@@ -91,8 +91,8 @@ public class ChestGoodsBaibaoBean {
             public List<ActivityDetailBean> getActivityDetail() { return activityDetail; }
             public void setActivityDetail(List<ActivityDetailBean> activityDetail) { this.activityDetail = activityDetail; }
 
-            /** One step of a full reduction: from activityPrice on, pay activityFold. */
-            public static class ActivityDetailBean {
+            /** One step of a promotion: from activityPrice on, activityFold off. Sorted highest threshold first. */
+            public static class ActivityDetailBean implements Comparable<ActivityDetailBean> {
                 private double activityFold;
                 private double activityPrice;
 
@@ -100,6 +100,11 @@ public class ChestGoodsBaibaoBean {
                 public void setActivityFold(double activityFold) { this.activityFold = activityFold; }
                 public double getActivityPrice() { return activityPrice; }
                 public void setActivityPrice(double activityPrice) { this.activityPrice = activityPrice; }
+
+                @Override
+                public int compareTo(ActivityDetailBean o) {
+                    return Double.compare(o.activityPrice, activityPrice);
+                }
             }
         }
     }
