@@ -80,6 +80,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
+    /** Inserts one item at a data position. */
+    public void add(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
     /** Whether row animations run only the first time a row shows (kept; rows are not animated). */
     public void isFirstOnly(boolean firstOnly) {
         this.mFirstOnlyEnable = firstOnly;

@@ -58,7 +58,7 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
 
     @Override
     public void convert(ViewHolder viewHolder, PreViewTonningSolutionsBean.ConditioningRecordBean bean) {
-        viewHolder.setText(R.id.pvts_item_tv, "调理方案 (" + NumberFormatUtil.formatInteger(positions + 1) + ")");
+        viewHolder.setText(R.id.pvts_item_tv, "调理方案 (" + NumberFormatUtil.formatInteger(viewHolder.getPosition() + 1) + ")");
         viewHolder.setText(R.id.pvts_item_yongfa_tv, "" + bean.getOutOrIn());// "外用"  内用
         String jgType = "";
         double jgPrice = 0f;

@@ -25,7 +25,7 @@ public class PreViewTonningSolutionsBean {
     private String photoId;
     private String sendPhone;
     private String patientName;
-    private String patientSex;
+    private int patientSex;
     private String patientAge;
     private List<ConditioningRecordBean> conditioningRecord;
     private List<GoodsBean> goods;
@@ -175,11 +175,11 @@ public class PreViewTonningSolutionsBean {
         this.patientName = patientName;
     }
 
-    public String getPatientSex() {
+    public int getPatientSex() {
         return patientSex;
     }
 
-    public void setPatientSex(String patientSex) {
+    public void setPatientSex(int patientSex) {
         this.patientSex = patientSex;
     }
 
@@ -223,14 +223,14 @@ public class PreViewTonningSolutionsBean {
         private int oneTimeDose;
         private String outOrIn;
         private String waring;
-        private String jgServerType;
+        private Integer jgServerType;
         private double jgPrice;
         private int isHideGram;
         private String pack;
         private String packName;
         private String excipient;
         private String excipientName;
-        private int excipientPresence;
+        private String excipientPresence;
         private double price;
         private double summary;
         private double drugPrice;
@@ -292,11 +292,11 @@ public class PreViewTonningSolutionsBean {
             this.waring = waring;
         }
 
-        public String getJgServerType() {
+        public Integer getJgServerType() {
             return jgServerType;
         }
 
-        public void setJgServerType(String jgServerType) {
+        public void setJgServerType(Integer jgServerType) {
             this.jgServerType = jgServerType;
         }
 
@@ -348,11 +348,11 @@ public class PreViewTonningSolutionsBean {
             this.excipientName = excipientName;
         }
 
-        public int getExcipientPresence() {
+        public String getExcipientPresence() {
             return excipientPresence;
         }
 
-        public void setExcipientPresence(int excipientPresence) {
+        public void setExcipientPresence(String excipientPresence) {
             this.excipientPresence = excipientPresence;
         }
 
@@ -395,7 +395,7 @@ public class PreViewTonningSolutionsBean {
             private double drugDose;
             private double drugPrice;
             private int drugMultiple;
-            private double convertRate;
+            private int convertRate;
             private String util;
 
             public String getId() {
@@ -446,11 +446,11 @@ public class PreViewTonningSolutionsBean {
                 this.drugMultiple = drugMultiple;
             }
 
-            public double getConvertRate() {
+            public int getConvertRate() {
                 return convertRate;
             }
 
-            public void setConvertRate(double convertRate) {
+            public void setConvertRate(int convertRate) {
                 this.convertRate = convertRate;
             }
 
@@ -640,22 +640,22 @@ public class PreViewTonningSolutionsBean {
             }
 
             public static class ActivityDetailBean {
-                private String activityFold;
-                private String activityPrice;
+                private double activityFold;
+                private double activityPrice;
 
-                public String getActivityFold() {
+                public double getActivityFold() {
                     return activityFold;
                 }
 
-                public void setActivityFold(String activityFold) {
+                public void setActivityFold(double activityFold) {
                     this.activityFold = activityFold;
                 }
 
-                public String getActivityPrice() {
+                public double getActivityPrice() {
                     return activityPrice;
                 }
 
-                public void setActivityPrice(String activityPrice) {
+                public void setActivityPrice(double activityPrice) {
                     this.activityPrice = activityPrice;
                 }
             }
