@@ -24,4 +24,9 @@ public class SelectAllEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         setSelectAllOnFocus(true);
     }
+
+    /** Selects the whole text, so what is typed next replaces it. */
+    public void selectAllSb() {
+        selectAll();
+    }
 }

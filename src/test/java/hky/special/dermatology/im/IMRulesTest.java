@@ -5,6 +5,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,15 +16,75 @@ import java.util.List;
 
 import hky.special.dermatology.im.bean.CustomMessageBean;
 import hky.special.dermatology.im.bean.MessageBasicPartBean;
+import hky.special.dermatology.im.bean.MessageBean;
+import hky.special.dermatology.im.model.CustomMessage;
+import hky.special.dermatology.im.model.FileMessage;
+import hky.special.dermatology.im.model.MessageFactory;
 import hky.special.dermatology.im.utils.IMChatUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the chat rests on: how a prescription card is sent to the patient.
+ * The rules the chat rests on: when a row shows its time, how custom IM payloads are read, which
+ * chat message a TIMMessage becomes, and how a prescription card is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMRulesTest {
+
+    private static MessageBean at(long time) {
+        MessageBean bean = new MessageBean();
+        bean.setMsgTime(time);
+        return bean;
+    }
+
+    private static TIMMessage custom(String json) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes());
+        message.addElement(elem);
+        return message;
+    }
+
+    @Test
+    public void timeShowsOnlyAfterMoreThanFiveMinutes() throws Exception {
+        MessageBean later = at(1301);
+        later.setHasTime(at(1000));
+        MessageBean close = at(1300);
+        close.setHasTime(at(1000));
+        MessageBean first = at(5);
+        first.setHasTime(null);
+
+        assertTrue(field(later));
+        assertFalse(field(close));
+        assertTrue(field(first));
+    }
+
+    private static boolean field(MessageBean bean) throws Exception {
+        java.lang.reflect.Field f = MessageBean.class.getDeclaredField("hasTime");
+        f.setAccessible(true);
+        return f.getBoolean(bean);
+    }
+
+    @Test
+    public void typingPayloadIsTypingUntilTheEndMarker() throws Exception {
+        JSONObject typing = new JSONObject().put("userAction", 14).put("actionParam", "EIMAMSG_InputStatus_Ing");
+        JSONObject end = new JSONObject().put("userAction", 14).put("actionParam", "EIMAMSG_InputStatus_End");
+
+        assertEquals(CustomMessage.Type.TYPING, new CustomMessage(custom(typing.toString())).getType());
+        assertEquals(CustomMessage.Type.INVALID, new CustomMessage(custom(end.toString())).getType());
+        assertEquals(CustomMessage.Type.INVALID, new CustomMessage(custom("not json")).getType());
+    }
+
+    @Test
+    public void factoryPicksTheMessageKindByFirstElement() {
+        assertTrue(MessageFactory.getMessage(custom("{}")) instanceof CustomMessage);
+        assertTrue(MessageFactory.getMessage(new FileMessage("/sdcard/report.pdf").getMessage()) instanceof FileMessage);
+        assertNull(MessageFactory.getMessage(new TIMMessage()));
+        assertNull(MessageFactory.getMessage(null));
+    }
 
     @Test
     public void prescriptionCardIsSentWithItsOrderPart() {

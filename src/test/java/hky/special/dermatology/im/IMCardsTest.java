@@ -1,0 +1,93 @@
+package hky.special.dermatology.im;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.ui.ConditionsDescribedActivity;
+import hky.special.dermatology.im.ui.FuYaoFanKuiActivity;
+import hky.special.dermatology.im.ui.IMChatActivity;
+import hky.special.dermatology.im.ui.WLActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The patient's cards in the chat open their screens (see IMScreensTest for what those show): the
+ * condition description, the medication feedback and the logistics page of the order.
+ */
+public class IMCardsTest extends AppTestBase {
+
+    private static final String PATIENT = "101";
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    /** The chat open, with the patient's card (a custom payload) just arrived; returns the started screen's intent after a tap. */
+    private Intent tapCardFromPatient(String payload, boolean systemLine) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT);
+        IMChatActivity chat = (IMChatActivity) launch(intent);
+        idle(500);
+        TIMMessage card = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(payload.getBytes());
+        card.addElement(elem);
+        TIMManager.getInstance().deliverMessage(PATIENT, card);
+        idle(300);
+
+        RecyclerView list = chat.findViewById(R.id.im_chat_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ChatAdapter.MessageViewHolder holder = (ChatAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(0);
+        // Cards take taps on their inner frame.
+        View content = systemLine ? holder.systemMessage : holder.leftMessage.getChildAt(0).findViewById(R.id.view_custom_message_ll);
+        content.performClick();
+        return nextStarted(chat, 1000);
+    }
+
+    @Test
+    public void conditionCardOpensDescriptionOfItsOrder() throws Exception {
+        Intent started = tapCardFromPatient("{\"msgType\":6,\"orderNo\":\"S202512100001\"}", false);
+        assertEquals(ConditionsDescribedActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("S202512100001", started.getStringExtra("orderNo"));
+        assertEquals("王芳", started.getStringExtra("name"));
+        assertEquals("13900000101", started.getStringExtra("phonenum"));
+    }
+
+    @Test
+    public void feedbackCardOpensItsAnswers() throws Exception {
+        Intent started = tapCardFromPatient("{\"msgType\":50,\"id\":\"im5\"}", false);
+        assertEquals(FuYaoFanKuiActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("im5", started.getStringExtra("testId"));
+    }
+
+    @Test
+    public void logisticsLineOpensTheOrdersTrackingPage() throws Exception {
+        Intent started = tapCardFromPatient("{\"msgType\":13,\"name\":\"王芳\",\"orderNo\":\"R202512020001\"}", true);
+        assertEquals(WLActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R202512020001", started.getStringExtra("orderNo"));
+    }
+}

@@ -1,0 +1,133 @@
+package hky.special.dermatology.prescribe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.prescribe.bean.DrugBean;
+import hky.special.dermatology.prescribe.bean.OnlinePrescriptionDatas;
+import hky.special.dermatology.prescribe.bean.SchemeCardBean;
+import hky.special.dermatology.prescribe.fragment.OnlineFragment;
+import hky.special.dermatology.prescribe.ui.EditPrescriptionPlusActivity;
+import hky.special.dermatology.prescribe.ui.PrescribeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Doctor 1 writes an online prescription for patient 101 (王芳), opened as the patient's page opens
+ * it, against the clinic server stand-in: a granule scheme of 金银花 and 黄芩, 7 doses, a diagnosis,
+ * then "完成" sends it and the server holds the prescription.
+ */
+public class PrescribeOnlineTest extends AppTestBase {
+    private ActivityController<PrescribeActivity> controller;
+    private PrescribeActivity activity;
+    private OnlineFragment fragment;
+
+    @Before
+    public void openForPatient() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrescribeActivity.class);
+        intent.putExtra("orderNo", "101");
+        intent.putExtra("patientId", "101");
+        intent.putExtra("memberId", "m101");
+        intent.putExtra("name", "王芳");
+        intent.putExtra("gender", "女");
+        intent.putExtra("age", "34");
+        intent.putExtra("type", "2");
+        controller = Robolectric.buildActivity(PrescribeActivity.class, intent).setup();
+        activity = controller.get();
+        for (int i = 0; i < 50 && (fragment == null || fragment.mBasicDatas == null); i++) {
+            idle(100);
+            fragment = (OnlineFragment) activity.getSupportFragmentManager().findFragmentByTag("onlineFragment");
+        }
+        assertNotNull("the drug catalogue arrives", fragment.mBasicDatas);
+    }
+
+    /** Taps "添加方案"; the edit screen hands back the drugs with their weights as a new card (-1). */
+    private void addScheme(String... nameAndWeight) {
+        fragment.getView().findViewById(R.id.prescribe_online_add_scheme_card_btn).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPrescriptionPlusActivity.class.getName(), edit.getComponent().getClassName());
+        controller.pause().stop();
+        SchemeCardBean card = new SchemeCardBean();
+        card.setType(1);
+        List<DrugBean> drugs = new ArrayList<>();
+        for (String nw : nameAndWeight) {
+            for (DrugBean d : fragment.mBasicDatas.getDruglistWithType(1)) {
+                if (d.getName().equals(nw.split(" ")[0])) {
+                    DrugBean chosen = new DrugBean(1);
+                    chosen.setDatas(d);
+                    chosen.setWeight(Integer.parseInt(nw.split(" ")[1]));
+                    drugs.add(chosen);
+                }
+            }
+        }
+        card.setDrugList(drugs);
+        OnlinePrescriptionDatas.getInstance().schemeCardBean = card;
+        Intent result = new Intent();
+        result.putExtra("position", -1);
+        result.putExtra("dafenTimes", 1);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, result);
+        controller.restart().resume();
+        idle(200);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+        idle(50);
+    }
+
+    @Test
+    public void writesAndSendsThePrescription() {
+        int before = server.store().list("recipeOrders").size();
+        addScheme("金银花 10", "黄芩 9");
+        RecyclerView cards = fragment.getView().findViewById(R.id.prescribe_online_scheme_card_lv);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        ((EditText) cards.getChildAt(0).findViewById(R.id.view_prescribe_scheme_card_count_et)).setText("7");
+        type(R.id.demo_et, "湿热蕴肤证");
+        fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
+        for (int i = 0; i < 30 && server.store().list("recipeOrders").size() == before; i++) idle(100);
+
+        List<Map<String, Object>> orders = server.store().list("recipeOrders");
+        assertEquals(before + 1, orders.size());
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("101", order.get("patientId"));
+        assertEquals("湿热蕴肤证", order.get("otherDia"));
+        Map<String, Object> scheme = ((List<Map<String, Object>>) order.get("conditioningRecord")).get(0);
+        assertEquals(7L, scheme.get("dose"));
+        assertEquals(2, ((List<?>) scheme.get("drugRecord")).size());
+        idle(200);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutDiagnosisNothingIsSent() {
+        int before = server.store().list("recipeOrders").size();
+        addScheme("金银花 10");
+        fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
+        idle(500);
+        assertEquals("请填写诊断信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().list("recipeOrders").size());
+    }
+
+    }
