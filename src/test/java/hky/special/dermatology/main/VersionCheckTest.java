@@ -1,0 +1,60 @@
+package hky.special.dermatology.main;
+
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import hky.special.dermatology.R;
+import hky.special.dermatology.main.fragment.VersionUpdateFragment;
+import hky.special.dermatology.main.ui.MainActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The version check from the personal centre: the update dialog only when the server has a newer version. */
+public class VersionCheckTest extends MainTestSupport {
+
+    private static MainActivity checkUpdate() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(300);
+        // The check asks for storage first; the person at the device grants it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        main.switchTo(main.getTabTitles().indexOf("个人中心"));
+        idle(500);
+        Fragment personal = main.getSupportFragmentManager().findFragmentByTag("hky.special.dermatology.personal.fragment.PersonalFragment");
+        personal.getView().findViewById(R.id.personl_fragment_relative_check_update).performClick();
+        idle(1000);
+        return main;
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialog() throws Exception {
+        MainActivity main = checkUpdate();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("versionUpdata") != null);
+        assertNotNull((VersionUpdateFragment) main.getSupportFragmentManager().findFragmentByTag("versionUpdata"));
+    }
+
+    @Test
+    public void noNewerVersionShowsNothing() throws Exception {
+        Map<Map<String, Object>, Object> codes = new java.util.IdentityHashMap<>();
+        synchronized (server.store()) {
+            for (Map<String, Object> v : server.store().list("appVersions")) codes.put(v, v.put("versionCode", 1L));
+        }
+        try {
+            MainActivity main = checkUpdate();
+            idle(1000);
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("versionUpdata"));
+        } finally {
+            synchronized (server.store()) {
+                for (Map.Entry<Map<String, Object>, Object> e : codes.entrySet()) e.getKey().put("versionCode", e.getValue());
+            }
+        }
+    }
+}
