@@ -65,14 +65,18 @@ public class ClinicServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Handler> endpoints = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> pages = new java.util.HashMap<>();
     private final Store store;
     private final HttpServer http;
 
     private ClinicServer(int port, Store store) throws IOException {
         this.store = store;
         for (Area a : AREAS) a.register(endpoints);
+        for (Map<String, Object> page : store.list("pages")) pages.put(String.valueOf(page.get("name")), page);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        // several threads, so that an endpoint reading a pasted link can fetch this server's own page
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -211,13 +215,14 @@ public class ClinicServer {
         return out.toByteArray();
     }
 
-    /** A WebView page: its title and text from the "pages" collection (by file name), else its name. */
+    /**
+     * A WebView page: its title and text from the "pages" collection (by file name), else its name.
+     * Pages are fixed, read once at start, so this takes no lock on the store that an endpoint
+     * (one reading a pasted link to this server) may hold meanwhile.
+     */
     private String page(String path, Params params) {
         String name = path.replaceAll(".*/", "").replaceAll("\\.html$", "");
-        Map<String, Object> page;
-        synchronized (store) {
-            page = store.find("pages", "name", name);
-        }
+        Map<String, Object> page = pages.get(name);
         String title = page != null ? String.valueOf(page.get("title")) : name;
         String text = page != null ? String.valueOf(page.get("text")) : "本页面由诊所服务器提供: " + path;
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")

@@ -204,7 +204,7 @@ public class ClubEndpoints implements Area {
     static Object queryDoctorArticle(Params p, Store s) {
         String doctorId = p.need("doctorId");
         List<Map<String, Object>> mine = new ArrayList<>(s.where("articles", "doctorId", doctorId));
-        mine.sort((x, y) -> num(y, "top") != num(x, "top") ? Long.compare(num(y, "top"), num(x, "top"))
+        mine.sort((x, y) -> top(x) != top(y) ? Long.compare(top(x), top(y))
                 : Long.compare(num(y, "createTime"), num(x, "createTime")));
         return views(s, page(p, mine), doctorId);
     }
@@ -236,7 +236,7 @@ public class ClubEndpoints implements Area {
         return views(s, page(p, found), p.get("memberId"));
     }
 
-    /** Pins (top 1) or unpins (top 0) the doctor's article. */
+    /** Pins (top 0, as the app sends to pin) or unpins (top 1) the doctor's article. */
     static Object updateKnowTop(Params p, Store s) {
         Map<String, Object> a = own(s, p);
         a.put("top", Long.parseLong(p.need("top")));
@@ -396,7 +396,7 @@ public class ClubEndpoints implements Area {
         m.put("type", a.getOrDefault("type", 1L));
         m.put("state", a.get("state"));
         m.put("original", a.getOrDefault("original", 0L));
-        m.put("top", a.getOrDefault("top", 0L));
+        m.put("top", top(a));
         m.put("doctorId", a.get("doctorId"));
         m.put("docName", d == null ? null : d.get("docName"));
         m.put("docPosition", d == null ? null : d.get("positionName"));
@@ -441,6 +441,11 @@ public class ClubEndpoints implements Area {
     private static <T> List<T> page(Params p, List<T> all) {
         int row = p.getInt("row", 10), from = (p.getInt("page", 1) - 1) * row;
         return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + row));
+    }
+
+    /** An article is unpinned (1) until its doctor pins it (0). */
+    private static long top(Map<String, Object> a) {
+        return a.get("top") == null ? 1 : num(a, "top");
     }
 
     private static long num(Map<String, Object> r, String field) {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,9 +34,12 @@ import hky.special.dermatology.club.fragment.ClubClassFragment;
 import hky.special.dermatology.club.fragment.ClubCollectionFragment;
 import hky.special.dermatology.club.fragment.ClubFocusFragment;
 import hky.special.dermatology.club.fragment.ClubHotFragment;
+import hky.special.dermatology.club.fragment.ClubMyarticleFragment;
 import hky.special.dermatology.club.ui.ClubArticleActivity;
 import hky.special.dermatology.club.ui.ClubMessageActivity;
+import hky.special.dermatology.club.PublishedArticlesActivity;
 import hky.special.dermatology.club.ui.ClubSearchActivity;
+import hky.special.dermatology.club.ui.ClubSelectLableGoodsActivity;
 import hky.special.dermatology.club.ui.ClubSerachDetailsActivity;
 import hky.special.dermatology.club.view.ClubUtils;
 
@@ -45,7 +50,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The club: an article's page (like, collect, comment, reply), the club tabs' lists (hot,
- * followed, collected, categories), and a category's search, against the clinic server stand-in.
+ * followed, collected, categories), a category's search, and the doctor's own articles (pin, edit,
+ * delete), against the clinic server stand-in.
  * Doctor 1 (certified) is signed in; doctor 2 wrote article 603 and commented on 601.
  */
 public class ClubFlowTest extends AppTestBase {
@@ -180,6 +186,45 @@ public class ClubFlowTest extends AppTestBase {
     }
 
     @Test
+    public void myArticleIsPinnedThenDeleted() throws Exception {
+        final RecyclerView list = myArticles(host(new ClubMyarticleFragment()));
+        // unpinned: newest first
+        assertEquals(titles("痤疮的常见误区", "湿疹患者的日常护理"), rowTitles(list));
+        menu(list.getChildAt(1), 0);
+        waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> titles("湿疹患者的日常护理", "痤疮的常见误区").equals(rowTitles(list)));
+        assertEquals(0L, stored("articles", "id", "601").get("top"));
+
+        menu(list.getChildAt(1), 2);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rowTitles(list).size() == 1);
+        assertNull(stored("articles", "id", "602"));
+    }
+
+    @Test
+    public void myArticleIsEditedAndSavedAgain() throws Exception {
+        FragmentActivity host = host(new ClubMyarticleFragment());
+        final RecyclerView list = myArticles(host);
+        menu(list.getChildAt(0), 1);
+        Intent opened = nextStarted(host, 500);
+        assertEquals(PublishedArticlesActivity.class.getName(), opened.getComponent().getClassName());
+        Activity editor = launch(opened);
+        final EditText title = first(editor.getWindow().getDecorView(), EditText.class);
+        waitFor(() -> "痤疮的常见误区".equals(title.getText().toString()));
+        title.setText("痤疮的常见误区（修订）");
+        editor.findViewById(R.id.tv_right).performClick();
+        Intent next = nextStarted(editor, 500);
+        assertEquals(ClubSelectLableGoodsActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity labels = launch(next);
+        labels.findViewById(R.id.tv_right).performClick();
+        waitFor(labels::isFinishing);
+        assertEquals("痤疮的常见误区（修订）", stored("articles", "id", "602").get("title"));
+        assertNotNull(stored("articleOperations", "knowId", "602"));
+    }
+
+    @Test
     public void previewsDropTheMarkup() {
         assertEquals("保持皮肤湿润 与清洁", ClubUtils.delHTMLTag("<p>保持皮肤湿润&nbsp;与清洁</p><script>x()</script>"));
         assertEquals("", ClubUtils.delHTMLTag(null));
@@ -203,26 +248,38 @@ public class ClubFlowTest extends AppTestBase {
 
     private static List<String> listTitles(Fragment fragment) throws Exception {
         host(fragment);
-        final RecyclerView list = firstList(fragment.getView());
+        final RecyclerView list = first(fragment.getView(), RecyclerView.class);
         final List<String> titles = new ArrayList<>();
         waitFor(() -> {
             titles.clear();
-            for (Object o : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) titles.add(((ClubAricleDetilBean) o).getTitle());
+            titles.addAll(rowTitles(list));
             return !titles.isEmpty();
         });
         return titles;
     }
 
-    private static RecyclerView firstList(android.view.View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = firstList(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+
+    private static RecyclerView myArticles(FragmentActivity host) throws Exception {
+        final RecyclerView list = first(host.findViewById(android.R.id.content), RecyclerView.class);
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
     }
+
+    private static List<String> rowTitles(RecyclerView list) {
+        List<String> t = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) t.add(((ClubAricleDetilBean) o).getTitle());
+        return t;
+    }
+
+    /** Opens a row's menu (pin or unpin, edit, delete) and picks an item. */
+    private static void menu(android.view.View row, int item) {
+        row.findViewById(R.id.club_item_right).performClick();
+        ListView items = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(null, item, item);
+        idle(100);
+    }
+
+
 
     private static List<String> titles(String... t) {
         List<String> l = new ArrayList<>();

@@ -1,10 +1,16 @@
 package hky.special.dermatology.club;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -20,15 +27,22 @@ import java.util.Map;
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.club.bean.ChestGoodsBaibaoBean;
 import hky.special.dermatology.club.bean.ClubDiseaseLableBean;
+import hky.special.dermatology.club.ui.ChestGoodsNewActivity;
 import hky.special.dermatology.club.ui.ClubSelectLableActivity;
+import hky.special.dermatology.club.ui.CopyUrlActivity;
 import hky.special.dermatology.club.ui.ClubSelectLableGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing an article: its labels are required, and the article is stored with them. */
+/**
+ * Publishing an article: from a pasted link read into the editor, which wants a title and a body,
+ * to its labels, which are required, and goods from the chest, and the article stored with them.
+ */
 public class ClubPublishTest extends AppTestBase {
 
     @Before
@@ -62,6 +76,20 @@ public class ClubPublishTest extends AppTestBase {
                 }.getType());
         shadowOf(a).receiveResult(picker, 10010, new Intent().putExtra("aa", chosen));
 
+        // goods from the chest go with it
+        a.findViewById(R.id.select_lable_goods_gobaibaoxiang).performClick();
+        Intent chestOpened = nextStarted(a, 500);
+        assertEquals(ChestGoodsNewActivity.class.getName(), chestOpened.getComponent().getClassName());
+        Activity chest = launch(chestOpened);
+        final RecyclerView goods = (RecyclerView) chest.findViewById(R.id.chest_baibao_articl_search_listView);
+        for (int i = 0; i < 50 && goods.getChildCount() == 0; i++) idle(100);
+        goods.getChildAt(0).performClick();
+        String goodsId = String.valueOf(((ChestGoodsBaibaoBean.GoodsBean) ((BaseQuickAdapter<?>) goods.getAdapter()).getData().get(0)).getId());
+        chest.findViewById(R.id.chest_baibao_articl_ok_btn).performClick();
+        assertEquals(10001, shadowOf(chest).getResultCode());
+        shadowOf(a).receiveResult(chestOpened, 10001, shadowOf(chest).getResultIntent());
+        idle(100);
+
         publish.performClick();
         for (int i = 0; i < 50 && !a.isFinishing(); i++) idle(100);
         assertTrue(a.isFinishing());
@@ -72,6 +100,49 @@ public class ClubPublishTest extends AppTestBase {
         }
         assertEquals("正文<br>第二行", stored.get("content"));
         assertEquals("803", stored.get("labelIds"));
+        assertEquals(goodsId, stored.get("goodsIds"));
         assertEquals(1L, stored.get("state"));
     }
+
+    @Test
+    public void aLinkFromTheClipboardIsReadIntoTheEditor() throws Exception {
+        String link = server.baseUrl() + "/dermatologyInterface/weixin/knowledge/article_detail.html";
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setText(link);
+        Activity a = launch(CopyUrlActivity.class);
+        EditText url = (EditText) a.findViewById(R.id.et_url);
+        assertEquals("", url.getText().toString());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "粘贴").performClick();
+        assertEquals(link, url.getText().toString());
+
+        a.findViewById(R.id.submit).performClick();
+        Activity editor = launch(nextStarted(a, 500));
+        final EditText title = first(editor.getWindow().getDecorView(), EditText.class);
+        for (int i = 0; i < 50 && title.getText().length() == 0; i++) idle(100);
+        String pageTitle = String.valueOf(server.store().find("pages", "name", "article_detail").get("title"));
+        assertEquals(pageTitle, title.getText().toString());
+        editor.findViewById(R.id.tv_right).performClick();
+        Intent next = nextStarted(editor, 500);
+        assertEquals(ClubSelectLableGoodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("original"));
+        assertTrue(next.getStringExtra("content").contains(pageTitle));
+    }
+
+    @Test
+    public void noLinkAndAnEmptyArticleGoNoFurther() throws Exception {
+        Activity a = launch(CopyUrlActivity.class);
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请输入连接", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishedArticlesActivity.class);
+        open.putExtra(PublishedArticlesActivity.EDITOR_PARAM, PublishedArticlesActivity.USE_NEW_EDITOR);
+        Activity editor = launch(open);
+        first(editor.getWindow().getDecorView(), EditText.class).setText("只有标题");
+        editor.findViewById(R.id.tv_right).performClick();
+        idle(200);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+
 }

@@ -50,16 +50,6 @@ public class AddressFlowTest extends AppTestBase {
         }
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -74,11 +64,11 @@ public class AddressFlowTest extends AppTestBase {
         Activity a = open("ConfrimOrderActivity", null);
         View root = a.getWindow().getDecorView();
         until(() -> {
-            if (withText(root, "确定") == null) a.findViewById(R.id.add_receive_address_layout).performClick();
-            return withText(root, "确定") != null;
+            if (find(root, "确定") == null) a.findViewById(R.id.add_receive_address_layout).performClick();
+            return find(root, "确定") != null;
         });
         idle(10);
-        withText(root, "确定").performClick();
+        find(root, "确定").performClick();
         assertEquals("浙江省 杭州市 西湖区", ((TextView) a.findViewById(R.id.add_address_address)).getText().toString());
         type(a, R.id.add_address_name, "李静");
         type(a, R.id.add_address_phone, "13800000002");

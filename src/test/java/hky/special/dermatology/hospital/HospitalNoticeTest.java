@@ -100,8 +100,8 @@ public class HospitalNoticeTest extends HospitalTestSupport {
         waitFor(add::isFinishing);
         assertEquals("1", stored("notices", "content", "全体患者请注意冬季保湿").get("isMass"));
 
-        Hospital_Notice_Add_Activity again = openAdd(openList());
-        assertEquals(View.GONE, again.findViewById(R.id.isgonggao).getVisibility());
+        final Hospital_Notice_Add_Activity again = openAdd(openList());
+        waitFor(() -> again.findViewById(R.id.isgonggao).getVisibility() == View.GONE);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -43,6 +44,8 @@ public class ClearChatSettingTest extends MainTestSupport {
         radio(a, R.id.rb_auto_fourteen_clear).performClick();
         waitFor(() -> "3".equals(String.valueOf(chatSetting())));
         assertFalse(radio(a, R.id.rb_auto_seven_clear).isChecked());
+        // the app takes the new setting when its request's loading dialog closes
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         idle(300);
 
         // Tapping the chosen setting again switches automatic clearing off.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydavio.mylibrary.base.BaseFragment;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.callback.JsonCallback;
@@ -22,6 +21,7 @@ import com.lzy.okgo.model.Response;
 import butterknife.BindView;
 
 import hky.special.dermatology.R;
+import hky.special.dermatology.hospital.adapter.RecycHospitalNewAdapter;
 import hky.special.dermatology.main.bean.IMPatientBean;
 
 import java.util.ArrayList;
@@ -32,8 +32,7 @@ import java.util.Map;
 /**
  * 最新消息: the doctor's latest chats with patients, newest first, inside the patient tab. A tap
  * opens the chat. With no chats it offers to add a patient. The total of unread messages goes to
- * the main screen's patient tab. The rows are the hospital package's RecycHospitalNewAdapter,
- * named by class: while it is not part of the app the list shows no rows.
+ * the main screen's patient tab. The rows are the hospital package's RecycHospitalNewAdapter.
  */
 @Route(path = "/main/HospitalNewFragement")
 public class HospitalNewFragement extends BaseFragment {
@@ -48,9 +47,7 @@ public class HospitalNewFragement extends BaseFragment {
     @BindView(R.id.tv_nothing_to_add_patient)
     TextView tv_nothing_to_add_patient;
 
-    private static final String ADAPTER = "hky.special.dermatology.hospital.adapter.RecycHospitalNewAdapter";
-
-    private BaseQuickAdapter<IMPatientBean> adapter;
+    private RecycHospitalNewAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -60,15 +57,8 @@ public class HospitalNewFragement extends BaseFragment {
     @Override
     public void initView() {
         listview.setLayoutManager(new LinearLayoutManager(mContext));
-        try {
-            adapter = (BaseQuickAdapter<IMPatientBean>) Class.forName(ADAPTER).getConstructor(int.class, List.class)
-                    .newInstance(R.layout.item_latest_message_layout, new ArrayList<IMPatientBean>());
-            listview.setAdapter(adapter);
-        } catch (ClassNotFoundException e) {
-            // no rows to show them in
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        adapter = new RecycHospitalNewAdapter(R.layout.item_latest_message_layout, new ArrayList<IMPatientBean>());
+        listview.setAdapter(adapter);
         tv_nothing_to_add_patient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,9 +93,7 @@ public class HospitalNewFragement extends BaseFragment {
                             return;
                         }
                         List<IMPatientBean> chats = response.body().data == null ? new ArrayList<IMPatientBean>() : response.body().data;
-                        if (adapter != null) {
-                            adapter.setNewData(chats);
-                        }
+                        adapter.setNewData(chats);
                         ll_nothing_container.setVisibility(chats.isEmpty() ? View.VISIBLE : View.GONE);
                         listview.setVisibility(chats.isEmpty() ? View.GONE : View.VISIBLE);
                         long unread = 0;
