@@ -72,7 +72,7 @@ public class MineFlowTest extends AppTestBase {
         UserInfoHomeActivity home = launch(UserInfoHomeActivity.class);
         waitFor(() -> "张明".equals(text(home, R.id.tv_name)));
         assertEquals("主治医师", text(home, R.id.tv_position));
-        assertEquals("从事皮肤病临床工作十五年。", text(home, R.id.tv_person_introduction_content));
+        waitFor(() -> "从事皮肤病临床工作十五年。".equals(text(home, R.id.tv_person_introduction_content)));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_shanchang_ills_list)).getAdapter().getItemCount());
 
         home.findViewById(R.id.tv_person_introduction).performClick();

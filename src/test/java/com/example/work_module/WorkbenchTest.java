@@ -36,7 +36,8 @@ public class WorkbenchTest extends WorkAreaTestBase {
     public void certifiedDoctorOpensTheWorkScreens() throws Exception {
         MainActivity main = launch(MainActivity.class);
         View work = workbench(main);
-        waitFor(() -> text(work, R.id.tv_name).length() > 0 && text(work, R.id.tv_bing_an_count).length() > 0);
+        waitFor(() -> text(work, R.id.tv_name).length() > 0 && text(work, R.id.tv_bing_an_count).length() > 0
+                && text(work, R.id.tv_patient_count).length() > 0);
         assertEquals("张明", text(work, R.id.tv_name));
         assertEquals("患者4", text(work, R.id.tv_patient_count));
         assertEquals("病案管理 / 4个", text(work, R.id.tv_bing_an_count));

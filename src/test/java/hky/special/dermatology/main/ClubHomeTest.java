@@ -8,9 +8,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import hky.special.dermatology.club.fragment.ClubFocusFragment;
+import hky.special.dermatology.club.ui.CopyUrlActivity;
 import hky.special.dermatology.main.fragment.ClubNewFragment;
 import hky.special.dermatology.main.ui.MainActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +48,9 @@ public class ClubHomeTest extends MainTestSupport {
         idle(300);
         assertTrue(hot.isVisible());
         assertTrue(focus.isHidden());
+
+        // a new article starts from a pasted link
+        find(club.getView(), "写文章").performClick();
+        assertEquals(CopyUrlActivity.class.getName(), nextStarted(main, 500).getComponent().getClassName());
     }
 }

@@ -37,8 +37,8 @@ import java.util.Map;
  * The main screen: a row of tabs at the bottom, each showing one of the app's top-level
  * fragments. A tab's fragment is made the first time the tab is chosen and is then only hidden
  * and shown, so it keeps its state (the fragments reload in onHiddenChanged). The fragments live
- * in other modules and are named by class; a tab whose fragment is not part of the app is left
- * out. On start the doctor is signed in to IM and push is bound to the doctor.
+ * in other modules and are named by class. On start the doctor is signed in to IM and push is
+ * bound to the doctor.
  */
 @Route(path = "/main/MainActivity")
 public class MainActivity extends BaseActivity {
@@ -71,13 +71,8 @@ public class MainActivity extends BaseActivity {
         current = this;
         doctorId = SPUtils.getSharedStringData(this, "id");
         for (Object[] tab : TABS) {
-            try {
-                Class.forName((String) tab[3]);
-                tabs.add(tab);
-                fragments.add(getSupportFragmentManager().findFragmentByTag((String) tab[3]));
-            } catch (ClassNotFoundException e) {
-                LogUtils.e("主界面缺少 " + tab[3]);
-            }
+            tabs.add(tab);
+            fragments.add(getSupportFragmentManager().findFragmentByTag((String) tab[3]));
         }
         unreadNumbers = new int[TABS.length];
         mTabLayout = (CommonTabLayout) findViewById(R.id.main_tab_layout);
