@@ -35,6 +35,7 @@ public class ClubEndpoints implements Area {
         e.put("knowledgeCircle/queryDoctorArticle", ClubEndpoints::queryDoctorArticle);
         e.put("knowledgeCircle/queryKnowledgeType", ClubEndpoints::queryKnowledgeType);
         e.put("knowledgeCircle/queryKnowledgeListByName", ClubEndpoints::queryKnowledgeListByName);
+        e.put("knowledgeCircle/queryKnowledgeListBySearch", ClubEndpoints::queryKnowledgeListByName);
         e.put("doctorCenter/updateKnowTop", ClubEndpoints::updateKnowTop);
         e.put("doctorCenter/deleteKnowState", ClubEndpoints::deleteKnowState);
         e.put("knowledgeCircle/queryArticleByHref", ClubEndpoints::queryArticleByHref);

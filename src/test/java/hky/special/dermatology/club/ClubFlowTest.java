@@ -41,6 +41,7 @@ import hky.special.dermatology.club.PublishedArticlesActivity;
 import hky.special.dermatology.club.ui.ClubSearchActivity;
 import hky.special.dermatology.club.ui.ClubSelectLableGoodsActivity;
 import hky.special.dermatology.club.ui.ClubSerachDetailsActivity;
+import hky.special.dermatology.club.ui.ClubSerachDetailsNewActivity;
 import hky.special.dermatology.club.view.ClubUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The club: an article's page (like, collect, comment, reply), the club tabs' lists (hot,
- * followed, collected, categories), a category's search, and the doctor's own articles (pin, edit,
- * delete), against the clinic server stand-in.
+ * followed, collected, categories), a category's search, a search's results, and the doctor's own
+ * articles (pin, edit, delete), against the clinic server stand-in.
  * Doctor 1 (certified) is signed in; doctor 2 wrote article 603 and commented on 601.
  */
 public class ClubFlowTest extends AppTestBase {
@@ -186,6 +187,22 @@ public class ClubFlowTest extends AppTestBase {
     }
 
     @Test
+    public void searchResultsOpenAnArticleAndNoResultsAreSaid() throws Exception {
+        Activity found = searchFor("痤疮");
+        final RecyclerView list = (RecyclerView) found.findViewById(R.id.club_serach_detail_recycview);
+        waitFor(() -> titles("痤疮的常见误区").equals(rowTitles(list)) && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent opened = nextStarted(found, 500);
+        assertEquals(ClubArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("602", opened.getStringExtra("articlid"));
+
+        Activity none = searchFor("白癜风");
+        final RecyclerView empty = (RecyclerView) none.findViewById(R.id.club_serach_detail_recycview);
+        waitFor(() -> find(empty, "没有找到相关文章") != null);
+        assertTrue(rowTitles(empty).isEmpty());
+    }
+
+    @Test
     public void myArticleIsPinnedThenDeleted() throws Exception {
         final RecyclerView list = myArticles(host(new ClubMyarticleFragment()));
         // unpinned: newest first
@@ -256,6 +273,14 @@ public class ClubFlowTest extends AppTestBase {
             return !titles.isEmpty();
         });
         return titles;
+    }
+
+
+    private static Activity searchFor(String word) throws ClassNotFoundException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubSerachDetailsNewActivity.class);
+        intent.putExtra("searchdocName", word);
+        intent.putExtra("type", "2");
+        return launch(intent);
     }
 
 
