@@ -150,6 +150,8 @@ public class ClinicServer {
                 send(ex, 200, "text/html; charset=utf-8", page(path, params).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && path.matches(".*\\.(png|jpe?g|gif)$")) {
                 send(ex, 200, "image/png", picture(path));
+            } else if (path.startsWith("/files/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", updatePackage(path));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -243,6 +245,17 @@ public class ClinicServer {
     }
 
     /** A placeholder picture: one solid colour, picked from the file name so pictures differ. */
+    /** An update package: a zip (as an APK is) holding a note of the file asked for; installing is the device's part. */
+    private static byte[] updatePackage(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("update.txt"));
+            zip.write(("update package " + path).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
     private static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);

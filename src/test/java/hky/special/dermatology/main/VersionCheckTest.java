@@ -1,11 +1,16 @@
 package hky.special.dermatology.main;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -13,11 +18,15 @@ import hky.special.dermatology.R;
 import hky.special.dermatology.main.fragment.VersionUpdateFragment;
 import hky.special.dermatology.main.ui.MainActivity;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The version check from the personal centre: the update dialog only when the server has a newer version. */
+/**
+ * The version check from the personal centre: the update dialog only when the server has a newer
+ * version, whose package is then downloaded and handed to the installer.
+ */
 public class VersionCheckTest extends MainTestSupport {
 
     private static MainActivity checkUpdate() throws Exception {
@@ -35,10 +44,20 @@ public class VersionCheckTest extends MainTestSupport {
     }
 
     @Test
-    public void newerVersionShowsTheUpdateDialog() throws Exception {
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity main = checkUpdate();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("versionUpdata") != null);
-        assertNotNull((VersionUpdateFragment) main.getSupportFragmentManager().findFragmentByTag("versionUpdata"));
+        VersionUpdateFragment offer = (VersionUpdateFragment) main.getSupportFragmentManager().findFragmentByTag("versionUpdata");
+        offer.getDialog().findViewById(R.id.version_updata_ok_btn).performClick();
+
+        Intent install = null;
+        for (int i = 0; i < 50 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) install = nextStarted(main, 100);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("hky.special.dermatology.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("dermatology-1.1.apk"));
     }
 
     @Test
