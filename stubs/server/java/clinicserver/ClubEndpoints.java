@@ -33,6 +33,7 @@ public class ClubEndpoints implements Area {
         e.put("knowledgeCircle/addReplyContent", ClubEndpoints::addReplyContent);
         e.put("knowledgeCircle/queryKonwOperaRecord", (p, s) -> s.where("articleOperations", "knowId", p.need("id")));
         e.put("knowledgeCircle/queryDoctorArticle", ClubEndpoints::queryDoctorArticle);
+        e.put("knowledgeCircle/queryDoctorCollectArticle", ClubEndpoints::queryDoctorCollectArticle);
         e.put("knowledgeCircle/queryKnowledgeType", ClubEndpoints::queryKnowledgeType);
         e.put("knowledgeCircle/queryKnowledgeListByName", ClubEndpoints::queryKnowledgeListByName);
         e.put("knowledgeCircle/queryKnowledgeListBySearch", ClubEndpoints::queryKnowledgeListByName);
@@ -208,6 +209,18 @@ public class ClubEndpoints implements Area {
         mine.sort((x, y) -> top(x) != top(y) ? Long.compare(top(x), top(y))
                 : Long.compare(num(y, "createTime"), num(x, "createTime")));
         return views(s, page(p, mine), doctorId);
+    }
+
+    /** The articles the member collected whose title or text holds name, newest first. */
+    static Object queryDoctorCollectArticle(Params p, Store s) {
+        String memberId = p.need("memberId"), name = p.get("name", "");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> a : s.list("articles")) {
+            if (mark(s, "articleCollects", a.get("id"), memberId) != null && (String.valueOf(a.get("title")).contains(name)
+                    || String.valueOf(a.get("content")).contains(name))) found.add(a);
+        }
+        found.sort((x, y) -> Long.compare(num(y, "createTime"), num(x, "createTime")));
+        return views(s, page(p, found), memberId);
     }
 
     /** The categories with how many articles each holds. */
@@ -404,6 +417,7 @@ public class ClubEndpoints implements Area {
         m.put("docUrl", d == null ? null : d.get("docUrl"));
         m.put("hosName", d == null ? null : d.get("infirmaryName"));
         m.put("times", time(a.get("createTime")));
+        m.put("timesapp", m.get("times")); // the chest's rows (ChestRightBean) read the time under this name
         m.put("readNum", num(a, "readNum"));
         m.put("replyNum", (long) s.where("articleReplies", "knowId", a.get("id")).size());
         m.put("pointNum", num(a, "praiseNum"));

@@ -15,7 +15,7 @@ import java.util.Map;
  * hospitals, the doctor's prescriptions, classical prescriptions, the platform assistant's
  * messages and the pharmacist's prescriptions.
  * Collections: notices, noticeQuotas, patientManage, followers, patientImages, serviceRecords,
- * evaluations, sittings, infirmaries, classicPrescriptions, assistantMessages; it also reads
+ * evaluations, sittings, infirmaries, classicPrescriptions, assistantMessages, platformMesseges; it also reads
  * patients, drugs, recipeOrders, imVoided and pharmacistMsgs.
  * Endpoints other areas also call are registered only when no other area has taken them.
  */
@@ -55,6 +55,7 @@ public class HospitalEndpoints implements Area {
         e.putIfAbsent("appDoctor/updateRecipeRecordState", HospitalEndpoints::updateRecipeRecordState);
         e.put("appDoctor/querySpecialTestClassic", HospitalEndpoints::querySpecialTestClassic);
         e.put("appDoctor/querySendModePage", HospitalEndpoints::querySendModePage);
+        e.put("app/queryPlatformMessegeById", HospitalEndpoints::queryPlatformMessegeById);
         e.put("appDoctor/readSendMode", HospitalEndpoints::readSendMode);
         e.put("appDoctor/queryPatientByOrderNo", HospitalEndpoints::queryPatientByOrderNo);
         e.putIfAbsent("appDoctor/queryPharmacistMsg", HospitalEndpoints::queryPharmacistMsg);
@@ -695,6 +696,13 @@ public class HospitalEndpoints implements Area {
         List<Map<String, Object>> out = new ArrayList<>(s.where("assistantMessages", "userId", p.need("userId")));
         java.util.Collections.reverse(out);
         return page(out, p);
+    }
+
+    /** A platform message's page: {"url"}. */
+    static Object queryPlatformMessegeById(Params p, Store s) {
+        Map<String, Object> m = s.find("platformMesseges", "id", p.need("id"));
+        if (m == null) throw new ApiError("消息不存在");
+        return m;
     }
 
     /** Marks the assistant's messages to the signed-in doctor (phYsId, added by the signing) as read: {"result": count}. */

@@ -12,7 +12,8 @@ import java.util.TreeMap;
 /**
  * The chat with a patient and what opens from it: the patient's last service order, the doctor's
  * phrases, free consultations given, the stored chat history (by page, by day, the days that have
- * messages), questionnaires and medication feedback, the patient's own condition description and
+ * messages; a message forwarded to another patient), questionnaires and medication feedback, the
+ * patient's own condition description and
  * clinic visit, common advice and diet taboos, grading pictures, drug requests, the reasons for
  * voiding a prescription, and call requests.
  * Collections: patients (shared), imOrders, imPhrases, imFreeConsults, imMessages, imTests,
@@ -28,6 +29,7 @@ public class ImEndpoints implements Area {
         e.put("im/deletePhrase", ImEndpoints::deletePhrase);
         e.put("im/addFreeServerOrder", ImEndpoints::addFreeServerOrder);
         e.put("im/deleteMsg", ImEndpoints::deleteMsg);
+        e.put("im/forwardingMsg", ImEndpoints::forwardingMsg);
         e.put("im/queryImHistory", ImEndpoints::queryImHistory);
         e.put("im/queryIms", ImEndpoints::queryIms);
         e.put("im/queryImsDate", ImEndpoints::queryImsDate);
@@ -137,6 +139,24 @@ public class ImEndpoints implements Area {
         return result("消息不存在");
     }
 
+    /**
+     * Forwards the doctor's message msgId to patient toAccount: a copy joins that chat as the
+     * doctor's, sent now. (patientId, the chat it came from, is not needed: message ids are unique.)
+     */
+    static Object forwardingMsg(Params p, Store s) {
+        String fromAccount = p.need("fromAccount"), toAccount = p.need("toAccount"), msgId = p.need("msgId");
+        for (Map<String, Object> m : s.where("imMessages", "id", msgId)) {
+            if (!Store.same(m.get("doctorId"), fromAccount)) continue;
+            Map<String, Object> copy = Store.copy(m, "id", "msgId");
+            copy.put("patientId", toAccount);
+            copy.put("from_account", fromAccount);
+            copy.put("msgTime", System.currentTimeMillis() / 1000);
+            s.insert("imMessages", copy, "id").put("msgId", copy.get("id"));
+            return result("转发成功");
+        }
+        throw new ApiError("消息不存在");
+    }
+
     /** The chat between this doctor and patient, newest first. */
     static List<Map<String, Object>> chat(Params p, Store s) {
         String doctorId = p.need("doctorId"), patientId = p.need("patientId");
@@ -197,6 +217,7 @@ public class ImEndpoints implements Area {
         if (t == null) throw new ApiError("问卷不存在");
         return t;
     }
+
 
     /** The order a questionnaire template is sent under: the patient's latest order with this doctor. */
     static Object queryLastOrderNo(Params p, Store s) {

@@ -13,7 +13,8 @@ import java.util.Map;
  * gesturePassword),
  * abstracts / honors (doctorId, docAbstract|docHonor, state, remark), skillIlls (illClassId,
  * illClassName, departName), feedbacks, invitations (phone, oldDocMoney, newDocMoney, firstMoney,
- * firstOldDocMoney); doctors (illClassNames, docPhone, docUrl).
+ * firstOldDocMoney); doctors (illClassNames, docPhone, docUrl); bankCards (id, doctorId, bankId,
+ * bankName, bankCode), which the bank card pages show.
  * Certification: doctorApplies (applyId, doctorId, review states docIsOn / basicIsOn / picIsOn:
  * -1 none, 0 pending, 1 passed, 2 failed; the basic data and the certificate pictures), authPositions
  * and authDeparts (id, name) with infirmaries and skillIlls as the choices.
@@ -34,6 +35,7 @@ public class MineEndpoints implements Area {
         e.put("appDoctor/queryDoctorillClass", MineEndpoints::queryDoctorillClass);
         e.put("appDoctor/updateDoctorillClass", MineEndpoints::updateDoctorillClass);
         e.put("appDoctor/insertFeedBackApp", MineEndpoints::insertFeedBackApp);
+        e.put("appDoctor/deleteBindBank", MineEndpoints::deleteBindBank);
         e.put("appDoctor/validateCode", MineEndpoints::validateCode);
         e.put("appDoctor/updateDocPhone", MineEndpoints::updateDocPhone);
         e.put("app/inviteDoctor", (p, s) -> s.list("invitations").isEmpty() ? null : s.list("invitations").get(0));
@@ -173,6 +175,16 @@ public class MineEndpoints implements Area {
         }
         d.put("illClassNames", names.toString());
         return PatientEndpoints.queryOneDoctor(p, s);
+    }
+
+    /** Removes the doctor's bank card (id) that its page asked to delete: {"result": "1"}. */
+    static Object deleteBindBank(Params p, Store s) {
+        Map<String, Object> card = s.find("bankCards", "id", p.need("id"));
+        if (card == null || !Store.same(card.get("doctorId"), p.need("doctorId"))) throw new ApiError("银行卡不存在");
+        s.list("bankCards").remove(card);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("result", "1");
+        return r;
     }
 
     static Object insertFeedBackApp(Params p, Store s) {

@@ -46,6 +46,7 @@ public class ShopEndpoints implements Area {
                 p.need("memberId")).stream().filter(a -> Boolean.TRUE.equals(a.get("isDefault"))).findFirst().orElse(null));
         e.put("goods/queryGoodsById", ShopEndpoints::queryGoodsById);
         e.put("keep/addKeep", ShopEndpoints::addKeep);
+        e.put("centerCollect/queryCollectGoods", ShopEndpoints::queryCollectGoods);
         e.put("goods/queryGoodsTypeByTypeId", ShopEndpoints::queryGoodsTypeByTypeId);
         e.put("goods/queryService", (p, s) -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -252,6 +253,19 @@ public class ShopEndpoints implements Area {
         keep.put("memberId", p.need("memberId"));
         keep.put("goodsId", goods(p.need("goodsId"), s).get("id"));
         return PatientEndpoints.result(s.insert("goodsKeeps", keep, "id").get("id"));
+    }
+
+    /** The goods the member collected (goodsKeeps), last collected first, whose name holds name; ten (row) a page. */
+    static Object queryCollectGoods(Params p, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> k : s.where("goodsKeeps", "memberId", p.need("memberId"))) {
+            Map<String, Object> g = s.find("shopGoods", "id", k.get("goodsId"));
+            if (g == null || !String.valueOf(g.get("name")).contains(p.get("name", ""))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String f : new String[]{"id", "name", "picture", "stock", "originalPrice"}) m.put(f, g.get(f));
+            out.add(0, m);
+        }
+        return HospitalEndpoints.page(out, p);
     }
 
     /** The price combination (pricenum entry) with the given id, its key added as "key". */

@@ -348,6 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             SPUtils.setSharedStringData(mContext, "mobile", editText.getText().toString());
                             SPUtils.setSharedStringData(mContext, "to_obtain", "1");
                             SPUtils.setSharedStringData(mContext, "type", "" + mLoginBean.getType());
+                            SPUtils.setSharedIntData(mContext, "renzhengtype", mLoginBean.getType());
                             SPUtils.setSharedIntData(mContext, "login_state", 1);
                             SPUtils.setSharedStringData(mContext, "yztId", mLoginBean.getYztId());
                             // The progress dialog stays open here. getTokenLoginAfter closes it in

@@ -158,13 +158,27 @@ public class MineFlowTest extends AppTestBase {
     }
 
     @Test
-    public void bankCardPageOpensByItsRoute() throws Exception {
+    public void bankCardIsDeletedFromItsPage() throws Exception {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("url", server.baseUrl() + "/dermatologyInterface/weixin/pkPages/binding_card.html");
         ARouter.getInstance().build("/mine/BindBandCardActivity").with(bundle).navigation(RuntimeEnvironment.getApplication());
         Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BindBandCardActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(launch(opened) instanceof BindBandCardActivity);
+        BindBandCardActivity page = (BindBandCardActivity) launch(opened);
+        // the card page tells the app which card it shows, through its script bridge
+        android.webkit.WebView web = page.findViewById(R.id.web_view);
+        ((com.example.mine_module.interf.AndroidJs) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("AndroidJsListener"))
+                .onWebViewCallback("{\"id\":\"1501\",\"bankId\":\"3\",\"bankName\":\"招商银行\",\"bankCode\":\"6225880212341234\",\"doctorId\":\"1\"}");
+        idle(100);
+        page.findViewById(R.id.tv_right).performClick();
+        idle(300);
+        ConfirmOrCancelDialog confirm = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmOrCancelDialog) confirm = (ConfirmOrCancelDialog) f;
+        }
+        confirm.getView().findViewById(com.cydavio.mylibrary.R.id.btn_right).performClick();
+        waitFor(page::isFinishing);
+        assertNull(server.store().find("bankCards", "id", "1501"));
     }
 
     @Test

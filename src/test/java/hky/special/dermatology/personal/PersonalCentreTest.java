@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.example.mine_module.activity.EarningsWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.main.ui.MainActivity;
+import hky.special.dermatology.personal.fragment.PersonalFragment;
 import hky.special.dermatology.personal.ui.Open_Draw_PasswordActivity;
 import hky.special.dermatology.personal.ui.Open_SecretActivity;
 import hky.special.dermatology.personal.ui.Per_CenterActivity;
@@ -31,10 +35,12 @@ import hky.special.dermatology.personal.view.PasswordInputView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Doctor 1's personal centre: the introduction is edited and stored for review (unchanged text is
- * refused), and both passwords are changed after the old one is checked.
+ * refused), both passwords are changed after the old one is checked, and a certified doctor
+ * opens the earnings from the centre.
  */
 public class PersonalCentreTest extends AppTestBase {
 
@@ -76,6 +82,20 @@ public class PersonalCentreTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void certifiedDoctorOpensTheEarningsFromTheCentre() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(300);
+        main.switchTo(main.getTabTitles().indexOf("个人中心"));
+        idle(300);
+        View centre = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView();
+        waitFor(() -> find(centre, "张明") != null);
+        centre.findViewById(R.id.personl_fragment_relative_settlement).performClick();
+        Intent opened = nextStarted(main, 3000);
+        assertEquals(EarningsWebActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 transferMsgId = getIntent().getExtras().getString("msgId");
             }
             if (getIntent().getExtras().containsKey("patientId")) {
-                patientId = getIntent().getExtras().getString("msgId");
+                patientId = getIntent().getExtras().getString("patientId");
                 // When a patientId extra is present, the tab bar is hidden unless isShowTab is
                 // passed as true.
                 if (!getIntent().getBooleanExtra("isShowTab", false)) {

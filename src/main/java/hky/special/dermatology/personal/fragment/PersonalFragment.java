@@ -162,6 +162,7 @@ public class PersonalFragment extends BaseFragment {
                         type_int = Integer.parseInt(type);
                         SPUtils.setSharedStringData(getContext(), "headicon", doc_Url);
                         SPUtils.setSharedStringData(getContext(), "type", response.body().data.getType() + "");
+                        SPUtils.setSharedIntData(getContext(), "renzhengtype", type_int);
                         SPUtils.setSharedStringData(getContext(), "isServer", response.body().data.getIsOpenServer() + "");
                         SPUtils.setSharedStringData(getContext(), "Is_AccpetAsk", response.body().data.getIsAccpetAsk() + "");
                         SPUtils.setSharedStringData(getContext(), "CopyBarCode", response.body().data.getCopyBarCode() + "");

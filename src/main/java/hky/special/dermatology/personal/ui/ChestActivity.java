@@ -207,6 +207,16 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                 knowledgelistBeen.clear();
                 getArticleData(name,"https://api.dermaclinic.example/dermatologyInterface/knowledgeCircle/queryDoctorCollectArticle.action");
                 break;
+            case 2:
+                tvMyArticle.setBackgroundResource(R.color.color_eeeeee);
+                tvCollectionArticle.setBackgroundResource(R.color.color_eeeeee);
+                tvCollectionGoods.setBackgroundResource(R.color.white);
+                page =1;
+                selectName ="goods";
+                type="goods";
+                goodsBean.clear();
+                getGoodsData(name);
+                break;
 
 
         }
@@ -455,6 +465,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                 break;
              case R.id.tv_collection_article:
                 selectLeftName(1);
+                break;
+             case R.id.tv_collection_goods:
+                selectLeftName(2);
                 break;
             case R.id.tv_complete:
                 // Articles return with result code 1 and type 1, goods with result code 2 and type

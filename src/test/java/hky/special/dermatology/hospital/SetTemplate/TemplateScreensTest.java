@@ -2,6 +2,7 @@ package hky.special.dermatology.hospital.SetTemplate;
 
 import android.app.Activity;
 import android.widget.GridView;
+import android.widget.RadioGroup;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
@@ -13,11 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.hospital.SetTemplate.ui.Template_Set_Activity;
+import hky.special.dermatology.hospital.SetTemplate.ui.chahgyongfangActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The template screen's two tabs show doctor 1's stored questionnaires and prescription templates.
+ * The template screen's two tabs show doctor 1's stored questionnaires and prescription templates;
+ * the prescription lists' tabs show the doctor's common, history and the classic prescriptions.
  */
 public class TemplateScreensTest extends AppTestBase {
 
@@ -41,5 +45,18 @@ public class TemplateScreensTest extends AppTestBase {
         // Own 3001 and public 3002, then the add cell; the doctor's 常用方 3101, then the add cell.
         assertEquals(3, questionnaires.getAdapter().getCount());
         assertEquals(2, prescriptions.getAdapter().getCount());
+    }
+
+    @Test
+    public void prescriptionListsShowCommonHistoryAndClassicOnes() throws Exception {
+        Activity lists = launch(chahgyongfangActivity.class);
+        int[] tabs = {R.id.rb_photo, R.id.rb_online, R.id.rb_phone};
+        String[] shown = {"湿疹常用方", "王芳 2025-12-02", "消风散"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioGroup) lists.findViewById(R.id.tabLayout)).check(tabs[i]);
+            final String name = shown[i];
+            waitFor(() -> find(lists.findViewById(R.id.frameLayout), name) != null);
+            assertTrue(find(lists.findViewById(R.id.frameLayout), name).isShown());
+        }
     }
 }

@@ -1,0 +1,59 @@
+package hky.special.dermatology.im;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.hospital.ui.Hospital_Patient_Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Forwarding a chat message of doctor 1 to another patient (the chat's "转发" opens the patient
+ * list with the message id).
+ */
+public class ForwardMessageTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+    }
+
+    @Test
+    public void pickedPatientGetsForwardedMessage() throws Exception {
+        // As IMChatActivity.transferMessage opens it for the message im2 (to patient 101).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Activity.class).putExtra("msgId", "im2");
+        Hospital_Patient_Activity list = (Hospital_Patient_Activity) launch(intent);
+        RecyclerView rows = list.findViewById(R.id.hospital_patient_recyclerview);
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            idle(100);
+            row = find(rows, "陈强");
+        }
+        assertNotNull(row);
+        while (rows.findContainingItemView(row) != row) row = (View) row.getParent();
+        row.performClick();
+        for (int i = 0; i < 50 && !list.isFinishing(); i++) idle(100);
+
+        assertEquals("消息转发成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+        List<Map<String, Object>> got = server.store().where("imMessages", "patientId", "102");
+        assertEquals(1, got.size());
+        assertEquals("最近有没有接触洗涤剂？", got.get(0).get("content"));
+        assertEquals("1", got.get(0).get("from_account"));
+    }
+}
