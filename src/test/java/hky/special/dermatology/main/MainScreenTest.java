@@ -11,6 +11,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 
+import com.cydavio.mylibrary.commonutils.SPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,7 +74,7 @@ public class MainScreenTest extends MainTestSupport {
     }
 
     @Test
-    public void routeOpensTabsAndSignsTheDoctorInToIm() throws Exception {
+    public void routeOpensTabsSignsTheDoctorInToImAndCachesDrugTypes() throws Exception {
         MainActivity main = openMain();
         List<String[]> tabs = tabsInApp();
         assertEquals(tabs.size(), main.getTabTitles().size());
@@ -83,6 +84,8 @@ public class MainScreenTest extends MainTestSupport {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(tabs.get(0)[1]));
         waitFor(() -> "1".equals(TIMManager.getInstance().getLoginUser()));
         assertNotNull(stored("imSigns", "identifier", "1"));
+        // the drug types, which the prescription screens name from the cache
+        waitFor(() -> String.valueOf(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "AllHealthProductsBean")).contains("颗粒"));
     }
 
     @Test

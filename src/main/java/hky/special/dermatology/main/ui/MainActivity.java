@@ -14,6 +14,7 @@ import com.cydavio.mylibrary.commonutils.LogUtils;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lzy.okgo.OkGo;
@@ -26,6 +27,7 @@ import hky.special.dermatology.app.JPushSetUtils;
 import hky.special.dermatology.common.bean.TabEntity;
 import hky.special.dermatology.main.bean.ImLoginBean;
 import hky.special.dermatology.main.bean.ShoppingMainBannerBean;
+import hky.special.dermatology.prescribe.bean.AllHealthProductsBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,8 +39,8 @@ import java.util.Map;
  * The main screen: a row of tabs at the bottom, each showing one of the app's top-level
  * fragments. A tab's fragment is made the first time the tab is chosen and is then only hidden
  * and shown, so it keeps its state (the fragments reload in onHiddenChanged). The fragments live
- * in other modules and are named by class. On start the doctor is signed in to IM and push is
- * bound to the doctor.
+ * in other modules and are named by class. On start the doctor is signed in to IM, push is bound
+ * to the doctor and the drug types are cached for the prescription screens.
  */
 @Route(path = "/main/MainActivity")
 public class MainActivity extends BaseActivity {
@@ -94,6 +96,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         JPushSetUtils.setAlias(doctorId, getApplicationContext());
         imLogin();
+        cacheDrugTypes();
     }
 
     @Override
@@ -225,6 +228,23 @@ public class MainActivity extends BaseActivity {
                                 LogUtils.e("IM 登录成功");
                             }
                         });
+                    }
+                });
+    }
+
+    /** Keeps the drug types (剂型) as JSON under "AllHealthProductsBean", where the prescription screens look up their names. */
+    private void cacheDrugTypes() {
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId", doctorId);
+        OkGo.<BaseResponse<List<AllHealthProductsBean>>>post("https://api.clinic.example/dermatologyInterface/drug/allHealthProducts.action")
+                .params(ParamsSignUtils.getParamsSign(params))
+                .tag(this)
+                .execute(new JsonCallback<BaseResponse<List<AllHealthProductsBean>>>() {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<List<AllHealthProductsBean>>> response) {
+                        if (response.body().data != null) {
+                            SPUtils.setSharedStringData(MainActivity.this, "AllHealthProductsBean", new Gson().toJson(response.body().data));
+                        }
                     }
                 });
     }
