@@ -52,9 +52,6 @@ public class MineFlowTest extends AppTestBase {
         return server.store().find("doctors", "doctorId", "1");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) idle(100);
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

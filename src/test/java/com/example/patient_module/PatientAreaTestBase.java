@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
@@ -35,11 +34,6 @@ public abstract class PatientAreaTestBase extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    /** Lets the app run until the condition holds (at most 5 s). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) idle(100);
-        assertTrue("timed out", condition.call());
-    }
 
     /** The row at the position, laid out as on a tall screen. */
     protected static View row(RecyclerView rv, int position) {

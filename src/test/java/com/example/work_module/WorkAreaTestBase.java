@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
@@ -33,11 +32,6 @@ public abstract class WorkAreaTestBase extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    /** Lets the app run until the condition holds (at most 5 s). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) idle(100);
-        assertTrue("timed out", condition.call());
-    }
 
     /** The server's record of a collection whose field equals value, or null. */
     protected static Map<String, Object> stored(String collection, String field, Object value) {

@@ -21,9 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import clinicserver.ClinicServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,6 +107,12 @@ public abstract class AppTestBase {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the app run until the condition holds (at most 6 s of its time), or fails. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) idle(100);
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The first view under root (itself included) that shows this text, or null. */

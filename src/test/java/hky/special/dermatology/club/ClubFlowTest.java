@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
@@ -316,10 +315,6 @@ public class ClubFlowTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) idle(100);
-        assertTrue("timed out", condition.call());
-    }
 
     private static Map<String, Object> stored(String collection, String field, Object value) {
         synchronized (server.store()) {

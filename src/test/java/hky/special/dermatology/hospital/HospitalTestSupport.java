@@ -25,16 +25,6 @@ public abstract class HospitalTestSupport extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    /** Runs the main looper until the condition holds (the backend answers on its own threads). */
-    protected static void waitFor(Condition condition) {
-        for (int i = 0; i < 60 && !condition.holds(); i++) {
-            idle(100);
-        }
-    }
-
-    protected interface Condition {
-        boolean holds();
-    }
 
     /** The server's record of a collection whose field equals value, or null. */
     protected static Map<String, Object> stored(String collection, String field, Object value) {

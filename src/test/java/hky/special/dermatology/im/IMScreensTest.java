@@ -51,9 +51,6 @@ public class IMScreensTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) idle(100);
-    }
 
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

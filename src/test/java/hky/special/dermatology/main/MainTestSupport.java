@@ -6,7 +6,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
@@ -24,11 +23,6 @@ public abstract class MainTestSupport extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    /** Lets the app run until the condition holds (at most 5 s). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) idle(100);
-        assertTrue("timed out", condition.call());
-    }
 
     /** The server's record of a collection whose field equals value, or null. */
     protected static Map<String, Object> stored(String collection, String field, Object value) {

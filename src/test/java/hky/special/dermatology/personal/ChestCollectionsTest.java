@@ -37,9 +37,6 @@ public class ChestCollectionsTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) idle(100);
-    }
 
     /** The chest as the personal centre opens it (im empty: no bottom bar). */
     private static Activity chest() throws Exception {

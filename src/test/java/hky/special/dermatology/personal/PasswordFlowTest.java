@@ -59,9 +59,6 @@ public class PasswordFlowTest extends AppTestBase {
         return server.store().find("doctorSets", "doctorId", "1");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) idle(100);
-    }
 
     private static Activity next(Activity from) throws Exception {
         Intent intent = nextStarted(from, 3000);

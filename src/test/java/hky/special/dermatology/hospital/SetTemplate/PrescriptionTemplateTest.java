@@ -31,11 +31,6 @@ public class PrescriptionTemplateTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
-            idle(100);
-        }
-    }
 
     @Test
     public void prescriptionTemplateIsLoadedAndSavedBack() throws Exception {

@@ -45,11 +45,6 @@ public class QuestionnaireTemplateTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
-            idle(100);
-        }
-    }
 
     private static Add_WenZhenDan1_Activity openNew(String wenzhen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Add_WenZhenDan1_Activity.class);

@@ -30,11 +30,6 @@ public class TemplateScreensTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
-            idle(100);
-        }
-    }
 
     @Test
     public void tabsShowTheStoredTemplates() throws Exception {
