@@ -244,7 +244,6 @@ public class ClinicServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A placeholder picture: one solid colour, picked from the file name so pictures differ. */
     /** An update package: a zip (as an APK is) holding a note of the file asked for; installing is the device's part. */
     private static byte[] updatePackage(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -256,6 +255,7 @@ public class ClinicServer {
         return out.toByteArray();
     }
 
+    /** A placeholder picture: one solid colour, picked from the file name so pictures differ. */
     private static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);

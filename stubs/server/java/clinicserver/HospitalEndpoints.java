@@ -155,7 +155,7 @@ public class HospitalEndpoints implements Area {
         r.put("remarks", m.get("remarks") == null || "".equals(m.get("remarks")) ? pt.get("remarks") : m.get("remarks"));
         r.put("initialNum", pt.get("initialNum"));
         r.put("shortTag", pt.get("initialNum"));
-        r.put("payTime", Long.parseLong(String.valueOf(pt.get("createTime"))));
+        r.put("payTime", Long.parseLong(String.valueOf(pt.get("createTime"))) / 1000);
         r.put("lastTime", day(Long.parseLong(String.valueOf(pt.get("createTime")))));
         r.put("time", r.get("lastTime"));
         r.put("serverName", "图文咨询");
@@ -176,7 +176,7 @@ public class HospitalEndpoints implements Area {
         String name = p.get("name", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> fresh = new ArrayList<>();
-        long since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        long since = System.currentTimeMillis() / 1000 - 30L * 24 * 3600;
         for (Map<String, Object> pt : s.where("patients", "doctorId", doctorId)) {
             Map<String, Object> r = patientRow(s, pt, doctorId);
             if ("follow".equals(sign) && !Store.same(r.get("isFollow"), 1)) continue;
@@ -423,7 +423,7 @@ public class HospitalEndpoints implements Area {
 
     /**
      * Whether the sitting falls on the date: on its own date, and after it every day (repeatWay 1),
-     * on working days (2), weekly (3) or on the listed week days "1,3,5" (4, Monday = 1).
+     * on working days (2), weekly (3) or on the listed days "2025-12-03,2025-12-05," (4).
      */
     static boolean fallsOn(Map<String, Object> z, String date) {
         String start = String.valueOf(z.get("zzDate"));
@@ -446,7 +446,7 @@ public class HospitalEndpoints implements Area {
             case "3":
                 return dow == first.get(Calendar.DAY_OF_WEEK);
             case "4":
-                return ("," + z.get("dates") + ",").contains("," + (dow == Calendar.SUNDAY ? 7 : dow - 1) + ",");
+                return ("," + z.get("dates") + ",").contains("," + date + ",");
             default:
                 return false;
         }
@@ -728,7 +728,7 @@ public class HospitalEndpoints implements Area {
         return r;
     }
 
-    /** Prescriptions the platform pharmacist made for the doctor: type 1 from photos, 2 by phone. */
+    /** Prescriptions the platform pharmacist made for the doctor: type 1 from photos, 2 by phone, 3 made and waiting to be sent. */
     static Object queryPharmacistMsg(Params p, Store s) {
         List<Map<String, Object>> out = new ArrayList<>();
         List<Map<String, Object>> all = new ArrayList<>(s.where("pharmacistMsgs", "doctorId", p.need("doctorId")));
@@ -745,6 +745,16 @@ public class HospitalEndpoints implements Area {
             r.put("sex", pt == null ? null : Store.same(pt.get("patientSex"), 2) ? "1" : "0");
             r.put("age", pt == null ? null : pt.get("age"));
             r.put("type", "photo".equals(m.get("way")) ? 1 : 2);
+            // once the pharmacist has made the prescription (orderNo), it waits for the doctor to send it: type 3
+            Map<String, Object> o = m.get("orderNo") == null ? null : s.find("recipeOrders", "orderNo", m.get("orderNo"));
+            if (o != null) {
+                r.put("type", 3);
+                r.put("otherDia", o.get("otherDia"));
+                StringBuilder drugs = new StringBuilder();
+                for (Map<String, Object> dr : asList(o.get("drug"))) drugs.append(drugs.length() == 0 ? "" : "、").append(dr.get("name"));
+                r.put("drug", drugs.toString());
+                r.put("price", o.get("price") == null ? null : num(o.get("price")));
+            }
             r.put("isLook", m.get("isLook"));
             r.put("createTime", String.valueOf(m.get("createTime")));
             out.add(r);

@@ -200,10 +200,13 @@ public class PrescribeEndpoints implements Area {
         Map<String, Object> order = s.find("recipeOrders", "orderNo", p.need("orderNo"));
         if (order == null) throw new ApiError("调理方不存在");
         Map<String, Object> answer = Store.copy(order, "doctorId", "openId", "followManage", "drug", "state", "price");
+        // orders made outside the app (seed data) have no record of their own: the order stands for it
+        answer.putIfAbsent("recordId", order.get("orderNo"));
         if (order.get("conditioningRecord") == null) {
             answer.put("receipeOrderNo", order.get("orderNo"));
             answer.put("paymentStatus", Store.same(order.get("state"), 1) ? 1 : 2);
-            answer.put("orderState", 1);
+            // voided through appDoctor/cancleRecipeState
+            answer.put("orderState", s.where("imVoided", "orderNo", order.get("orderNo")).isEmpty() ? 1 : 2);
             Map<String, Object> scheme = new LinkedHashMap<>();
             scheme.put("agentType", order.get("agentType"));
             scheme.put("dose", 1);
@@ -227,6 +230,7 @@ public class PrescribeEndpoints implements Area {
             schemes.add(scheme);
             answer.put("conditioningRecord", schemes);
             answer.put("goods", new ArrayList<>());
+            answer.put("otherPrice", "0");
         }
         return answer;
     }

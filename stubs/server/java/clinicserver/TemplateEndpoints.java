@@ -174,10 +174,29 @@ public class TemplateEndpoints implements Area {
         for (Map<String, Object> c : s.where("conditionings", "type", type)) {
             if (!"2".equals(type) && !Store.same(c.get("doctorId"), doctorId)) continue;
             if (!name.isEmpty() && !String.valueOf(c.get("name")).contains(name)) continue;
-            all.add(c);
+            all.add(withDrugDetails(s, c));
         }
         int row = p.getInt("row", 20), from = (p.getInt("page", 1) - 1) * row;
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + row));
+    }
+
+    /** The template as the prescription screens read it too: its agentTypeName, and each drug's count, masterId and unit. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withDrugDetails(Store s, Map<String, Object> c) {
+        Map<String, Object> out = Store.copy(c);
+        Map<String, Object> agent = s.find("agentTypes", "typeId", String.valueOf(c.get("agentType")));
+        out.put("agentTypeName", agent == null ? "" : agent.get("typeName"));
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Map<String, Object> d : (List<Map<String, Object>>) c.get("drug")) {
+            Map<String, Object> m = Store.copy(d);
+            Map<String, Object> known = s.find("drugs", "id", d.get("drugId"));
+            m.put("count", d.get("weight"));
+            m.put("masterId", known == null ? d.get("drugId") : known.get("masterId"));
+            m.put("unit", known == null ? "g" : known.get("util"));
+            drugs.add(m);
+        }
+        out.put("drug", drugs);
+        return out;
     }
 
     /** A prescription template for editing: {name, conditioningDetail [{drugId, drugName, weight}]}. */

@@ -12,23 +12,28 @@ import com.lzy.okgo.request.base.Request;
 public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     private Activity activity;
+    private String message;
     private ProgressDialog dialog;
 
     public DialogCallback(Context context) {
         this(context, "请求网络中...");
     }
 
+    /** Callers may build it on a worker thread; the dialog is made in onStart, on the main thread. */
     public DialogCallback(Context context, String message) {
         if (context instanceof Activity) {
             activity = (Activity) context;
-            dialog = new ProgressDialog(context);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setMessage(message);
+            this.message = message;
         }
     }
 
     @Override
     public void onStart(Request<T> request) {
+        if (activity != null && dialog == null) {
+            dialog = new ProgressDialog(activity);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setMessage(message);
+        }
         if (dialog != null && !activity.isFinishing() && !dialog.isShowing()) {
             dialog.show();
         }

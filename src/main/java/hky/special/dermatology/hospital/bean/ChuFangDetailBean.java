@@ -1,12 +1,16 @@
 package hky.special.dermatology.hospital.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One prescription order with its schemes (conditions) and custom drugs. orderStateNum: 0 unpaid, 1 paid, 2 to modify, 3 void; sex 1 is female.
+ * Passed to the void screen as a Parcelable extra (its lists as their Serializable items).
  */
-public class ChuFangDetailBean implements Serializable {
+public class ChuFangDetailBean implements Parcelable {
     private String orderNO;
     private String patientId;
     private String patientName;
@@ -21,6 +25,62 @@ public class ChuFangDetailBean implements Serializable {
     private List<DiagnosticsBean> diagnostics;
     private List<ConditionsBean> conditions;
     private List<CustomDrugChuFangGuanLi> customDrug;
+
+    public ChuFangDetailBean() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected ChuFangDetailBean(Parcel in) {
+        orderNO = in.readString();
+        patientId = in.readString();
+        patientName = in.readString();
+        sex = in.readInt();
+        age = in.readInt();
+        orderState = in.readString();
+        orderStateNum = in.readString();
+        visitTime = in.readInt();
+        wzPrice = in.readString();
+        remarks = in.readString();
+        receiptsPrice = in.readString();
+        diagnostics = in.readArrayList(getClass().getClassLoader());
+        conditions = in.readArrayList(getClass().getClassLoader());
+        customDrug = in.readArrayList(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(orderNO);
+        dest.writeString(patientId);
+        dest.writeString(patientName);
+        dest.writeInt(sex);
+        dest.writeInt(age);
+        dest.writeString(orderState);
+        dest.writeString(orderStateNum);
+        dest.writeInt(visitTime);
+        dest.writeString(wzPrice);
+        dest.writeString(remarks);
+        dest.writeString(receiptsPrice);
+        dest.writeList(diagnostics);
+        dest.writeList(conditions);
+        dest.writeList(customDrug);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChuFangDetailBean> CREATOR = new Creator<ChuFangDetailBean>() {
+        @Override
+        public ChuFangDetailBean createFromParcel(Parcel in) {
+            return new ChuFangDetailBean(in);
+        }
+
+        @Override
+        public ChuFangDetailBean[] newArray(int size) {
+            return new ChuFangDetailBean[size];
+        }
+    };
 
     public String getOrderNO() {
         return orderNO;

@@ -4,7 +4,8 @@ import hky.special.dermatology.im.model.Conversation;
 
 /**
  * A chat with one patient as the latest-message list shows it: the patient (identify is the
- * patient's IM identifier), the service ordered, the last message and the unread count.
+ * patient's IM identifier, their patient id; name is their name), the service ordered, the last
+ * message and the unread count.
  */
 public class IMPatientBean extends Conversation {
     private String patientId;
@@ -118,10 +119,12 @@ public class IMPatientBean extends Conversation {
 
     public void setPatientName(String patientName) {
         this.patientName = patientName;
+        this.name = patientName;
     }
 
     public void setPatientId(String patientId) {
         this.patientId = patientId;
+        this.identify = patientId;
     }
 
     public void setDoctorId(String doctorId) {

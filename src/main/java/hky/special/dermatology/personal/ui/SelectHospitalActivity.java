@@ -147,7 +147,7 @@ public class SelectHospitalActivity extends BaseActivity {
                     mLocationClient.start();
 
                 }
-            });
+            }).start();
         } else {
             final NormalDialog dialog = DialogUtils.showDialog(mContext, "提示", "定位没有开启，是否开启定位");
             dialog.btnText("取消", "打开");
@@ -464,7 +464,7 @@ public class SelectHospitalActivity extends BaseActivity {
                     mLocationClient.start();
                 }
             }
-        });
+        }).start();
     }
 
     public class MyLocationListener implements BDLocationListener {

@@ -167,7 +167,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                     mLocationClient.registerLocationListener(myListener);    //注册监听函数
                     mLocationClient.start();
                 }
-            });
+            }).start();
         } else {
             final NormalDialog dialog = DialogUtils.showDialog(mContext, "提示", "定位没有开启，是否开启定位");
             dialog.btnText("取消", "打开").setOnBtnClickL(new OnBtnClickL() {
@@ -374,7 +374,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                     mLocationClient.start();
                 }
             }
-        });
+        }).start();
     }
 
     @Override
