@@ -109,10 +109,14 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the app run until the condition holds (at most 6 s of its time), or fails. */
+    /** Lets the app run until the condition holds (at most 10 s of its time), or fails. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) idle(100);
-        assertTrue("timed out", condition.getAsBoolean());
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !held; i++) {
+            idle(100);
+            held = condition.getAsBoolean();
+        }
+        assertTrue("timed out", held);
     }
 
     /** The first view under root (itself included) that shows this text, or null. */

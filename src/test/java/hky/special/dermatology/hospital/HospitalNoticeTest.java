@@ -131,15 +131,13 @@ public class HospitalNoticeTest extends HospitalTestSupport {
     public void noticeIsDeletedAfterConfirming() {
         Hospital_Notice_Activity list = openList();
         RecyclerView rv = list.findViewById(R.id.hospital_notice_recyclerView);
-        int before = notices(list).size();
         layout(rv);
         String id = notices(list).get(0).getId();
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hospital_notice_delete).performClick();
         pressInDialog("确定");
-        waitFor(() -> notices(list).size() < before);
-
+        // the list loses it (a notice from the next page may take its place)
+        waitFor(() -> notices(list).stream().noneMatch(n -> id.equals(n.getId())));
         assertNull(stored("notices", "id", id));
-        assertEquals(before - 1, notices(list).size());
     }
 
     static void layout(View v) {

@@ -89,10 +89,12 @@ public class PersonalCentreTest extends AppTestBase {
         main.switchTo(main.getTabTitles().indexOf("个人中心"));
         idle(300);
         View centre = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView();
-        waitFor(() -> find(centre, "张明") != null);
+        // the centre keeps that the doctor is certified once it has the doctor's record
+        waitFor(() -> SPUtils.getSharedIntData(RuntimeEnvironment.getApplication(), "renzhengtype") == 1);
         centre.findViewById(R.id.personl_fragment_relative_settlement).performClick();
-        Intent opened = nextStarted(main, 3000);
-        assertEquals(EarningsWebActivity.class.getName(), opened.getComponent().getClassName());
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = nextStarted(main, 0)) != null);
+        assertEquals(EarningsWebActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     @Test

@@ -276,10 +276,12 @@ public class PersonalScreensTest extends AppTestBase {
         Intent search = nextStarted(list, 500);
         assertEquals(SelectHospitalActivity.class.getName(), search.getComponent().getClassName());
         Activity searching = launch(search);
+        ListView hospitals = searching.findViewById(R.id.lv_select_hospital);
+        // the screen first lists the hospitals it starts with
+        waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0);
         SearchInputView box = searching.findViewById(R.id.siv_search);
         box.getInputView().setText("城北");
         searching.findViewById(R.id.tv_search).performClick();
-        ListView hospitals = searching.findViewById(R.id.lv_select_hospital);
         waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0 && "城北中医门诊部".equals(row(hospitals, 0)));
         assertEquals(1, hospitals.getAdapter().getCount());
         hospitals.performItemClick(null, 0, 0);
