@@ -1,74 +1,17 @@
 package hky.special.dermatology.club.adapter;
 
-import android.view.View;
-
 import hky.special.dermatology.club.bean.ClubAricleListBean;
-import hky.special.dermatology.goods.bean.CommSearchBean;
 
 import java.util.List;
 
-/** Articles of the followed doctors; taps go to the OnClickItemListener. */
-public class ClubFoucsAdapter extends ClubArticleRowAdapter<ClubAricleListBean.KnowledgelistBean> {
-
-    private OnClickItemListener listener;
+/** Articles of the followed doctors: rows like the hot list's; taps go to the OnClickItemListener. */
+public class ClubFoucsAdapter extends ClubHotAdapter {
 
     public ClubFoucsAdapter(int layoutResId, List<ClubAricleListBean.KnowledgelistBean> data) {
         super(layoutResId, data);
     }
 
-    public void setOnClickItemListener(OnClickItemListener listener) {
-        this.listener = listener;
-    }
-
-    /** What a followed-list row's taps do. */
-    public interface OnClickItemListener {
-        void onColltionClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isCollect);
-
-        void onGiveLikeClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isGiveMeLike);
-
-        void onReply(View view, ClubAricleListBean.KnowledgelistBean bean);
-
-        void onShareClick(View view, ClubAricleListBean.KnowledgelistBean bean);
-
-        void onItemClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean);
-
-        void onNoFoucs(int position, View view, ClubAricleListBean.KnowledgelistBean bean);
-
-        void onTagClick(CommSearchBean tag);
-    }
-
-    @Override
-    void onCollect(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean checked) {
-        if (listener != null) listener.onColltionClick(position, view, bean, checked);
-    }
-
-    @Override
-    void onLike(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean checked) {
-        if (listener != null) listener.onGiveLikeClick(position, view, bean, checked);
-    }
-
-    @Override
-    void onReply(View view, ClubAricleListBean.KnowledgelistBean bean) {
-        if (listener != null) listener.onReply(view, bean);
-    }
-
-    @Override
-    void onShare(View view, ClubAricleListBean.KnowledgelistBean bean) {
-        if (listener != null) listener.onShareClick(view, bean);
-    }
-
-    @Override
-    void onItem(int position, View view, ClubAricleListBean.KnowledgelistBean bean) {
-        if (listener != null) listener.onItemClick(position, view, bean);
-    }
-
-    @Override
-    void onFollow(int position, View view, ClubAricleListBean.KnowledgelistBean bean) {
-        if (listener != null) listener.onNoFoucs(position, view, bean);
-    }
-
-    @Override
-    void onTag(CommSearchBean tag) {
-        if (listener != null) listener.onTagClick(tag);
+    /** What a followed-list row's taps do: the same as a hot-list row's. */
+    public interface OnClickItemListener extends OnClickHotItemListener {
     }
 }

@@ -90,23 +90,8 @@ public class ShoppingCarBean {
                 return activityDetail;
             }
 
-            /** One tier; sorting puts the highest threshold first. */
-            public static class ActivityDetailBean implements Comparable<ActivityDetailBean> {
-                private double activityPrice;
-                private double activityFold;
-
-                public double getActivityPrice() {
-                    return activityPrice;
-                }
-
-                public double getActivityFold() {
-                    return activityFold;
-                }
-
-                @Override
-                public int compareTo(ActivityDetailBean o) {
-                    return Double.compare(o.activityPrice, activityPrice);
-                }
+            /** One tier, as PayGoodsBean's: sorting puts the highest threshold first. */
+            public static class ActivityDetailBean extends PayGoodsBean.ActivityBean.ActivityDetailBean {
             }
         }
     }
