@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -49,7 +50,12 @@ public class PasswordInputView extends FrameLayout {
             lp.setMargins(8, 0, 8, 0);
             row.addView(boxes[i], lp);
         }
-        row.setOnClickListener(v -> mHintEditText.requestFocus());
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHintEditText.requestFocus();
+            }
+        });
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mHintEditText.addTextChangedListener(new TextWatcher() {
             @Override

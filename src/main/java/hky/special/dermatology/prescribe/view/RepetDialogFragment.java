@@ -50,7 +50,12 @@ public class RepetDialogFragment extends AppCompatDialogFragment {
         ((ListView) convertView.findViewById(R.id.repet_dialog_listview)).setAdapter(
                 new ArrayAdapter<>(getActivity(), R.layout.item_repet_drug, R.id.item_repet_drug_tv, list));
         convertView.findViewById(R.id.repet_dialog_ok_btn).setVisibility(View.GONE);
-        convertView.findViewById(R.id.repet_dialog_modify_btn).setOnClickListener(v -> getDialog().cancel());
+        convertView.findViewById(R.id.repet_dialog_modify_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDialog().cancel();
+            }
+        });
         return new AlertDialog.Builder(getActivity()).setView(convertView).create();
     }
 }

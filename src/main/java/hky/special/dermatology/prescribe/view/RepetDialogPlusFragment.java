@@ -62,17 +62,23 @@ public class RepetDialogPlusFragment extends AppCompatDialogFragment {
                 new ArrayAdapter<>(getActivity(), R.layout.item_repet_drug, R.id.item_repet_drug_tv, list));
         View okBtn = convertView.findViewById(R.id.repet_dialog_ok_btn);
         okBtn.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
-        okBtn.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onConfirmClick();
+        okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                getDialog().cancel();
             }
-            getDialog().cancel();
         });
-        convertView.findViewById(R.id.repet_dialog_modify_btn).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onModifyClick();
+        convertView.findViewById(R.id.repet_dialog_modify_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onModifyClick();
+                }
+                getDialog().cancel();
             }
-            getDialog().cancel();
         });
         return new AlertDialog.Builder(getActivity()).setView(convertView).create();
     }

@@ -61,17 +61,23 @@ public class SpecialDrugConfirmDialogFragment extends AppCompatDialogFragment {
             ((TextView) group.findViewById(R.id.item_special_drug_names_tv)).setText(drugs.toString().trim());
             container.addView(group);
         }
-        convertView.findViewById(R.id.special_drug_dialog_cancel_btn).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSpecialDialogCancel();
+        convertView.findViewById(R.id.special_drug_dialog_cancel_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onSpecialDialogCancel();
+                }
+                dismiss();
             }
-            dismiss();
         });
-        convertView.findViewById(R.id.special_drug_dialog_confirm_btn).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSpecialDialogConfirm();
+        convertView.findViewById(R.id.special_drug_dialog_confirm_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onSpecialDialogConfirm();
+                }
+                dismiss();
             }
-            dismiss();
         });
         return new AlertDialog.Builder(getActivity()).setView(convertView).create();
     }

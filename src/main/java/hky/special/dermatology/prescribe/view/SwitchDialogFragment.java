@@ -58,14 +58,20 @@ public class SwitchDialogFragment extends AppCompatDialogFragment {
         msgTv.setVisibility(TextUtils.isEmpty(discribeMsg) ? View.GONE : View.VISIBLE);
         msgTv.setText(discribeMsg);
         ((TextView) convertView.findViewById(R.id.switch_dialog_drug_tv)).setText(lackDrug);
-        convertView.findViewById(R.id.switch_dialog_ok_btn).setOnClickListener(v -> {
-            if (lackListener != null) {
-                lackListener.onLackListener(v);
+        convertView.findViewById(R.id.switch_dialog_ok_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lackListener != null) {
+                    lackListener.onLackListener(v);
+                }
             }
         });
-        convertView.findViewById(R.id.switch_dialog_cancel_btn).setOnClickListener(v -> {
-            if (lackListener != null) {
-                lackListener.onCancleListener(v);
+        convertView.findViewById(R.id.switch_dialog_cancel_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lackListener != null) {
+                    lackListener.onCancleListener(v);
+                }
             }
         });
         return new AlertDialog.Builder(getActivity()).setView(convertView).create();
