@@ -89,12 +89,13 @@ public class HospitalEndpoints implements Area {
 
     /**
      * Saves a notice: without id a new one, else the doctor's notice with that id. state 0 keeps it
-     * as a draft, 4 sends it for review; sending to all (isMass 1) needs a quota left this month.
+     * as a draft, 4 (or none) sends it for review; sending to all (isMass 1) needs a quota left this
+     * month.
      */
     static Object editNotice(Params p, Store s) {
         String doctorId = p.need("doctorId");
         String content = p.need("content");
-        String state = p.get("state", "0");
+        String state = p.get("state", "4");
         boolean mass = "1".equals(p.get("isMass"));
         Map<String, Object> notice = p.get("id", "").isEmpty() ? null : s.find("notices", "id", p.get("id"));
         if (mass && !"0".equals(state) && !(notice != null && Store.same(notice.get("isMass"), 1) && !Store.same(notice.get("state"), 0))
@@ -112,7 +113,7 @@ public class HospitalEndpoints implements Area {
         notice.put("content", content);
         notice.put("state", Long.parseLong(state));
         notice.put("isMass", mass ? "1" : "0");
-        notice.put("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        notice.put("sendtime", second(System.currentTimeMillis()));
         notice.put("failNote", null);
         return result(String.valueOf(notice.get("id")));
     }
@@ -550,10 +551,10 @@ public class HospitalEndpoints implements Area {
 
     // ---- prescriptions -------------------------------------------------------------------------
 
-    /** 0 unpaid, 1 paid, 3 void (voided through cancleRecipeState). */
+    /** 0 unpaid (state 1), 1 paid (state 2), 3 void (voided through cancleRecipeState). */
     static String stateNum(Store s, Map<String, Object> o) {
         if (!s.where("imVoided", "orderNo", o.get("orderNo")).isEmpty()) return "3";
-        return Store.same(o.get("state"), 1) ? "1" : "0";
+        return Store.same(o.get("state"), 2) ? "1" : "0";
     }
 
     static final String[] STATE_TEXT = {"未支付", "已支付", "待修改", "已作废"};
@@ -577,7 +578,7 @@ public class HospitalEndpoints implements Area {
             r.put("sex", Store.same(d.get("sex"), 1) ? "女" : "男");
             r.put("age", d.get("age"));
             r.put("isPhone", o.get("sendPhone") == null ? "0" : "1");
-            r.put("createTime", String.valueOf(o.get("createTime")));
+            r.put("createTime", minute(o.get("createTime")));
             r.put("lastTime", String.valueOf(o.get("createTime")));
             r.put("diagnostic", o.get("otherDia") == null ? "" : o.get("otherDia"));
             StringBuilder drugs = new StringBuilder();
@@ -756,7 +757,7 @@ public class HospitalEndpoints implements Area {
                 r.put("price", o.get("price") == null ? null : num(o.get("price")));
             }
             r.put("isLook", m.get("isLook"));
-            r.put("createTime", String.valueOf(m.get("createTime")));
+            r.put("createTime", second(m.get("createTime")));
             out.add(r);
         }
         return page(out, p);
@@ -775,7 +776,7 @@ public class HospitalEndpoints implements Area {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("imgUrl", m.get("imgUrls"));
         r.put("remarks", m.get("remarks"));
-        r.put("createTime", String.valueOf(m.get("createTime")));
+        r.put("createTime", second(m.get("createTime")));
         return r;
     }
 
@@ -816,5 +817,9 @@ public class HospitalEndpoints implements Area {
 
     static String minute(Object millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(String.valueOf(millis))));
+    }
+
+    static String second(Object millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Long.parseLong(String.valueOf(millis))));
     }
 }

@@ -267,7 +267,7 @@ public class PrescribeEndpoints implements Area {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("orderNo", o.get("orderNo"));
             r.put("otherDia", o.get("otherDia"));
-            r.put("createTime", String.valueOf(o.get("createTime")));
+            r.put("createTime", HospitalEndpoints.second(o.get("createTime")));
             List<Map<String, Object>> conditions = new ArrayList<>();
             for (Map<String, Object> c : asList(((Map<String, Object>) queryRecord(one(o), s)).get("conditioningRecord"))) {
                 StringBuilder drugs = new StringBuilder();

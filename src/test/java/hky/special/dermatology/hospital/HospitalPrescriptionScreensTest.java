@@ -116,11 +116,13 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         assertEquals("王芳", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已拍照开方", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_red_point).getVisibility());
+        assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
         row.performClick();
         Intent next = nextStarted(screen, 100);
         assertEquals(PtysWaitKaiFangActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(msg.get("id")), ((PtysItemBean) next.getSerializableExtra("ptysItemBean")).getPhotoId());
+        assertEquals("上传时间:刚刚", ((TextView) launch(next).findViewById(R.id.tv_time)).getText().toString());
         waitFor(() -> Long.valueOf(1).equals(stored("pharmacistMsgs", "id", msg.get("id")).get("isLook")));
         waitFor(() -> {
             HospitalNoticeTest.layout(list);
@@ -171,6 +173,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         assertEquals("背部红疹两周", note.getText().toString());
         assertEquals("患者申请拍方抓药", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("2张", ((TextView) screen.findViewById(R.id.tv_image_count)).getText().toString());
+        assertEquals("上传时间：刚刚", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.group).getVisibility());
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.cydavio.mylibrary.commonutils.TimeUtil;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -56,6 +57,7 @@ public class PrescribeHistoryTest extends AppTestBase {
         RecyclerView rows = waitForRows(list, R.id.rv_list);
         // the server's prescription R202512020001: 金银花 10g and 黄芩 9g
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(TimeUtil.getCustomTime(1764633600000L), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         RecyclerView schemes = rows.getChildAt(0).findViewById(R.id.rv_scheme_list);
         schemes.measure(0, 0);
         schemes.layout(0, 0, 1080, 1000);
