@@ -60,6 +60,7 @@ public class AnnouncementTest extends WorkAreaTestBase {
         View first = row(rv, 0);
         assertEquals("已驳回", text(first, R.id.ann_state_text));
         assertEquals("审核未通过原因：内容需写明停诊原因", text(first, R.id.bh_reason));
+        assertEquals("2025-12-05 08:15", text(first, R.id.creat_time_tv));
         assertEquals("已发送", text(row(rv, 2), R.id.ann_state_text));
 
         first.performClick();
@@ -77,6 +78,8 @@ public class AnnouncementTest extends WorkAreaTestBase {
         waitFor(add::isFinishing);
 
         Map<String, Object> notice = stored("notices", "content", "下周一门诊改到上午");
+        // 提交审核 sends no state: it goes for review (4), not as a draft.
+        assertEquals("4", String.valueOf(notice.get("state")));
         assertEquals("1", String.valueOf(notice.get("massType")));
         assertEquals("m101,m102,m103", notice.get("memberIds"));
         assertNull(notice.get("dpIds"));

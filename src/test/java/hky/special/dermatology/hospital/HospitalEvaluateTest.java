@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +20,12 @@ import hky.special.dermatology.hospital.ui.Hospital_Evaluate_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Patients' evaluations of doctor 1: the list shows them, the "not replied" filter keeps the ones
- * without a reply, a reply is stored, and an empty reply is refused.
+ * Patients' evaluations of doctor 1: the list shows them with their times and gifts, the "not
+ * replied" filter keeps the ones without a reply, a reply is stored, and an empty reply is refused.
  */
 public class HospitalEvaluateTest extends HospitalTestSupport {
 
@@ -67,6 +69,11 @@ public class HospitalEvaluateTest extends HospitalTestSupport {
     public void listShowsEvaluationsAndFiltersUnreplied() {
         Hospital_Evaluate_activity screen = open();
         assertEquals(server.store().where("evaluations", "doctorId", "1").size(), rows(screen).size());
+        // Each row shows its time (wzDate 2025-12-02 08:00:00 for the first); the gift (third) its one gift.
+        RecyclerView rv = screen.findViewById(R.id.hospital_evaluate_recyclerView);
+        HospitalNoticeTest.layout(rv);
+        assertTrue(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pingjia_time)).getText().toString().matches("(2025-)?12-02.*"));
+        assertEquals(1, ((RecyclerView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hospital_evaluate_img)).getAdapter().getItemCount());
 
         int unreplied = 0;
         for (java.util.Map<String, Object> e : server.store().where("evaluations", "doctorId", "1")) {
