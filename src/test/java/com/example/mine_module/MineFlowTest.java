@@ -138,7 +138,7 @@ public class MineFlowTest extends AppTestBase {
     public void certifiedDoctorLogsOutAfterConfirming() {
         AccountSecurityActivity security = launch(AccountSecurityActivity.class);
         assertEquals("手机号:  " + doctor().get("docPhone"), text(security, R.id.tv_phone_number));
-        idle(1000);
+        awaitAnswers();
         security.findViewById(R.id.tv_login_out).performClick();
         idle(300);
         ConfirmOrCancelDialog dialog = null;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppManager;
+import com.lzy.okgo.OkGo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -117,6 +118,12 @@ public abstract class AppTestBase {
             held = condition.getAsBoolean();
         }
         assertTrue("timed out", held);
+    }
+
+    /** Lets the app run until every request it has sent is answered and the answers are handled. */
+    protected static void awaitAnswers() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle(100);
     }
 
     /** The first view under root (itself included) that shows this text, or null. */

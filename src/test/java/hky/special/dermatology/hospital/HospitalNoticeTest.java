@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +35,7 @@ public class HospitalNoticeTest extends HospitalTestSupport {
     private static Hospital_Notice_Activity openList() {
         final Hospital_Notice_Activity list = launch(Hospital_Notice_Activity.class);
         // onCreate and onResume both load page 1: the list is read once the second has replaced the first
-        waitFor(() -> !notices(list).isEmpty() && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle(100);
+        awaitAnswers();
         return list;
     }
 
