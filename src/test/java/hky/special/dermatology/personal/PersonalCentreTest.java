@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.example.login_module.LoginActivity;
 import com.example.mine_module.activity.EarningsWebActivity;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import hky.special.dermatology.personal.fragment.PersonalFragment;
 import hky.special.dermatology.personal.ui.Open_Draw_PasswordActivity;
 import hky.special.dermatology.personal.ui.Open_SecretActivity;
 import hky.special.dermatology.personal.ui.Per_CenterActivity;
+import hky.special.dermatology.personal.ui.SecurityActivity;
 import hky.special.dermatology.personal.ui.Set_Up_DrawActivity;
 import hky.special.dermatology.personal.ui.Set_up_Secret2Activity;
 import hky.special.dermatology.personal.ui.Set_up_SecretActivity;
@@ -34,13 +36,14 @@ import hky.special.dermatology.personal.view.PasswordInputView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Doctor 1's personal centre: the introduction is edited and stored for review (unchanged text is
- * refused), both passwords are changed after the old one is checked, and a certified doctor
- * opens the earnings from the centre.
+ * refused), both passwords are changed after the old one is checked, a certified doctor
+ * opens the earnings from the centre, and signing out in its settings ends the session.
  */
 public class PersonalCentreTest extends AppTestBase {
 
@@ -95,6 +98,26 @@ public class PersonalCentreTest extends AppTestBase {
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = nextStarted(main, 0)) != null);
         assertEquals(EarningsWebActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutInTheSettingsEndsTheSessionAndOpensLogin() throws Exception {
+        Map<String, Object> token = new java.util.HashMap<>();
+        token.put("memberId", "1");
+        server.store().insert("tokens", token, "_token");
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(300);
+        main.switchTo(main.getTabTitles().indexOf("个人中心"));
+        idle(300);
+        main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView()
+                .findViewById(R.id.personl_fragment_relative_set_up).performClick();
+        Activity security = next(main);
+        assertTrue(security instanceof SecurityActivity);
+        security.findViewById(R.id.security_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), next(security).getClass().getName());
+        assertNull(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "id"));
+        assertTrue(server.store().where("tokens", "memberId", "1").isEmpty());
     }
 
     @Test

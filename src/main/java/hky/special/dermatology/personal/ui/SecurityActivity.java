@@ -1,5 +1,7 @@
 package hky.special.dermatology.personal.ui;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,10 +11,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.mine_module.activity.Old_CodeActivity;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.cydavio.mylibrary.base.BaseActivity;
+import com.cydavio.mylibrary.baseapp.AppManager;
 import com.cydavio.mylibrary.basebean.BaseResponse;
 import com.cydavio.mylibrary.baseview.DialogUtils;
 import com.cydavio.mylibrary.callback.DialogCallback;
@@ -133,6 +137,9 @@ public class SecurityActivity extends BaseActivity {
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.security_exit:
+                exitApp();
+                break;
 
             case R.id.security_relative_phone:
                 Bundle bundleOfOldCodePhone = new Bundle();
@@ -235,6 +242,36 @@ public class SecurityActivity extends BaseActivity {
 
 
         }
+    }
+
+    /**
+     * 退出登录：服务端 loginOut 后（成败都）清除本地数据，回到登录页
+     */
+    private void exitApp() {
+        Map<String, String> params = new HashMap<>();
+        params.put("oldToken", oldToken);
+        params.put("userId", SPUtils.getSharedStringData(this, "id"));
+        OkGo.<BaseResponse<String>>post("https://api.example/dermatologyInterface/appDoctor/loginOut.action")
+                .params(ParamsSignUtils.getParamsSign(params))
+                .tag(this)
+                .execute(new DialogCallback<BaseResponse<String>>(mContext) {
+                    @Override
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        clearDatas();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<String>> response) {
+                        clearDatas();
+                    }
+                });
+    }
+
+    private void clearDatas() {
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        SPUtils.removeAllDatas(this);
+        ARouter.getInstance().build("/module_login/LoginActivity").navigation();
+        AppManager.getAppManager().finishAllActivity();
     }
 
     private void showEditNumDialog() {
