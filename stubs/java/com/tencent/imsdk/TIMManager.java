@@ -78,4 +78,26 @@ public class TIMManager {
             }
         });
     }
+
+    private volatile TIMUserStatusListener userStatusListener;
+
+    public void setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
+    }
+
+    /**
+     * The stand-in's entry for what the IM server does when the signed-in user signs in on another
+     * device: this one is signed out and the user status listener is told on the main thread.
+     */
+    public void forceOffline() {
+        loginUser = "";
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (userStatusListener != null) {
+                    userStatusListener.onForceOffline();
+                }
+            }
+        });
+    }
 }

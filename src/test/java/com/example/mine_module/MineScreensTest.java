@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.example.login_module.AdwareWebActivity;
 import com.example.login_module.ForceOfflineActivity;
@@ -22,6 +23,7 @@ import com.example.mine_module.activity.InviteDoctorQuickMarkActivity;
 import com.example.mine_module.activity.SuggestionFeedbackActivity;
 import com.example.mine_module.interf.AndroidDocInvite;
 import com.huawei.hms.support.api.push.PushReceiver;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,10 +135,15 @@ public class MineScreensTest extends AppTestBase {
 
     @Test
     public void doctorForcedOfflineIsSignedOutAndMustAcknowledgeIt() throws Exception {
-        ForceOfflineActivity.forceOfflineClearData();
+        // the main screen signs the doctor in to IM; then the doctor signs in on another device
+        ARouter.getInstance().build("/main/MainActivity").navigation(app);
+        Activity main = launch(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> "1".equals(TIMManager.getInstance().getLoginUser()));
+        TIMManager.getInstance().forceOffline();
+        Intent opened;
+        do opened = nextStarted(main, 1000); while (!LoginActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertNull(SPUtils.getSharedStringData(app, "id"));
-        LoginActivity.startActivityForForceOffline(app);
-        Activity login = launch(shadowOf(app).getNextStartedActivity());
+        Activity login = launch(opened);
         Activity notice = launch(nextStarted(login, 100));
         assertTrue(notice instanceof ForceOfflineActivity);
         notice.onBackPressed();

@@ -10,6 +10,10 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.baseapp.BaseApplication;
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.example.login_module.ForceOfflineActivity;
+import com.example.login_module.LoginActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserStatusListener;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.lang.reflect.Method;
@@ -35,6 +39,14 @@ public class MyApplication extends BaseApplication {
             @Override public void onActivityStopped(Activity activity) { startedActivities--; }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle bundle) { }
             @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        // 帐号在其他设备登录：清除数据，打开登录页并提示
+        TIMManager.getInstance().setUserStatusListener(new TIMUserStatusListener() {
+            @Override
+            public void onForceOffline() {
+                ForceOfflineActivity.forceOfflineClearData();
+                LoginActivity.startActivityForForceOffline(MyApplication.this);
+            }
         });
     }
 
