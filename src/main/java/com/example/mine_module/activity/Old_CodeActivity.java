@@ -1,5 +1,6 @@
 package com.example.mine_module.activity;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -21,12 +22,15 @@ import com.cydavio.mylibrary.view.CountDownView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
+import hky.special.dermatology.personal.ui.Set_Up_DrawActivity;
+import hky.special.dermatology.personal.ui.Up_Data_SecretActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Verifies the currently bound phone before allowing a change; a correct code opens
- * New_PhoneActivity.
+ * New_PhoneActivity, or with type 1/2 the screen that sets a new digit/gesture password.
  */
 public class Old_CodeActivity extends BaseActivity implements View.OnClickListener {
     private NormalTitleBar titleBar;
@@ -177,8 +181,19 @@ public class Old_CodeActivity extends BaseActivity implements View.OnClickListen
                         BaseResponse body = response.body();
                         if (body.respCode == 1001) {
                             // Finishing removes this step from the back stack, so Back from the
-                            // new-phone screen skips it.
-                            startActivity(New_PhoneActivity.class);
+                            // next screen skips it. type 1/2: a forgotten digit/gesture password
+                            // is set anew; no type: the phone is changed.
+                            int type = getIntent().getIntExtra("type", 0);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("id", getIntent().getStringExtra("id"));
+                            if (type == 1) {
+                                startActivity(Up_Data_SecretActivity.class, bundle);
+                            } else if (type == 2) {
+                                bundle.putString("type", "editPsw");
+                                startActivity(Set_Up_DrawActivity.class, bundle);
+                            } else {
+                                startActivity(New_PhoneActivity.class);
+                            }
                             finish();
                         }
                     }

@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.example.mine_module.activity.EarningsWebActivity;
+import com.example.mine_module.activity.Old_CodeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import hky.special.dermatology.personal.ui.SecurityActivity;
 import hky.special.dermatology.personal.ui.Set_Up_DrawActivity;
 import hky.special.dermatology.personal.ui.Set_up_Secret2Activity;
 import hky.special.dermatology.personal.ui.Set_up_SecretActivity;
+import hky.special.dermatology.personal.ui.Up_Data_SecretActivity;
 import hky.special.dermatology.personal.view.PasswordInputView;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Doctor 1's privacy passwords, through the security screen: the digit password is set (typed
  * twice) and then opens the income page, a wrong one is refused; the gesture is drawn twice to set
- * it, a wrong one is refused and the right one turns the lock off.
+ * it, a wrong one is refused and the right one turns the lock off; a forgotten one is set anew
+ * after a code to the doctor's phone.
  */
 public class PasswordFlowTest extends AppTestBase {
 
@@ -102,6 +106,16 @@ public class PasswordFlowTest extends AppTestBase {
         idle(100);
     }
 
+
+    /** Asks for the code to the doctor's phone and enters what the server's SMS stand-in sent. */
+    private static Activity confirmPhone(Activity code) throws Exception {
+        assertTrue(code instanceof Old_CodeActivity);
+        code.findViewById(R.id.old_code_send_text).performClick();
+        waitFor(() -> server.sms().lastCode("13800000001") != null);
+        ((EditText) code.findViewById(R.id.old_code_send_edit)).setText(server.sms().lastCode("13800000001"));
+        code.findViewById(R.id.old_code_down).performClick();
+        return next(code);
+    }
 
     @Test
     public void digitPasswordIsSetTwiceThenOpensIncome() throws Exception {
@@ -205,5 +219,35 @@ public class PasswordFlowTest extends AppTestBase {
         assertEquals("9753", settings().get("secretPassword"));
         assertTrue(digit.isChecked());
         assertEquals("1", sp("toggle_button"));
+    }
+
+    @Test
+    public void forgottenDigitPasswordIsSetAnewAfterThePhoneCode() throws Exception {
+        settings().put("secretPassword", "9753");
+        SecurityActivity security = openSecurity();
+        security.findViewById(R.id.security_relative_forget).performClick();
+        Activity first = confirmPhone(next(security));
+        assertTrue(first instanceof Up_Data_SecretActivity);
+        first.findViewById(R.id.new_secret_one).requestFocus();
+        int[] boxes = {R.id.new_secret_one, R.id.new_secret_two, R.id.new_secret_three, R.id.new_secret_four};
+        for (int i = 0; i < 4; i++) ((EditText) first.findViewById(boxes[i])).setText("1590".substring(i, i + 1));
+        Activity second = next(first);
+        assertTrue(second instanceof Set_up_Secret2Activity);
+        type(second, R.id.set_up2_password, "1590");
+        waitFor(() -> "1590".equals(settings().get("secretPassword")));
+        assertEquals("1590", sp("secret_password"));
+    }
+
+    @Test
+    public void forgottenGestureIsDrawnAnewAfterThePhoneCode() throws Exception {
+        settings().put("gesturePassword", "1235");
+        SecurityActivity security = openSecurity();
+        security.findViewById(R.id.security_relative_forget_shou).performClick();
+        Activity set = confirmPhone(next(security));
+        assertTrue(set instanceof Set_Up_DrawActivity);
+        draw(set.findViewById(R.id.cl), 2, 4, 6, 7);
+        draw(set.findViewById(R.id.cl), 2, 4, 6, 7);
+        waitFor(() -> "3578".equals(settings().get("gesturePassword")));
+        assertEquals("3578", sp("gesture_password"));
     }
 }
