@@ -19,7 +19,9 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.lang.reflect.Method;
 
 /**
- * 应用入口：初始化路由、网络请求等全局组件
+ * The app's entry: registers ARouter's route tables and starts it, counts the activities on the
+ * screen (isBackground), binds the Xiaomi push alias (doPP), and hears the IM service's "signed in
+ * on another device" event, which signs the doctor out to the forced-offline notice.
  */
 public class MyApplication extends BaseApplication {
 
