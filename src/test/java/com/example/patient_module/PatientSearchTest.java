@@ -1,6 +1,7 @@
 package com.example.patient_module;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,6 +11,7 @@ import com.cydavio.mylibrary.view.SearchInputView;
 import com.example.patient_module.activity.Hospital_Patient_Search_Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,6 +45,18 @@ public class PatientSearchTest extends PatientAreaTestBase {
         final RecyclerView results2 = again.findViewById(R.id.rv_patients_list);
         waitFor(() -> count(results2) == 1);
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void foundPatientTappedWithAMessageGetsItForwarded() throws Exception {
+        // As Hospital_Patient_Activity's search opens it when the chat forwards message im2.
+        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Search_Activity.class).putExtra("msgId", "im2"));
+        search(a, "陈");
+        final RecyclerView results = a.findViewById(R.id.rv_patients_list);
+        waitFor(() -> count(results) == 1);
+        row(results, 0).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("最近有没有接触洗涤剂？", server.store().find("imMessages", "patientId", "102").get("content"));
     }
 
     @Test

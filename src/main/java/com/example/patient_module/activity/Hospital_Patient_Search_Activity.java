@@ -423,6 +423,10 @@ public class Hospital_Patient_Search_Activity extends BaseActivity implements Pa
                         // The tag is the patient bound in onBindViewHolder. Its patientId and
                         // memberId are passed to the chat screen.
                         PatientManageBean.PatientsBean item = (PatientManageBean.PatientsBean) view.getTag();
+                        if (!TextUtils.isEmpty(msgId)) {
+                            requestForwardingMsg(item.getPatientId(), msgId);
+                            return;
+                        }
 
                         Bundle param = new Bundle();
                         param.putString("patientId", item.getPatientId());
