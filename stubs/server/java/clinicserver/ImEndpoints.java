@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * voiding a prescription, and call requests.
  * Collections: patients (shared), imOrders, imPhrases, imFreeConsults, imMessages, imTests,
  * imSymptoms, imVisits, imAdvice, imTaboos, imScorePics, imScores, imDrugApplies, imDeleteReasons,
- * imVoided, imCalls, imAgentFees, imVisitTimes; agentTypes, drugHelp, drugs (shared).
+ * imVoided, imCalls, imAgentFees, imVisitTimes; agentTypes (shared).
  */
 public class ImEndpoints implements Area {
     @Override
@@ -51,8 +51,6 @@ public class ImEndpoints implements Area {
         e.put("appDoctor/doctorCallNoOrder", ImEndpoints::doctorCall);
         e.put("drug/allHealthProducts", ImEndpoints::allHealthProducts);
         e.put("drug/visitTime", ImEndpoints::visitTime);
-        e.put("drug/drugHelp", ImEndpoints::drugHelp);
-        e.put("appDoctor/queryExtractBasicData", ImEndpoints::extractBasicData);
     }
 
     private static final String DAY = "yyyy-MM-dd";
@@ -373,27 +371,6 @@ public class ImEndpoints implements Area {
     static Object visitTime(Params p, Store s) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("visitTime", s.list("imVisitTimes"));
-        return m;
-    }
-
-    /** Packagings and excipients a prepared prescription can take (the shared drugHelp, by kind). */
-    static Object drugHelp(Params p, Store s) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("pack", s.where("drugHelp", "kind", "pack"));
-        m.put("excipient", s.where("drugHelp", "kind", "excipient"));
-        return m;
-    }
-
-    /** The drug catalogue (the shared drugs), each with its unit. */
-    static Object extractBasicData(Params p, Store s) {
-        List<Map<String, Object>> drugs = new ArrayList<>();
-        for (Map<String, Object> d : s.list("drugs")) {
-            Map<String, Object> m = Store.copy(d);
-            m.put("unit", d.get("util"));
-            drugs.add(m);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("druglist", drugs);
         return m;
     }
 

@@ -15,9 +15,7 @@ import java.util.Map;
  * the banner on the online prescription.
  * Collections: drugCatalog (one record: lastUpdatedAt), drugs, diagnoses, dosePrices, drugHelp,
  * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners.
- * Endpoints other areas also call are registered only when no other area has taken them, except the
- * drug catalogue and drug help, whose answers here hold everything the other callers read too
- * (so this area registers last and answers them).
+ * Endpoints other areas also call are registered only when no other area has taken them.
  */
 public class PrescribeEndpoints implements Area {
     private static final Gson GSON = new Gson();
