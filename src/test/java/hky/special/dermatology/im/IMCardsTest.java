@@ -46,10 +46,20 @@ public class IMCardsTest extends AppTestBase {
         });
     }
 
+    private IMChatActivity chat;
+
     /** The chat open, with the patient's card (a custom payload) just arrived; returns the started screen's intent after a tap. */
     private Intent tapCardFromPatient(String payload, boolean systemLine) throws Exception {
+        ChatAdapter.MessageViewHolder holder = cardFromPatient(payload);
+        // Cards take taps on their inner frame.
+        View content = systemLine ? holder.systemMessage : holder.leftMessage.getChildAt(0).findViewById(R.id.view_custom_message_ll);
+        content.performClick();
+        return nextStarted(chat, 1000);
+    }
+
+    private ChatAdapter.MessageViewHolder cardFromPatient(String payload) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT);
-        IMChatActivity chat = (IMChatActivity) launch(intent);
+        chat = (IMChatActivity) launch(intent);
         idle(500);
         TIMMessage card = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
@@ -61,11 +71,20 @@ public class IMCardsTest extends AppTestBase {
         RecyclerView list = chat.findViewById(R.id.im_chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        ChatAdapter.MessageViewHolder holder = (ChatAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(0);
-        // Cards take taps on their inner frame.
-        View content = systemLine ? holder.systemMessage : holder.leftMessage.getChildAt(0).findViewById(R.id.view_custom_message_ll);
-        content.performClick();
-        return nextStarted(chat, 1000);
+        return (ChatAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void gradedPictureShowsAndItsTapOffersTheLevel() throws Exception {
+        ChatAdapter.MessageViewHolder holder = cardFromPatient("{\"msgType\":57,\"content\":\"已定级\",\"picMap\":{\"labelName\":\"轻度\","
+                + "\"shrinkingMapUrl\":\"" + server.baseUrl() + "/files/im-hand.png\"}}");
+        View picture = holder.rightMessage.getChildAt(0).findViewById(R.id.dingji_ig);
+        waitFor(() -> picture.getLayoutParams().width > 0);
+        holder.rightMessage.requestLayout();
+        idle(100);
+        picture.performClick();
+        idle(100);
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

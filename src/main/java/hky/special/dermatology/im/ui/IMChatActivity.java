@@ -356,6 +356,7 @@ public class IMChatActivity extends BaseActivity implements ChatView, Observer {
             bean.setMsgId(msgId);
         }
         bean.setTimMessage(message);
+        bean.setFragmentManager(getSupportFragmentManager());
         bean.setFrom_account(message.isSelf() ? doctorId : message.getSender());
         bean.setMsgTime(message.timestamp());
         bean.setImPatientBean(mPatientBean);
