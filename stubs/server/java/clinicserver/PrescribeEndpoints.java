@@ -14,7 +14,8 @@ import java.util.Map;
  * patient's past prescriptions, the follow-up questionnaire, prescribing by phone or by photo, and
  * the banner on the online prescription.
  * Collections: drugCatalog (one record: lastUpdatedAt), drugs, diagnoses, dosePrices, drugHelp,
- * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners.
+ * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners,
+ * customDrugs (the products the custom drug page offers, each with its specifications and prices).
  * Endpoints other areas also call are registered only when no other area has taken them.
  */
 public class PrescribeEndpoints implements Area {
@@ -117,6 +118,7 @@ public class PrescribeEndpoints implements Area {
         order.put("sendPhone", p.get("sendPhone"));
         order.put("followManage", p.getInt("followManage", 0));
         order.put("visitTime", p.getInt("visitTime", 0));
+        order.put("isHideGram", p.get("isHideGram", "0"));
         order.put("wzPrice", p.get("wzPrice") == null ? null : Double.parseDouble(p.get("wzPrice")));
         order.put("otherDia", diagnostics);
         order.put("remarks", p.get("remarks"));
@@ -182,7 +184,27 @@ public class PrescribeEndpoints implements Area {
         }
         order.put("goods", goods);
         order.put("goodsPrice", goodsPrice);
-        order.put("customDrug", customs);
+        List<Map<String, Object>> customDrugs = new ArrayList<>();
+        for (Map<String, Object> c : customs) {
+            Map<String, Object> d = asList(c.get("customdrugs")).get(0), product = null, spec = null;
+            for (Map<String, Object> cd : s.list("customDrugs")) {
+                for (Map<String, Object> sp : asList(cd.get("specificationList"))) {
+                    if (Store.same(sp.get("healthProId"), d.get("drugId"))) { product = cd; spec = sp; }
+                }
+            }
+            if (spec == null) throw new ApiError("药品不存在: " + d.get("drugId"));
+            Map<String, Object> dr = new LinkedHashMap<>(product);
+            dr.put("checkid", spec.get("healthProId"));
+            dr.put("checknum", d.get("drugNum"));
+            dr.put("healthProImg", spec.get("healthProImg"));
+            Map<String, Object> custom = new LinkedHashMap<>(c);
+            custom.remove("customdrugs");
+            custom.put("healthProImg", spec.get("healthProImg"));
+            custom.put("drugRecord", java.util.Collections.singletonList(dr));
+            customDrugs.add(custom);
+            drugTotal += Double.parseDouble(String.valueOf(spec.get("price"))) * Double.parseDouble(String.valueOf(d.get("drugNum")));
+        }
+        order.put("customDrug", customDrugs);
         order.put("orderPrice", drugTotal + goodsPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice")));
         order.put("price", String.format("%.2f", (Double) order.get("orderPrice")));
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -200,6 +222,12 @@ public class PrescribeEndpoints implements Area {
         Map<String, Object> answer = Store.copy(order, "doctorId", "openId", "followManage", "drug", "state", "price");
         // orders made outside the app (seed data) have no record of their own: the order stands for it
         answer.putIfAbsent("recordId", order.get("orderNo"));
+        // the app reads the time in seconds, the custom drugs as a list, and no fee as 0
+        answer.put("createTime", Long.parseLong(String.valueOf(order.get("createTime"))) / 1000);
+        answer.putIfAbsent("customDrug", new ArrayList<>());
+        answer.putIfAbsent("wzPrice", 0);
+        answer.putIfAbsent("isHideGram", "0");
+        answer.putIfAbsent("otherPrice", String.valueOf(order.get("goodsPrice") == null ? 0 : order.get("goodsPrice")));
         if (order.get("conditioningRecord") == null) {
             answer.put("receipeOrderNo", order.get("orderNo"));
             answer.put("paymentStatus", Store.same(order.get("state"), 1) ? 1 : 2);
@@ -211,6 +239,7 @@ public class PrescribeEndpoints implements Area {
             scheme.put("useCount", 2);
             scheme.put("outOrIn", "口服");
             List<Map<String, Object>> drugRecords = new ArrayList<>();
+            double perDose = 0;
             for (Map<String, Object> d : asList(order.get("drug"))) {
                 Map<String, Object> drug = s.find("drugs", "id", d.get("id"));
                 Map<String, Object> dr = new LinkedHashMap<>();
@@ -222,13 +251,14 @@ public class PrescribeEndpoints implements Area {
                 dr.put("drugMultiple", 1);
                 dr.put("util", d.get("unit"));
                 drugRecords.add(dr);
+                perDose += ((Number) d.get("count")).doubleValue() * ((Number) dr.get("drugPrice")).doubleValue();
             }
+            scheme.put("summary", perDose);
             scheme.put("drugRecord", drugRecords);
             List<Map<String, Object>> schemes = new ArrayList<>();
             schemes.add(scheme);
             answer.put("conditioningRecord", schemes);
             answer.put("goods", new ArrayList<>());
-            answer.put("otherPrice", "0");
         }
         return answer;
     }

@@ -2,10 +2,14 @@ package hky.special.dermatology.prescribe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +19,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
+import hky.special.dermatology.prescribe.bean.CustomDrug;
 import hky.special.dermatology.prescribe.bean.DrugBean;
 import hky.special.dermatology.prescribe.bean.OnlinePrescriptionDatas;
 import hky.special.dermatology.prescribe.bean.SchemeCardBean;
@@ -118,6 +125,42 @@ public class PrescribeOnlineTest extends AppTestBase {
         idle(200);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void customDrugIsPricedAndComesBackFromHistory() throws Exception {
+        fragment.getView().findViewById(R.id.tv_to_choose_dingzhi_yao).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        List<CustomDrug> chosen = new ArrayList<>(Arrays.asList(new Gson().fromJson("[{\"id\":\"c1\",\"name\":\"祛痘凝胶\",\"checkid\":\"hp1\","
+                + "\"checknum\":2,\"dose\":1,\"useCount\":1,\"specificationList\":[{\"healthProId\":\"hp1\",\"price\":49.0}]}]", CustomDrug[].class)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("customDrugList", (java.io.Serializable) chosen));
+        type(R.id.demo_et, "痤疮||肺经风热");
+        fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> order = server.store().list("recipeOrders").get(server.store().list("recipeOrders").size() - 1);
+        assertEquals("98.00", order.get("price"));
+
+        // The order opens as the chat's card opens it, with its date.
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), ChuFangDetailsActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
+        waitFor(() -> ((TextView) details.findViewById(R.id.create_time_tv)).getText().toString().startsWith("日期：20"));
+
+        // A new prescription takes it from the patient's history, custom drug and all.
+        openForPatient();
+        fragment.getView().findViewById(R.id.tv_cong_wan_cheng_fang_an_create).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        Activity list = launch(history);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        rows.getChildAt(0).performClick();
+        idle(100);
+        // The import asks before it overwrites what is entered.
+        ((DialogFragment) ((AppCompatActivity) list).getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.btn_right).performClick();
+        waitFor(list::isFinishing);
+        shadowOf(activity).receiveResult(history, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("hp1", fragment.customDrugList.get(0).getCheckid());
+        assertEquals(2, fragment.customDrugList.get(0).getChecknum());
     }
 
     @Test
