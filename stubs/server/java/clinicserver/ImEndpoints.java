@@ -1,5 +1,7 @@
 package clinicserver;
 
+import com.google.gson.JsonParser;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,7 +14,9 @@ import java.util.TreeMap;
 /**
  * The chat with a patient and what opens from it: the patient's last service order, the doctor's
  * phrases, free consultations given, the stored chat history (by page, by day, the days that have
- * messages; a message forwarded to another patient), questionnaires and medication feedback, the
+ * messages; a message forwarded to another patient; the IM stand-in's side of the chat: messages the
+ * doctor sends, and those sent in the doctor's name that the doctor's IM pulls once), questionnaires
+ * and medication feedback, the
  * patient's own condition description and
  * clinic visit, common advice and diet taboos, grading pictures, drug requests, the reasons for
  * voiding a prescription, and call requests.
@@ -30,6 +34,8 @@ public class ImEndpoints implements Area {
         e.put("im/addFreeServerOrder", ImEndpoints::addFreeServerOrder);
         e.put("im/deleteMsg", ImEndpoints::deleteMsg);
         e.put("im/forwardingMsg", ImEndpoints::forwardingMsg);
+        e.put("im/sendMsg", ImEndpoints::sendMsg);
+        e.put("im/pullMsgs", ImEndpoints::pullMsgs);
         e.put("im/queryImHistory", ImEndpoints::queryImHistory);
         e.put("im/queryIms", ImEndpoints::queryIms);
         e.put("im/queryImsDate", ImEndpoints::queryImsDate);
@@ -155,12 +161,48 @@ public class ImEndpoints implements Area {
         throw new ApiError("消息不存在");
     }
 
-    /** The chat between this doctor and patient, newest first. */
+    /** A message the doctor (fromAccount) sent through the IM to patient toAccount: msg is its payload. */
+    @SuppressWarnings("unchecked")
+    static Object sendMsg(Params p, Store s) {
+        Map<String, Object> m = (Map<String, Object>) Store.plain(new JsonParser().parse(p.need("msg")));
+        m.put("id", p.need("msgId"));
+        m.putIfAbsent("msgId", m.get("id"));
+        m.put("doctorId", p.need("fromAccount"));
+        m.put("patientId", p.need("toAccount"));
+        m.put("from_account", m.get("doctorId"));
+        m.put("msgTime", Long.parseLong(p.need("msgTime")));
+        return s.insert("imMessages", m, null);
+    }
+
+    /** Sends the message to the patient in the doctor's name, as the backend does through the IM: it waits for the doctor's IM to pull it. */
+    static void sendAsDoctor(Store s, Object doctorId, Object patientId, Map<String, Object> m) {
+        m.put("id", s.newId());
+        m.put("msgId", m.get("id"));
+        m.put("doctorId", doctorId);
+        m.put("patientId", patientId);
+        m.put("from_account", doctorId);
+        m.put("msgTime", System.currentTimeMillis() / 1000);
+        m.put("unpulled", true);
+        s.insert("imMessages", m, null);
+    }
+
+    /** The messages sent in the account's name that its IM has not pulled yet; each is handed over once. */
+    static Object pullMsgs(Params p, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (s) {
+            for (Map<String, Object> m : s.where("imMessages", "doctorId", p.need("account"))) {
+                if (m.remove("unpulled") != null) out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The chat between this doctor and patient, newest first (of one second, the later sent first). */
     static List<Map<String, Object>> chat(Params p, Store s) {
         String doctorId = p.need("doctorId"), patientId = p.need("patientId");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : s.where("imMessages", "patientId", patientId)) {
-            if (Store.same(m.get("doctorId"), doctorId)) out.add(m);
+            if (Store.same(m.get("doctorId"), doctorId)) out.add(0, m);
         }
         out.sort((a, b) -> Long.compare(time(b), time(a)));
         return out;

@@ -86,8 +86,8 @@ public class PrescribeEndpoints implements Area {
 
     /**
      * Writes a prescription, or changes the unpaid one named by orderNo. It needs a diagnosis and
-     * at least one scheme or custom drug; every drug must be in the catalogue. Answers
-     * {result: its order number}.
+     * at least one scheme or custom drug; every drug must be in the catalogue. A new one for a
+     * patient reaches the patient's chat as its card (type 12). Answers {result: its order number}.
      */
     static Object addRecipeOrder(Params p, Store s) {
         String doctorId = p.need("doctorId");
@@ -97,6 +97,7 @@ public class PrescribeEndpoints implements Area {
         List<Map<String, Object>> customs = parse(p.get("cusComConditions"));
         if (conditions.isEmpty() && customs.isEmpty()) throw new ApiError("请添加调理方");
         Map<String, Object> order = p.get("orderNo") == null ? null : s.find("recipeOrders", "orderNo", p.get("orderNo"));
+        boolean isNew = order == null;
         if (order != null && !(Store.same(order.get("paymentStatus"), 1) && Store.same(order.get("orderState"), 1))) {
             throw new ApiError("该调理方无法修改");
         }
@@ -207,6 +208,14 @@ public class PrescribeEndpoints implements Area {
         order.put("customDrug", customDrugs);
         order.put("orderPrice", drugTotal + goodsPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice")));
         order.put("price", String.format("%.2f", (Double) order.get("orderPrice")));
+        if (isNew && order.get("patientId") != null) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("msgType", 12);
+            card.put("content", "已开药方");
+            card.put("orderNo", order.get("orderNo"));
+            card.put("serverOrderNo", order.get("orderNo"));
+            ImEndpoints.sendAsDoctor(s, doctorId, order.get("patientId"), card);
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", order.get("receipeOrderNo"));
         return answer;

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
-    private final String msgId = UUID.randomUUID().toString();
+    String msgId = UUID.randomUUID().toString();
     String sender = "";
     boolean self = true;
     TIMConversation conversation;

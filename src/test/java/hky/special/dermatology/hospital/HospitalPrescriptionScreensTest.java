@@ -137,6 +137,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         order.put("agentType", 1);
         order.put("state", 0);
         order.put("price", "36.00");
+        order.put("createTime", "1765756800000");
         order.put("otherDia", "风热犯表证");
         order.put("drug", GSON.fromJson("[{\"id\":\"401\",\"name\":\"金银花\",\"count\":6,\"unit\":\"g\"}]", List.class));
         synchronized (server.store()) {

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessageStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +20,14 @@ import java.util.Map;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.hospital.ui.Hospital_Patient_Activity;
+import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.bean.MessageBean;
+import hky.special.dermatology.im.ui.IMChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Forwarding a chat message of doctor 1 to another patient (the chat's "转发" opens the patient
@@ -36,7 +43,33 @@ public class ForwardMessageTest extends AppTestBase {
     @Test
     public void pickedPatientGetsForwardedMessage() throws Exception {
         // As IMChatActivity.transferMessage opens it for the message im2 (to patient 101).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Activity.class).putExtra("msgId", "im2");
+        assertEquals("最近有没有接触洗涤剂？", forwardToChenQiang(new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Activity.class).putExtra("msgId", "im2")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messageSentInTheChatIsForwarded() throws Exception {
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        IMChatActivity chat = (IMChatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
+        chat.chatInput.setText("请按时复诊");
+        chat.findViewById(R.id.im_chat_send_btn).performClick();
+        MessageBean row = ((ChatAdapter<MessageBean>) ((RecyclerView) chat.findViewById(R.id.im_chat_list)).getAdapter()).getListData().get(0);
+        waitFor(() -> row.getTimMessage().status() == TIMMessageStatus.SendSucc);
+
+        chat.transferMessage(row.getId());
+        assertEquals("请按时复诊", forwardToChenQiang(shadowOf(chat).getNextStartedActivity()));
+    }
+
+    /** Picks 陈强 (102) in the patient list the intent opens; returns the text of 102's newest message. */
+    private String forwardToChenQiang(Intent intent) throws Exception {
         Hospital_Patient_Activity list = (Hospital_Patient_Activity) launch(intent);
         RecyclerView rows = list.findViewById(R.id.hospital_patient_recyclerview);
         View row = null;
@@ -52,8 +85,7 @@ public class ForwardMessageTest extends AppTestBase {
         assertEquals("消息转发成功", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
         List<Map<String, Object>> got = server.store().where("imMessages", "patientId", "102");
-        assertEquals(1, got.size());
-        assertEquals("最近有没有接触洗涤剂？", got.get(0).get("content"));
-        assertEquals("1", got.get(0).get("from_account"));
+        assertEquals("1", got.get(got.size() - 1).get("from_account"));
+        return (String) got.get(got.size() - 1).get("content");
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.cydavio.mylibrary.view.ImageIsFinishLevelDialog;
+
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
@@ -23,6 +25,7 @@ import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.im.ui.WLActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The patient's cards in the chat open their screens (see IMScreensTest for what those show): the
@@ -84,7 +87,7 @@ public class IMCardsTest extends AppTestBase {
         idle(100);
         picture.performClick();
         idle(100);
-        assertEquals(1, chat.getSupportFragmentManager().getFragments().size());
+        assertTrue(chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ImageIsFinishLevelDialog));
     }
 
     @Test

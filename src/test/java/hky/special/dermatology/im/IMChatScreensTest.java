@@ -101,7 +101,7 @@ public class IMChatScreensTest extends AppTestBase {
                         out.addAll(list);
                     }
                 });
-        idle(100);
+        waitFor(() -> !out.isEmpty());
         return out;
     }
 
@@ -221,6 +221,21 @@ public class IMChatScreensTest extends AppTestBase {
         Intent toChat = nextStarted(history, 100);
         assertEquals(IMChatActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals(PATIENT, toChat.getStringExtra("patientId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sentTextShowsInThatDaysHistory() throws Exception {
+        IMChatActivity chat = openChat();
+        chat.chatInput.setText("今天记得涂药");
+        chat.findViewById(R.id.im_chat_send_btn).performClick();
+        // As a service record of today opens the day's history.
+        String[] today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()).split("/");
+        Activity history = launch(new Intent(RuntimeEnvironment.getApplication(), IMChatHistoryActivity.class)
+                .putExtra("json", "{\"identify\":\"101\",\"patientId\":\"101\",\"name\":\"王芳\",\"sex\":\"女\",\"age\":\"34\"}")
+                .putExtra("json2", "{\"ghDate\":\"" + today[0] + "/" + today[1] + "\",\"serverDay\":\"" + today[2] + "\"}").putExtra("year", today[0]));
+        RecyclerView list = history.findViewById(R.id.im_chat_history_list);
+        waitFor(() -> ((ChatAdapter<MessageBean>) list.getAdapter()).getListData().stream().anyMatch(m -> "今天记得涂药".equals(m.getContent())));
     }
 
     @Test

@@ -40,6 +40,7 @@ import hky.special.dermatology.im.ui.IM_MuBan_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class IMChatTest extends AppTestBase {
                         out.addAll(list);
                     }
                 });
-        idle(100);
+        waitFor(() -> !out.isEmpty());
         return out;
     }
 
@@ -225,11 +226,27 @@ public class IMChatTest extends AppTestBase {
     }
 
     @Test
+    public void sentTextCanBeDeletedFromTheClinicsRecord() throws Exception {
+        IMChatActivity chat = openChat();
+        chat.chatInput.setText("这条要删");
+        chat.findViewById(R.id.im_chat_send_btn).performClick();
+        MessageBean row = rows(chat).get(0);
+        waitFor(() -> server.store().find("imMessages", "content", "这条要删") != null);
+
+        chat.removeMsg(row.getTimMessage(), row.getId());
+        waitFor(() -> "删除消息成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().find("imMessages", "content", "这条要删"));
+    }
+
+    @Test
     public void lastRowOpensOlderHistoryFromServer() throws Exception {
         IMChatActivity chat = openChat();
+        waitFor(() -> rows(chat).size() > 6);
         List<MessageBean> list = rows(chat);
         MessageBean last = list.get(list.size() - 1);
         assertEquals(20000, last.getMsgType());
+        // The chat holds the server's messages of patient 101, the oldest first sent (im1).
+        assertEquals("医生您好，手背又开始痒了。", list.get(list.size() - 2).getContent());
 
         RecyclerView view = chat.findViewById(R.id.im_chat_list);
         view.scrollToPosition(list.size() - 1);
@@ -239,10 +256,6 @@ public class IMChatTest extends AppTestBase {
         holder.systemMessage.performClick();
         Intent started = nextStarted(chat, 1000);
         assertEquals(IMChatThirtyDaysAgoHistoryActivity.class.getName(), started.getComponent().getClassName());
-
-        Activity history = launch(started);
-        RecyclerView older = history.findViewById(R.id.im_chat_history_list);
-        for (int i = 0; i < 30 && older.getAdapter() == null; i++) idle(100);
-        assertEquals(6, older.getAdapter().getItemCount());
+        assertEquals(1764640800L, started.getLongExtra("timeStamp", 0));
     }
 }

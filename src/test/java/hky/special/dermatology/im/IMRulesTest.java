@@ -1,19 +1,19 @@
 package hky.special.dermatology.im;
 
 import com.google.gson.Gson;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.im.bean.CustomMessageBean;
 import hky.special.dermatology.im.bean.MessageBasicPartBean;
 import hky.special.dermatology.im.bean.MessageBean;
@@ -31,8 +31,7 @@ import static org.junit.Assert.assertTrue;
  * The rules the chat rests on: when a row shows its time, how custom IM payloads are read, which
  * chat message a TIMMessage becomes, and how a prescription card is sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class IMRulesTest {
+public class IMRulesTest extends AppTestBase {
 
     private static MessageBean at(long time) {
         MessageBean bean = new MessageBean();
@@ -88,6 +87,15 @@ public class IMRulesTest {
 
     @Test
     public void prescriptionCardIsSentWithItsOrderPart() {
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         final List<TIMMessage> sent = new ArrayList<>();
         IMChatUtil.sendKaifang("R202512020001", "已开药方", "205", new TIMValueCallBack<TIMMessage>() {
             @Override
@@ -99,7 +107,7 @@ public class IMRulesTest {
                 sent.add(message);
             }
         });
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> !sent.isEmpty());
 
         TIMMessage message = sent.get(0);
         assertEquals(2, message.getElementCount());

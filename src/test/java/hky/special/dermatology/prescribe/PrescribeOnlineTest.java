@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,10 @@ import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
+import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.prescribe.bean.CustomDrug;
 import hky.special.dermatology.prescribe.bean.DrugBean;
 import hky.special.dermatology.prescribe.bean.OnlinePrescriptionDatas;
@@ -42,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Doctor 1 writes an online prescription for patient 101 (王芳), opened as the patient's page opens
  * it, against the clinic server stand-in: a granule scheme of 金银花 and 黄芩, 7 doses, a diagnosis,
- * then "完成" sends it and the server holds the prescription.
+ * then "完成" sends it, the server holds the prescription and its card reaches the patient's chat.
  */
 public class PrescribeOnlineTest extends AppTestBase {
     private ActivityController<PrescribeActivity> controller;
@@ -104,7 +110,18 @@ public class PrescribeOnlineTest extends AppTestBase {
     }
 
     @Test
-    public void writesAndSendsThePrescription() {
+    @SuppressWarnings("unchecked")
+    public void writesAndSendsThePrescription() throws Exception {
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
         int before = server.store().list("recipeOrders").size();
         addScheme("金银花 10", "黄芩 9");
         RecyclerView cards = fragment.getView().findViewById(R.id.prescribe_online_scheme_card_lv);
@@ -125,6 +142,17 @@ public class PrescribeOnlineTest extends AppTestBase {
         idle(200);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        RecyclerView list = chat.findViewById(R.id.im_chat_list);
+        waitFor(() -> order.get("orderNo").equals(((ChatAdapter<MessageBean>) list.getAdapter()).getListData().get(0).getOrderNo()));
+        assertEquals(12, ((ChatAdapter<MessageBean>) list.getAdapter()).getListData().get(0).getMsgType());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ChatAdapter.MessageViewHolder card = (ChatAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(0);
+        card.rightMessage.getChildAt(0).findViewById(R.id.view_custom_message_ll).performClick();
+        Intent details = nextStarted(chat, 1000);
+        assertEquals(ChuFangDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(order.get("orderNo"), details.getStringExtra("orderNo"));
     }
 
     @Test

@@ -440,7 +440,7 @@ public class IMChatActivity extends BaseActivity implements ChatView, Observer {
             return;
         }
         TIMMessage message = (TIMMessage) arg;
-        if (message.isSelf() || !TextUtils.equals(message.getConversation().getPeer(), patientId)) {
+        if (!TextUtils.equals(message.getConversation().getPeer(), patientId)) {
             return;
         }
         messageList.add(0, toBean(message));
