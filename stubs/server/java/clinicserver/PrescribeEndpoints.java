@@ -14,10 +14,9 @@ import java.util.Map;
  * patient's past prescriptions, the follow-up questionnaire, prescribing by phone or by photo, and
  * the banner on the online prescription.
  * Collections: drugCatalog (one record: lastUpdatedAt), drugs, diagnoses, dosePrices, drugHelp,
- * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners.
- * Endpoints other areas also call are registered only when no other area has taken them, except the
- * drug catalogue and drug help, whose answers here hold everything the other callers read too
- * (so this area registers last and answers them).
+ * recipeOrders, sentPrescriptions, followUpManage, pharmacistMsgs, plasterBanners, closedBanners,
+ * customDrugs (the products the custom drug page offers, each with its specifications and prices).
+ * Endpoints other areas also call are registered only when no other area has taken them.
  */
 public class PrescribeEndpoints implements Area {
     private static final Gson GSON = new Gson();
@@ -87,8 +86,8 @@ public class PrescribeEndpoints implements Area {
 
     /**
      * Writes a prescription, or changes the unpaid one named by orderNo. It needs a diagnosis and
-     * at least one scheme or custom drug; every drug must be in the catalogue. Answers
-     * {result: its order number}.
+     * at least one scheme or custom drug; every drug must be in the catalogue. A new one for a
+     * patient reaches the patient's chat as its card (type 12). Answers {result: its order number}.
      */
     static Object addRecipeOrder(Params p, Store s) {
         String doctorId = p.need("doctorId");
@@ -98,6 +97,7 @@ public class PrescribeEndpoints implements Area {
         List<Map<String, Object>> customs = parse(p.get("cusComConditions"));
         if (conditions.isEmpty() && customs.isEmpty()) throw new ApiError("请添加调理方");
         Map<String, Object> order = p.get("orderNo") == null ? null : s.find("recipeOrders", "orderNo", p.get("orderNo"));
+        boolean isNew = order == null;
         if (order != null && !(Store.same(order.get("paymentStatus"), 1) && Store.same(order.get("orderState"), 1))) {
             throw new ApiError("该调理方无法修改");
         }
@@ -119,6 +119,7 @@ public class PrescribeEndpoints implements Area {
         order.put("sendPhone", p.get("sendPhone"));
         order.put("followManage", p.getInt("followManage", 0));
         order.put("visitTime", p.getInt("visitTime", 0));
+        order.put("isHideGram", p.get("isHideGram", "0"));
         order.put("wzPrice", p.get("wzPrice") == null ? null : Double.parseDouble(p.get("wzPrice")));
         order.put("otherDia", diagnostics);
         order.put("remarks", p.get("remarks"));
@@ -184,9 +185,37 @@ public class PrescribeEndpoints implements Area {
         }
         order.put("goods", goods);
         order.put("goodsPrice", goodsPrice);
-        order.put("customDrug", customs);
+        List<Map<String, Object>> customDrugs = new ArrayList<>();
+        for (Map<String, Object> c : customs) {
+            Map<String, Object> d = asList(c.get("customdrugs")).get(0), product = null, spec = null;
+            for (Map<String, Object> cd : s.list("customDrugs")) {
+                for (Map<String, Object> sp : asList(cd.get("specificationList"))) {
+                    if (Store.same(sp.get("healthProId"), d.get("drugId"))) { product = cd; spec = sp; }
+                }
+            }
+            if (spec == null) throw new ApiError("药品不存在: " + d.get("drugId"));
+            Map<String, Object> dr = new LinkedHashMap<>(product);
+            dr.put("checkid", spec.get("healthProId"));
+            dr.put("checknum", d.get("drugNum"));
+            dr.put("healthProImg", spec.get("healthProImg"));
+            Map<String, Object> custom = new LinkedHashMap<>(c);
+            custom.remove("customdrugs");
+            custom.put("healthProImg", spec.get("healthProImg"));
+            custom.put("drugRecord", java.util.Collections.singletonList(dr));
+            customDrugs.add(custom);
+            drugTotal += Double.parseDouble(String.valueOf(spec.get("price"))) * Double.parseDouble(String.valueOf(d.get("drugNum")));
+        }
+        order.put("customDrug", customDrugs);
         order.put("orderPrice", drugTotal + goodsPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice")));
         order.put("price", String.format("%.2f", (Double) order.get("orderPrice")));
+        if (isNew && order.get("patientId") != null) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("msgType", 12);
+            card.put("content", "已开药方");
+            card.put("orderNo", order.get("orderNo"));
+            card.put("serverOrderNo", order.get("orderNo"));
+            ImEndpoints.sendAsDoctor(s, doctorId, order.get("patientId"), card);
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", order.get("receipeOrderNo"));
         return answer;
@@ -202,6 +231,12 @@ public class PrescribeEndpoints implements Area {
         Map<String, Object> answer = Store.copy(order, "doctorId", "openId", "followManage", "drug", "state", "price");
         // orders made outside the app (seed data) have no record of their own: the order stands for it
         answer.putIfAbsent("recordId", order.get("orderNo"));
+        // the app reads the time in seconds, the custom drugs as a list, and no fee as 0
+        answer.put("createTime", Long.parseLong(String.valueOf(order.get("createTime"))) / 1000);
+        answer.putIfAbsent("customDrug", new ArrayList<>());
+        answer.putIfAbsent("wzPrice", 0);
+        answer.putIfAbsent("isHideGram", "0");
+        answer.putIfAbsent("otherPrice", String.valueOf(order.get("goodsPrice") == null ? 0 : order.get("goodsPrice")));
         if (order.get("conditioningRecord") == null) {
             answer.put("receipeOrderNo", order.get("orderNo"));
             answer.put("paymentStatus", Store.same(order.get("state"), 1) ? 1 : 2);
@@ -213,6 +248,7 @@ public class PrescribeEndpoints implements Area {
             scheme.put("useCount", 2);
             scheme.put("outOrIn", "口服");
             List<Map<String, Object>> drugRecords = new ArrayList<>();
+            double perDose = 0;
             for (Map<String, Object> d : asList(order.get("drug"))) {
                 Map<String, Object> drug = s.find("drugs", "id", d.get("id"));
                 Map<String, Object> dr = new LinkedHashMap<>();
@@ -224,13 +260,14 @@ public class PrescribeEndpoints implements Area {
                 dr.put("drugMultiple", 1);
                 dr.put("util", d.get("unit"));
                 drugRecords.add(dr);
+                perDose += ((Number) d.get("count")).doubleValue() * ((Number) dr.get("drugPrice")).doubleValue();
             }
+            scheme.put("summary", perDose);
             scheme.put("drugRecord", drugRecords);
             List<Map<String, Object>> schemes = new ArrayList<>();
             schemes.add(scheme);
             answer.put("conditioningRecord", schemes);
             answer.put("goods", new ArrayList<>());
-            answer.put("otherPrice", "0");
         }
         return answer;
     }
