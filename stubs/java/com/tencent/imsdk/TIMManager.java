@@ -176,10 +176,12 @@ public class TIMManager {
 
     /**
      * The stand-in's entry for what the IM server does when the signed-in user signs in on another
-     * device: this one is signed out and the user status listener is told on the main thread.
+     * device: this one is signed out (and stops asking for messages) and the user status listener
+     * is told on the main thread.
      */
     public void forceOffline() {
         loginUser = "";
+        logins++;
         main.post(new Runnable() {
             @Override
             public void run() {
