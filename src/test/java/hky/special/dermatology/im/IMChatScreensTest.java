@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.basebean.PatientManageBean;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -47,6 +49,7 @@ import hky.special.dermatology.im.ui.ZengSongZiXunActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,10 +143,12 @@ public class IMChatScreensTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureIsPreviewedThenSent() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hand.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         IMChatActivity chat = openChat();
+        chat.findViewById(R.id.im_chat_more_btn).performClick();
         chat.findViewById(R.id.im_chat_image_btn).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -153,6 +158,7 @@ public class IMChatScreensTest extends AppTestBase {
         Activity preview = launch(previewing);
         CheckBox original = preview.findViewById(R.id.isOri);
         assertEquals("原图(" + picture.length() + "B)", original.getText().toString());
+        assertNotNull(((ImageView) preview.findViewById(R.id.image)).getDrawable());
         original.setChecked(true);
         find(preview.findViewById(R.id.imagePreviewTitle), "发送").performClick();
         Intent result = shadowOf(preview).getResultIntent();
