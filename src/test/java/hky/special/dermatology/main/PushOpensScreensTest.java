@@ -9,16 +9,17 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import hky.special.dermatology.app.HuaWeiPushEventReceiver;
-import hky.special.dermatology.app.JPushReceiver;
-import hky.special.dermatology.app.XiaoMiPushReceiver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A tapped push opens the screen its type names, whichever push service delivered it. */
 public class PushOpensScreensTest extends MainTestSupport {
+
+    /** The push service's broadcast to the app, which the manifest's receivers get. */
+    private static void send(Intent push) {
+        RuntimeEnvironment.getApplication().sendBroadcast(push.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
 
     private static String started() {
         Intent intent = null;
@@ -34,7 +35,7 @@ public class PushOpensScreensTest extends MainTestSupport {
     public void jpushNoticeOpensTheAnnouncementsAndIsMarkedRead() throws Exception {
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"docNotice\",\"data\":{\"id\":\"1302\"}}");
-        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        send(push);
         assertEquals("com.example.work_module.activity.AnnouncementActivity", started());
         waitFor(() -> "1".equals(String.valueOf(stored("assistantMessages", "id", "1302").get("isRead"))));
     }
@@ -46,7 +47,7 @@ public class PushOpensScreensTest extends MainTestSupport {
         extra.putString("type", "docNotice");
         extra.putString("data", "{\"id\":\"1302\"}");
         push.putExtra(PushMessageReceiver.EXTRA_EXTRA, extra);
-        new XiaoMiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        send(push);
         assertEquals("com.example.work_module.activity.AnnouncementActivity", started());
     }
 
@@ -55,7 +56,7 @@ public class PushOpensScreensTest extends MainTestSupport {
         Intent push = new Intent(PushReceiver.ACTION_EVENT);
         push.putExtra(PushReceiver.EXTRA_EVENT, "NOTIFICATION_OPENED");
         push.putExtra("pushMsg", "[{\"type\":\"docNotice\"},{\"data\":{\"id\":\"1302\"}}]");
-        new HuaWeiPushEventReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        send(push);
         assertEquals("com.example.work_module.activity.AnnouncementActivity", started());
     }
 }
