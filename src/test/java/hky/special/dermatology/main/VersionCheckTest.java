@@ -2,9 +2,11 @@ package hky.special.dermatology.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import hky.special.dermatology.R;
@@ -33,12 +37,18 @@ public class VersionCheckTest extends MainTestSupport {
         ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
         MainActivity main = (MainActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idle(300);
-        // The check asks for storage first; the person at the device grants it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         main.switchTo(main.getTabTitles().indexOf("个人中心"));
         idle(500);
         Fragment personal = main.getSupportFragmentManager().findFragmentByTag("hky.special.dermatology.personal.fragment.PersonalFragment");
-        personal.getView().findViewById(R.id.personl_fragment_relative_check_update).performClick();
+        View check = personal.getView().findViewById(R.id.personl_fragment_relative_check_update);
+        check.performClick();
+        idle(300);
+        // The check asks for storage first; the device asks the person only for what the manifest declares, and it is granted.
+        List<String> declared = Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String asked : shadowOf(main).getLastRequestedPermission().requestedPermissions) {
+            if (declared.contains(asked)) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
+        check.performClick();
         idle(1000);
         return main;
     }
