@@ -223,7 +223,7 @@ public class AdwareActivity extends BaseActivity implements View.OnClickListener
                 ARouter.getInstance().build("/main/ActivityDetailsActivity").withString("id", data).navigation();
                 break;
             case 3://皮肤美购跳转
-                ARouter.getInstance().build("/main/ActivityDetailsActivity").withString("goodsIds", data).navigation();
+                ARouter.getInstance().build("/goods/GoodsDetailsActivity").withString("goodsIds", data).navigation();
                 break;
             case 5://外链跳转
                 //跳转到公共的h5页面

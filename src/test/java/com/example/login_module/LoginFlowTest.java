@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
@@ -69,6 +70,24 @@ public class LoginFlowTest extends AppTestBase {
         Intent next = nextStarted(launch(SplashActivity.class), 5000);
         assertEquals(AdwareActivity.class.getName(), name(next));
         assertEquals(LoginActivity.class.getName(), name(nextStarted(launch(next), 15000)));
+    }
+
+    @Test
+    public void goodsAdvertTappedOpensTheGoodsDetails() throws Exception {
+        advert(1);
+        synchronized (server.store()) {
+            server.store().find("adverts", "id", "1").put("linkType", 3L);
+            server.store().find("adverts", "id", "1").put("data", "701");
+        }
+        notFirstRun();
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        Activity ad = launch(nextStarted(launch(SplashActivity.class), 5000));
+        TextView countdown = ad.findViewById(R.id.tv_countdown);
+        waitFor(() -> countdown.getText().toString().endsWith("秒"));
+        ad.findViewById(R.id.rl_adware).performClick();
+        Intent goods = nextStarted(ad, 5000);
+        assertEquals("hky.special.dermatology.goods.ui.GoodsDetailsActivity", name(goods));
+        assertEquals("701", goods.getStringExtra("goodsIds"));
     }
 
     @Test
