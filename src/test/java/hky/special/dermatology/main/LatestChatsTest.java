@@ -21,6 +21,7 @@ import hky.special.dermatology.main.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +64,10 @@ public class LatestChatsTest extends MainTestSupport {
         if (list.getAdapter() != null) {
             assertEquals(2, list.getAdapter().getItemCount());
         }
+        // The row's middle column (name, visits, last message) takes the room between avatar and badge.
+        waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.item_main_conversation_name).getWidth() > 0);
     }
 
     @Test
