@@ -75,7 +75,7 @@ public class PatientTabTest extends PatientAreaTestBase {
         tab.findViewById(R.id.rb_order_by_name).performClick();
         assertEquals(View.GONE, tab.findViewById(R.id.ll_filter_container).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_indexBar_container).getVisibility());
-        assertEquals(4, count(list));
+        waitFor(() -> count(list) == 4);
         assertEquals("W", text(row(list, 0), R.id.tv_initial));
     }
 
