@@ -371,6 +371,9 @@ public class ClubEndpoints implements Area {
             x.put("stock", g.get("stock"));
             x.put("isProprietary", 1L);
             x.put("activity", new ArrayList<>());
+            Map<String, Object> own = s.find("shopGoods", "id", g.get("id"));
+            x.put("specifications", own.get("specifications"));
+            x.put("pricenum", own.get("pricenum"));
             found.add(x);
         }
         Map<String, Object> m = new LinkedHashMap<>();

@@ -1,8 +1,11 @@
 package hky.special.dermatology.club;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -10,6 +13,7 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.AppTestBase;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The treasure chest a prescription picks goods from: it lists the stored goods and hands back the choice; the chosen goods' total. */
+/** The treasure chest a prescription picks goods from: it lists the stored goods, adds one in the specification picked and hands back the choice; the chosen goods' total. */
 public class ClubChestTest extends AppTestBase {
 
     @Before
@@ -45,11 +49,19 @@ public class ClubChestTest extends AppTestBase {
         assertEquals(3, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
         assertEquals("医用保湿霜", ((ChestGoodsBaibaoBean.GoodsBean) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0)).getName());
 
+        // a row opens the goods' specifications; the one picked is added with 确定
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        GridView options = groups.getAdapter().getView(0, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        find(options.getAdapter().getView(0, null, options), "100ml").performClick();
+        specs.findViewById(R.id.dialog_ok_btn).performClick();
         a.findViewById(R.id.chest_baibao_ok_btn).performClick();
         assertTrue(a.isFinishing());
         assertEquals(10001, shadowOf(a).getResultCode());
         String chosen = shadowOf(a).getResultIntent().getStringExtra("bb");
         assertTrue(chosen, chosen.contains("\"id\":\"701\"") && chosen.contains("\"num\":2"));
+        assertTrue(chosen, chosen.contains("\"id\":\"702\"") && chosen.contains("\"typeId\":\"7021\""));
     }
 
     @Test

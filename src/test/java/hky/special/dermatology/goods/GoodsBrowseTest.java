@@ -56,15 +56,17 @@ public class GoodsBrowseTest extends AppTestBase {
     public void aSubTypeListsItsGoods() throws Exception {
         GoodsTypeActivity types = launch(GoodsTypeActivity.class);
         until(() -> laidOut(types, R.id.goods_right_listView).getAdapter().getItemCount() > 0);
+        find(laidOut(types, R.id.goods_left_listView), "防晒").performClick();
+        until(() -> "防晒".equals(((TextView) laidOut(types, R.id.goods_right_listView).getChildAt(0).findViewById(R.id.title_name)).getText().toString()));
         RecyclerView right = laidOut(types, R.id.goods_right_listView);
-        assertEquals("护肤", ((TextView) right.getChildAt(0).findViewById(R.id.title_name)).getText().toString());
+        assertEquals("防晒", ((TextView) right.getChildAt(0).findViewById(R.id.title_name)).getText().toString());
         GridView grid = right.getChildAt(0).findViewById(R.id.right_grid_view);
         View first = grid.getAdapter().getView(0, null, grid);
         first.performClick();
         GoodsSearchActivity found = results(nextStarted(types, 0));
-        assertEquals("保湿 共1个结果", ((TextView) found.findViewById(R.id.goods_search_searchText)).getText().toString());
+        assertEquals("防晒霜 共1个结果", ((TextView) found.findViewById(R.id.goods_search_searchText)).getText().toString());
         RecyclerView list = laidOut(found, R.id.search_listView);
-        assertEquals("医用保湿霜", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString());
+        assertEquals("物理防晒霜 SPF30", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString());
     }
 
     @Test

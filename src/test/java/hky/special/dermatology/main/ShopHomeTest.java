@@ -15,6 +15,7 @@ import hky.special.dermatology.R;
 import hky.special.dermatology.main.fragment.ShoppingFragement;
 import hky.special.dermatology.main.ui.ActivityDetailsActivity;
 import hky.special.dermatology.main.ui.MainActivity;
+import hky.special.dermatology.order.ui.MyOrderActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,6 +59,16 @@ public class ShopHomeTest extends MainTestSupport {
         assertEquals("1", intent.getStringExtra("id"));
         final ActivityDetailsActivity details = (ActivityDetailsActivity) launch(intent);
         waitFor(() -> ((ListView) details.findViewById(R.id.activity_details_listView)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void myOrdersOpenFromTheMenu() throws Exception {
+        ShoppingFragement shop = openShop();
+        GridView menu = (GridView) shop.getView().findViewById(R.id.shopping_main_gridView1);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        Intent intent = nextStarted(shop.getActivity(), 300);
+        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        launch(intent);
     }
 
     @Test
