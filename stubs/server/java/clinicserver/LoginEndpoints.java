@@ -78,7 +78,8 @@ public class LoginEndpoints implements Area {
             doctor = new LinkedHashMap<>();
             doctor.put("docPhone", phone);
             doctor.put("docName", "");
-            doctor.put("type", 0L);
+            doctor.put("type", -1L);
+            doctor.put("docUrl", "${server}/files/img/defaultPhoto.png");
             doctor.put("applyStatus", "0");
             List<Map<String, Object>> yzt = s.list("yztAppSets");
             doctor.put("yztId", yzt.isEmpty() ? null : yzt.get(0).get("id"));

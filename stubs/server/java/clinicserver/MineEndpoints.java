@@ -1,6 +1,7 @@
 package clinicserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,6 +243,8 @@ public class MineEndpoints implements Area {
             a.put("illClassName", d.get("illClassNames"));
             s.insert("doctorApplies", a, "applyId");
         }
+        // As the certification form's sale: 1 without a referring follower, 2 with one.
+        a.put("saleTj", a.get("followId") == null ? "1" : "2");
         return a;
     }
 
@@ -286,6 +289,11 @@ public class MineEndpoints implements Area {
                 if (p.get(f) != null) a.put(f, p.get(f));
             }
             a.put("picIsOn", "0");
+        }
+        // Both parts sent: the application as a whole, and so the doctor, wait for review.
+        if (Arrays.asList("0", "1").containsAll(Arrays.asList(a.get("basicIsOn"), a.get("picIsOn")))) {
+            a.put("docIsOn", "0");
+            d.put("type", 0L);
         }
         return null;
     }

@@ -1,8 +1,9 @@
 // Stand-in for Baidu location's com.baidu.location.LocationClient. No positioning service is
-// reached: the device's position is the one set with setDevicePosition (none at first, and then
-// start() reports nothing, as with no fix). start() reports that position to the registered
-// listeners on the main thread, then again every scan interval (when it is 1000 ms or more) until
-// stop(). Province, city and district are given only when the option asks for the address.
+// reached: the device's position is the setting "device.location" (a system property:
+// latitude,longitude,province,city,district; default 30.26,120.16,浙江省,杭州市,上城区), as a device
+// with a location fix has one. start() reports that position to the registered listeners on the
+// main thread, then again every scan interval (when it is 1000 ms or more) until stop().
+// Province, city and district are given only when the option asks for the address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -13,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static BDLocation devicePosition;
+    public static final String DEVICE_LOCATION_PROPERTY = "device.location";
+    public static final String DEFAULT_DEVICE_LOCATION = "30.26,120.16,浙江省,杭州市,上城区";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
@@ -26,14 +28,12 @@ public class LocationClient {
             if (!started) {
                 return;
             }
-            BDLocation fix = devicePosition;
-            if (fix != null) {
-                if (!option.isNeedAddress) {
-                    fix = new BDLocation(fix.getLatitude(), fix.getLongitude(), null, null, null);
-                }
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(fix);
-                }
+            String[] at = System.getProperty(DEVICE_LOCATION_PROPERTY, DEFAULT_DEVICE_LOCATION).split(",");
+            BDLocation fix = option.isNeedAddress
+                    ? new BDLocation(Double.parseDouble(at[0]), Double.parseDouble(at[1]), at[2], at[3], at[4])
+                    : new BDLocation(Double.parseDouble(at[0]), Double.parseDouble(at[1]), null, null, null);
+            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(fix);
             }
             if (started && option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);
@@ -42,11 +42,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-    }
-
-    /** Sets where the device is: the position every client reports from now on. */
-    public static void setDevicePosition(double latitude, double longitude, String province, String city, String district) {
-        devicePosition = new BDLocation(latitude, longitude, province, city, district);
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
@@ -14,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.main.ui.MainActivity;
+import hky.special.dermatology.personal.fragment.PersonalFragment;
+import hky.special.dermatology.personal.ui.CertificationActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +99,30 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals("1", SPUtils.getSharedStringData(login, "id"));
         assertFalse(SPUtils.getSharedStringData(login, "token").isEmpty());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void newDoctorsFirstLoginLeadsFromTheCentreToAnOpenCertificationForm() throws Exception {
+        Thread.sleep(2000); // the login button ignores a tap within 2 s of the one before, in any test
+        String phone = "13800000099";
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editText)).setText(phone);
+        login.findViewById(R.id.button).performClick();
+        waitFor(() -> server.sms().lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.editText2)).setText(server.sms().lastCode(phone));
+        login.findViewById(R.id.button1).performClick();
+        MainActivity main = (MainActivity) launch(nextStarted(login, 5000));
+        idle(300);
+        main.switchTo(main.getTabTitles().indexOf("个人中心"));
+        idle(300);
+        View centre = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView();
+        TextView state = centre.findViewById(hky.special.dermatology.R.id.tv_ren_zheng);
+        waitFor(() -> "您还未认证,点击此处认证".equals(state.getText().toString()));
+        centre.findViewById(hky.special.dermatology.R.id.rl_renzheng).performClick();
+        Activity form = launch(nextStarted(main, 3000));
+        assertEquals(CertificationActivity.class, form.getClass());
+        waitFor(() -> form.findViewById(hky.special.dermatology.R.id.tv_commit).getVisibility() == View.VISIBLE);
+        assertTrue(form.findViewById(hky.special.dermatology.R.id.certification_name_edit).isEnabled());
     }
 
     @Test

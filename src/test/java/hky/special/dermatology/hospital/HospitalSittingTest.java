@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import com.cydavio.mylibrary.commonutils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +55,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
         return ((Hospital_ZuoZhen_List_Adapter) rv.getAdapter()).getData();
     }
 
-    /** Opens the add screen from the schedule and picks hospital 2 and the afternoon. */
+    /** Opens the add screen from the schedule and picks hospital 3 and the afternoon. */
     private static Hospital_ZuoZhen_Add_Activity openAdd() throws Exception {
         Hospital_ZuoZhen_Activity schedule = openSchedule();
         schedule.findViewById(R.id.add_zuozhenxinxi).performClick();
@@ -64,10 +63,12 @@ public class HospitalSittingTest extends HospitalTestSupport {
 
         add.findViewById(R.id.zuozhen_search).performClick();
         Intent pickHospital = shadowOf(add).getNextStartedActivity();
-        // The hospital list screen keeps the choice in the shared preferences.
-        SPUtils.setSharedStringData(add, "cerinfirmary", "城北中医门诊部");
-        SPUtils.setSharedStringData(add, "cerinfirmaryid", "2");
-        shadowOf(add).receiveResult(pickHospital, Activity.RESULT_OK, new Intent());
+        // The list, measured from where the device is, starts with the hospitals named 医院.
+        Activity hospitals = launch(pickHospital);
+        ListView list = hospitals.findViewById(R.id.lv_select_hospital);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(pickHospital, shadowOf(hospitals).getResultCode(), new Intent());
         idle(100);
 
         add.findViewById(R.id.zuozhen_shiduan).performClick();
@@ -105,7 +106,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
     @Test
     public void newSittingIsStoredAndListedOnItsDay() throws Exception {
         Hospital_ZuoZhen_Add_Activity add = openAdd();
-        assertEquals("城北中医门诊部", ((TextView) add.findViewById(R.id.zuozhen_zuozhendidian)).getText().toString());
+        assertEquals("杭州市第一人民医院", ((TextView) add.findViewById(R.id.zuozhen_zuozhendidian)).getText().toString());
         assertEquals("下午出诊", ((TextView) add.findViewById(R.id.zuozhen_zuozhenshiduan)).getText().toString());
         ((EditText) add.findViewById(R.id.zuozhen_zuozhenfei)).setText("80");
         add.findViewById(R.id.tv_right).performClick();
@@ -113,7 +114,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
         confirm.findViewById(R.id.notice_baocun).performClick();
         waitFor(add::isFinishing);
 
-        Map<String, Object> z = sittingAt("2", "80");
+        Map<String, Object> z = sittingAt("3", "80");
         assertNotNull(z);
         assertEquals(TODAY, z.get("zzDate"));
         assertEquals("1", String.valueOf(z.get("zzState")));
@@ -122,7 +123,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
         waitFor(() -> !sittings(schedule).isEmpty());
         Hospital_ZuoZhen_List_Bean afternoon = sittings(schedule).get(0);
         assertEquals("下午出诊", afternoon.getCzTime());
-        assertEquals("城北中医门诊部", afternoon.getZzData().get(0).getInfirmaryName());
+        assertEquals("杭州市第一人民医院", afternoon.getZzData().get(0).getInfirmaryName());
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -59,9 +61,6 @@ public class PersonalScreensTest extends AppTestBase {
         // The mine tab keeps the doctor's photo address.
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "headicon",
                 String.valueOf(server.store().find("doctors", "doctorId", "1").get("docUrl")).replace("${server}", server.baseUrl()));
-        // Where the location listener left the doctor (the hospital lists measure from here).
-        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "Latitude", "30.26");
-        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "Longitude", "120.16");
     }
 
     /** Doctor 1's certification application on the server, with no pictures, in the given review states. */
@@ -76,6 +75,7 @@ public class PersonalScreensTest extends AppTestBase {
         a.put("basicIsOn", basicIsOn);
         a.put("picIsOn", picIsOn);
         for (String f : new String[]{"idCardFaceUrl", "idCardBackUrl", "pracEoSUrl", "docPhyUrl", "docPhyFourUrl"}) a.remove(f);
+        server.store().find("doctors", "doctorId", "1").put("type", 1L);
         return a;
     }
 
@@ -155,7 +155,8 @@ public class PersonalScreensTest extends AppTestBase {
 
     @Test
     public void certificatePicturesAreUploadedAndSentForReview() throws Exception {
-        Map<String, Object> apply = application("-1", "-1", "-1");
+        // the basic data is already sent, so with the pictures the whole application goes to review
+        Map<String, Object> apply = application("-1", "0", "-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class).putExtra("type", 2);
         Activity screen = launch(intent);
         idle(500);
@@ -175,6 +176,22 @@ public class PersonalScreensTest extends AppTestBase {
             assertTrue(f, String.valueOf(apply.get(f)).contains("/files/applyDoctor-"));
         }
         assertTrue(!apply.get("idCardFaceUrl").equals(apply.get("idCardBackUrl")));
+        assertEquals("0", apply.get("docIsOn"));
+        assertEquals(0L, server.store().find("doctors", "doctorId", "1").get("type"));
+        Activity again = launch(intent);
+        waitFor(() -> "审核中".equals(text(again, R.id.certification_submit)));
+        assertTrue(!again.findViewById(R.id.certification_submit).isEnabled());
+    }
+
+    @Test
+    public void certificationFormSaysWhatIsMissing() throws Exception {
+        application("-1", "-1", "-1").remove("positionName");
+        CertificationActivity form = openCertification();
+        ((EditText) form.findViewById(R.id.certification_name_edit)).setText("张明");
+        ((RadioGroup) form.findViewById(R.id.rg_gender)).check(R.id.rb_woman);
+        form.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请填写职称", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", server.store().find("doctorApplies", "doctorId", "1").get("basicIsOn"));
     }
 
     @Test

@@ -96,6 +96,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
     public void initView() {
         initId();
         getBundleAndInitTitle();
+        startLocation();
         initRefresh();
     }
 
