@@ -100,10 +100,16 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Advances the app's clock and lets the backend's callbacks reach the main thread. */
+    /**
+     * Advances the app's clock and lets the backend's callbacks reach the main thread: the answers to
+     * the requests in flight (for up to 3 s) are waited for first.
+     */
     protected static void idle(long millis) {
         try {
             Thread.sleep(20);
+            for (int i = 0; i < 150 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
