@@ -1,0 +1,165 @@
+package hky.special.dermatology.im;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.im.ui.DrugApplyForActivity;
+import hky.special.dermatology.im.ui.DrugCompileActivity;
+import hky.special.dermatology.im.ui.HistoryFangActivity;
+import hky.special.dermatology.im.ui.IMChatActivity;
+import hky.special.dermatology.im.ui.KaiFangActivity;
+import hky.special.dermatology.im.ui.ThreeYaoFangActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Doctor 1 prescribes for patient 101 (王芳) from the chat: 更多 → 开方 opens the form, a granule
+ * prescription is written in the drug editor with its keypad, previewed and sent, and the
+ * clinic server stores it.
+ */
+public class KaiFangTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    /** The row of a laid-out list that shows this text. */
+    private static View row(RecyclerView list, String shown) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), shown) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + shown);
+    }
+
+    private Activity openFromChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101");
+        Activity chat = launch(intent);
+        idle(500);
+        chat.findViewById(R.id.im_chat_more_btn).performClick();
+        chat.findViewById(R.id.im_chat_kaifang_btn).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(KaiFangActivity.class.getName(), opened.getComponent().getClassName());
+        Activity form = launch(opened);
+        waitFor(() -> ((TextView) form.findViewById(R.id.name_tv)).getText().toString().contains("王芳"));
+        return form;
+    }
+
+    @Test
+    public void prescriptionWrittenInTheChatIsStored() throws Exception {
+        Activity form = openFromChat();
+        int before = server.store().list("recipeOrders").size();
+        waitFor(() -> {
+            form.findViewById(R.id.new_yaofang_lay).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.drug_type_rec);
+        row(types, "颗粒").performClick();
+        Intent compile = shadowOf(form).getNextStartedActivity();
+        assertEquals(DrugCompileActivity.class.getName(), compile.getComponent().getClassName());
+        Activity editor = launch(compile);
+        RecyclerView found = editor.findViewById(R.id.select_yaocai_rec);
+        waitFor(() -> found.getAdapter() != null);
+        ((EditText) editor.findViewById(R.id.et_yaocai)).setText("jyh");
+        layout(found);
+        found.getChildAt(0).performClick();
+        RecyclerView chosen = editor.findViewById(R.id.rec_drug_list);
+        layout(chosen);
+        // grams typed by the editor's own keys: 1, 2
+        editor.findViewById(R.id.one_tv).performClick();
+        editor.findViewById(R.id.two_tv).performClick();
+        assertEquals("12", ((TextView) chosen.getChildAt(0).findViewById(R.id.et_drug_keshu)).getText().toString());
+        editor.findViewById(R.id.cofirm_tv).performClick();
+        editor.findViewById(R.id.save_tv).performClick();
+        shadowOf(form).receiveResult(compile, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle(200);
+
+        RecyclerView cards = form.findViewById(R.id.yaopin_rec);
+        layout(cards);
+        View card = cards.getChildAt(0);
+        ((EditText) card.findViewById(R.id.kl_fu_ed)).setText("7");
+        ((EditText) card.findViewById(R.id.ri_ci_ed)).setText("2");
+        ((EditText) card.findViewById(R.id.meifu_ci_ed)).setText("1");
+        card.findViewById(R.id.yizhu_rlay).performClick();
+        Intent advice = shadowOf(form).getNextStartedActivity();
+        Activity adviceScreen = launch(advice);
+        ((EditText) adviceScreen.findViewById(R.id.et_advice_connect)).setText("多喝水");
+        adviceScreen.findViewById(R.id.save_tv).performClick();
+        shadowOf(form).receiveResult(advice, Activity.RESULT_OK, shadowOf(adviceScreen).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_input_xiyi)).setText("湿疹");
+        form.findViewById(R.id.yulan_tv).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        Activity previewScreen = launch(preview);
+        previewScreen.findViewById(R.id.send_patient_bt).performClick();
+        shadowOf(form).receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+        waitFor(form::isFinishing);
+
+        List<Map<String, Object>> orders = server.store().list("recipeOrders");
+        assertEquals(before + 1, orders.size());
+        Map<String, Object> order = orders.get(before);
+        assertEquals("101", order.get("patientId"));
+        Map<String, Object> scheme = ((List<Map<String, Object>>) order.get("conditioningRecord")).get(0);
+        assertEquals("多喝水", scheme.get("waring"));
+        assertEquals(12.0, ((List<Map<String, Object>>) scheme.get("drugRecord")).get(0).get("drugDose"));
+    }
+
+    @Test
+    public void pastPrescriptionFillsTheFormAndTheEditorOpensItsPickers() throws Exception {
+        Activity form = openFromChat();
+        form.findViewById(R.id.go_lishifang).performClick();
+        Intent history = shadowOf(form).getNextStartedActivity();
+        assertEquals(HistoryFangActivity.class.getName(), history.getComponent().getClassName());
+        Activity past = launch(history);
+        RecyclerView list = past.findViewById(R.id.history_rec);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, "2025-12-02 09:30:00").performClick();
+        past.findViewById(R.id.tv_qbj).performClick();
+        shadowOf(form).receiveResult(history, Activity.RESULT_OK, shadowOf(past).getResultIntent());
+        idle(200);
+
+        assertEquals("湿疹", ((EditText) form.findViewById(R.id.et_input_xiyi)).getText().toString());
+        RecyclerView cards = form.findViewById(R.id.yaopin_rec);
+        View card = row(cards, "黄芩");
+        card.findViewById(R.id.bianji_layout).performClick();
+        Activity editor = launch(shadowOf(form).getNextStartedActivity());
+        editor.findViewById(R.id.go_yaofang_tv).performClick();
+        assertEquals(ThreeYaoFangActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        editor.findViewById(R.id.yaocai_default_lay).performClick();
+        assertEquals(DrugApplyForActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+}
