@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * started) against the clinic server stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WindowFocusShadow.class)
 public abstract class AppTestBase {
 
     protected static ClinicServer server;

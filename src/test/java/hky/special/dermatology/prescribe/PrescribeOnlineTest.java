@@ -3,9 +3,12 @@ package hky.special.dermatology.prescribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,4 +133,14 @@ public class PrescribeOnlineTest extends AppTestBase {
         assertEquals(before, server.store().list("recipeOrders").size());
     }
 
+    @Test
+    public void addingASchemeOpensTheEditorWithItsFormChooser() {
+        // a phone's screen is touched, so nothing takes focus unless the layout asks for it
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        fragment.getView().findViewById(R.id.prescribe_online_add_scheme_card_btn).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditPrescriptionPlusActivity editor = Robolectric.buildActivity(EditPrescriptionPlusActivity.class, edit).setup().get();
+        idle(200);
+        assertTrue(((CheckBox) editor.findViewById(R.id.cb_drug_type)).isChecked());
     }
+}
