@@ -2,6 +2,7 @@ package hky.special.dermatology.prescribe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -71,6 +72,32 @@ public class EditPrescriptionNewTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("金银花", OnlinePrescriptionDatas.getInstance().schemeCardBean.getDrugList().get(0).getName());
         assertEquals(10, OnlinePrescriptionDatas.getInstance().schemeCardBean.getDrugList().get(0).getWeight());
+    }
+
+    @Test
+    public void overLimitWeightKeptByContinueStillStoresTheCommonPrescription() {
+        SPUtils.setSharedStringData(activity, "id", "1");
+        ((EditText) rows().getChildAt(0).findViewById(R.id.new_drug_name_et)).setText("JYH");
+        RecyclerView found = activity.findViewById(R.id.edit_prescription_drugs_rv_new);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1000);
+        found.getChildAt(0).findViewById(R.id.item_label_content_tv).performClick();
+        // 金银花 is limited to 30 g
+        ((EditText) rows().getChildAt(0).findViewById(R.id.new_drug_weight_et)).setText("40");
+        activity.findViewById(R.id.bianjiayaofangtv).performClick();
+        idle(100);
+        ((EditText) activity.findViewById(R.id.bianjiyaofanget)).setText("金银花重方");
+        activity.findViewById(R.id.bianjiyaofangokbtn).performClick();
+        idle(100);
+        DialogFragment excess = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("excess");
+        excess.getDialog().findViewById(R.id.excess_drug_dialog_ok_btn).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        synchronized (server.store()) {
+            Map<String, Object> kept = server.store().find("conditionings", "name", "金银花重方");
+            assertEquals("401", ((List<Map<String, Object>>) kept.get("drug")).get(0).get("drugId"));
+        }
     }
 
     @Test

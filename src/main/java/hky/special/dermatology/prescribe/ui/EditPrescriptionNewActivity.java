@@ -92,7 +92,12 @@ public class EditPrescriptionNewActivity extends BaseActivity {
     @Override
     public void initView() {
         activityEditPrescriptionTitleBarNew.setTitleText("编辑方案");
-        activityEditPrescriptionTitleBarNew.setOnLeftImagListener(v -> finish());
+        activityEditPrescriptionTitleBarNew.setOnLeftImagListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         drugsAdapter = new EditPrescriptionDrugsNewAdapter(this);
         drugsAdapter.seteditPreActivity(this);
         editPrescriptionDrugsRvNew.setLayoutManager(new LinearLayoutManager(this));
@@ -248,7 +253,8 @@ public class EditPrescriptionNewActivity extends BaseActivity {
         editPrescriptionSummaryTvNew.setText(drugs.size() + " 味药 单付价 ¥" + sum.setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
-    private void checkAndSave() {
+    /** Also what ExcessDialogFragment's 继续 runs, with type22 set, so a chosen 常用方 is still stored. */
+    public void checkAndSave() {
         List<DrugBean> drugs = chosenDrugs();
         if (drugs.isEmpty()) {
             ToastUitl.showCenter("请添加药品");

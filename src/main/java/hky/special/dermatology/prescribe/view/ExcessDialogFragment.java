@@ -79,10 +79,10 @@ public class ExcessDialogFragment extends AppCompatDialogFragment {
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // type22 is set to true before saveDatas runs. The modify button sets it to false
-                // and does not save.
+                // type22 is set to true before the save runs again. The modify button sets it to
+                // false and does not save.
                 EditPrescriptionNewActivity.type22 = true;
-                EditPrescriptionNewActivity.saveDatas();
+                EditPrescriptionNewActivity.checkAndSave();
                 getDialog().cancel();
             }
         });
