@@ -1,8 +1,11 @@
 package hky.special.dermatology.hospital.SetTemplate;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
@@ -53,5 +56,18 @@ public class TemplateScreensTest extends AppTestBase {
             waitFor(() -> find(lists.findViewById(R.id.frameLayout), name) != null);
             assertTrue(find(lists.findViewById(R.id.frameLayout), name).isShown());
         }
+    }
+
+    @Test
+    public void classicOneOpensItsDetail() throws Exception {
+        Activity lists = launch(chahgyongfangActivity.class);
+        ((RadioGroup) lists.findViewById(R.id.tabLayout)).check(R.id.rb_phone);
+        waitFor(() -> find(lists.findViewById(R.id.frameLayout), "消风散") != null);
+        View row = find(lists.findViewById(R.id.frameLayout), "消风散");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity detail = launch(nextStarted(lists, 100));
+        assertEquals("消风散", ((TextView) detail.findViewById(R.id.fangan_name)).getText().toString());
+        assertEquals("《外科正宗》陈实功", ((TextView) detail.findViewById(R.id.cc_and_zz_tv)).getText().toString());
     }
 }

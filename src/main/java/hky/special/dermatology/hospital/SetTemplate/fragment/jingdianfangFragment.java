@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Response;
 import hky.special.dermatology.R;
 import hky.special.dermatology.hospital.SetTemplate.bean.ChangYongFang_Bean;
 import hky.special.dermatology.hospital.ui.jingdianchufangActivity;
+import hky.special.dermatology.im.bean.YaoFangTypeDataBean;
 import hky.special.dermatology.prescribe.bean.AllHealthProductsBean;
 import hky.special.dermatology.prescribe.bean.PrescribeOnlineBasicBean;
 
@@ -258,13 +259,13 @@ public class jingdianfangFragment extends BaseFragment implements BaseQuickAdapt
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, jingdianchufangActivity.class);
-
-                    intent.putExtra("zzcc", bean.getAuthor().toString());
+                    // The detail reads the classic prescription as "jdfData", as the prescription
+                    // form's own pick hands it on.
+                    YaoFangTypeDataBean jdfData = GsonUtils.parseData(GsonUtils.toJson(bean), YaoFangTypeDataBean.class);
                     // Line breaks in the attending text become commas. For example, "x\ny" is
                     // passed as "x,y".
-                    intent.putExtra("zz", bean.getAttending().toString().replace("\n", ","));
-                    intent.putExtra("name", bean.getName());
-                    intent.putExtra("text", bean.getDrugName());
+                    jdfData.setAttending(bean.getAttending().replace("\n", ","));
+                    intent.putExtra("jdfData", jdfData);
                     // The detail screen is started without a request code, so returning from it
                     // does not reload this list.
                     mContext.startActivity(intent);
