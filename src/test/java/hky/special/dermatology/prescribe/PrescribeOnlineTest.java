@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,4 +204,14 @@ public class PrescribeOnlineTest extends AppTestBase {
         assertEquals(before, server.store().list("recipeOrders").size());
     }
 
+    @Test
+    public void addingASchemeOpensTheEditorWithItsFormChooser() {
+        // a phone's screen is touched, so nothing takes focus unless the layout asks for it
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        fragment.getView().findViewById(R.id.prescribe_online_add_scheme_card_btn).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditPrescriptionPlusActivity editor = Robolectric.buildActivity(EditPrescriptionPlusActivity.class, edit).setup().get();
+        idle(200);
+        assertTrue(((CheckBox) editor.findViewById(R.id.cb_drug_type)).isChecked());
     }
+}
