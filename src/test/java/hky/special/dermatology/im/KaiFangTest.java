@@ -22,6 +22,8 @@ import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
+import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.DrugApplyForActivity;
 import hky.special.dermatology.im.ui.DrugCompileActivity;
 import hky.special.dermatology.im.ui.HistoryFangActivity;
@@ -35,9 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Doctor 1 prescribes for patient 101 (王芳) from the chat: 更多 → 开方 opens the form, a granule
  * prescription is written in the drug editor with its keypad, previewed and sent, and the
- * clinic server stores it.
+ * clinic server stores it and sends its card to the chat.
  */
 public class KaiFangTest extends AppTestBase {
+
+    private Activity chat;
 
     @Before
     public void signIn() {
@@ -69,7 +73,7 @@ public class KaiFangTest extends AppTestBase {
 
     private Activity openFromChat() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101");
-        Activity chat = launch(intent);
+        chat = launch(intent);
         idle(500);
         chat.findViewById(R.id.im_chat_more_btn).performClick();
         chat.findViewById(R.id.im_chat_kaifang_btn).performClick();
@@ -136,6 +140,10 @@ public class KaiFangTest extends AppTestBase {
         Map<String, Object> scheme = ((List<Map<String, Object>>) order.get("conditioningRecord")).get(0);
         assertEquals("多喝水", scheme.get("waring"));
         assertEquals(12.0, ((List<Map<String, Object>>) scheme.get("drugRecord")).get(0).get("drugDose"));
+        // the clinic sends it to the patient's chat as its prescription card
+        ChatAdapter<MessageBean> rows = (ChatAdapter<MessageBean>) ((RecyclerView) chat.findViewById(R.id.im_chat_list)).getAdapter();
+        waitFor(() -> order.get("orderNo").equals(rows.getListData().get(0).getOrderNo()));
+        assertEquals(12, rows.getListData().get(0).getMsgType());
     }
 
     @Test
