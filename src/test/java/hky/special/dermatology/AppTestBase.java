@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.cydavio.mylibrary.baseapp.AppManager;
 import com.lzy.okgo.OkGo;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -126,6 +128,19 @@ public abstract class AppTestBase {
             held = condition.getAsBoolean();
         }
         assertTrue("timed out", held);
+    }
+
+    /** Doctor 1 signs in to the IM service, as the main screen does after a login. */
+    protected static void signInToIm() {
+        TIMManager.getInstance().login("1", "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     /** Lets the app run until every request it has sent is answered and the answers are handled. */

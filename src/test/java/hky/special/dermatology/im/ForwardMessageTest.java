@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessageStatus;
 
 import org.junit.Before;
@@ -49,15 +47,7 @@ public class ForwardMessageTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void messageSentInTheChatIsForwarded() throws Exception {
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
         IMChatActivity chat = (IMChatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
         chat.chatInput.setText("请按时复诊");
         chat.findViewById(R.id.im_chat_send_btn).performClick();

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -38,15 +37,7 @@ public class IMCardsTest extends AppTestBase {
     @Before
     public void signIn() {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
     }
 
     private IMChatActivity chat;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cydavio.mylibrary.basebean.PatientManageBean;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMImageElem;
@@ -65,15 +64,7 @@ public class IMChatScreensTest extends AppTestBase {
     @Before
     public void signIn() {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
     }
 
     private static IMChatActivity openChat() throws Exception {

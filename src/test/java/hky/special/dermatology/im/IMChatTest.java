@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -56,15 +55,7 @@ public class IMChatTest extends AppTestBase {
     @Before
     public void signIn() {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
     }
 
     private IMChatActivity openChat() throws Exception {

@@ -1,9 +1,7 @@
 package hky.special.dermatology.im;
 
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
@@ -87,15 +85,7 @@ public class IMRulesTest extends AppTestBase {
 
     @Test
     public void prescriptionCardIsSentWithItsOrderPart() {
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
         final List<TIMMessage> sent = new ArrayList<>();
         IMChatUtil.sendKaifang("R202512020001", "已开药方", "205", new TIMValueCallBack<TIMMessage>() {
             @Override

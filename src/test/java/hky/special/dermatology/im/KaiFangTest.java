@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,15 +44,7 @@ public class KaiFangTest extends AppTestBase {
     @Before
     public void signIn() {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
     }
 
     private static void layout(View v) {

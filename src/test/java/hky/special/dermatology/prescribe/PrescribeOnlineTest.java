@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -115,15 +113,7 @@ public class PrescribeOnlineTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void writesAndSendsThePrescription() throws Exception {
-        TIMManager.getInstance().login("1", "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        signInToIm();
         Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
         int before = server.store().list("recipeOrders").size();
         addScheme("金银花 10", "黄芩 9");
