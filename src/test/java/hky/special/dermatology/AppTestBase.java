@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import clinicserver.ClinicServer;
+import hky.special.dermatology.im.ui.IMChatActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +143,15 @@ public abstract class AppTestBase {
             public void onSuccess() {
             }
         });
+    }
+
+    /** Opens the chat with the patient, once its history has come from the IM service. */
+    protected static IMChatActivity openChatWith(String patientId) throws ClassNotFoundException {
+        IMChatActivity chat = (IMChatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", patientId));
+        RecyclerView list = chat.findViewById(R.id.im_chat_list);
+        // the history ends in the row that opens older history
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return chat;
     }
 
     /** Lets the app run until every request it has sent is answered and the answers are handled. */

@@ -48,7 +48,7 @@ public class ForwardMessageTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void messageSentInTheChatIsForwarded() throws Exception {
         signInToIm();
-        IMChatActivity chat = (IMChatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
+        IMChatActivity chat = openChatWith("101");
         chat.chatInput.setText("请按时复诊");
         chat.findViewById(R.id.im_chat_send_btn).performClick();
         MessageBean row = ((ChatAdapter<MessageBean>) ((RecyclerView) chat.findViewById(R.id.im_chat_list)).getAdapter()).getListData().get(0);

@@ -52,9 +52,7 @@ public class IMCardsTest extends AppTestBase {
     }
 
     private ChatAdapter.MessageViewHolder cardFromPatient(String payload) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT);
-        chat = (IMChatActivity) launch(intent);
-        idle(500);
+        chat = openChatWith(PATIENT);
         TIMMessage card = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(payload.getBytes());

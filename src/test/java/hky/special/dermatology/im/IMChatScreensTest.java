@@ -68,8 +68,7 @@ public class IMChatScreensTest extends AppTestBase {
     }
 
     private static IMChatActivity openChat() throws Exception {
-        IMChatActivity chat = (IMChatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT));
-        idle(500);
+        IMChatActivity chat = openChatWith(PATIENT);
         return chat;
     }
 

@@ -59,8 +59,7 @@ public class IMChatTest extends AppTestBase {
     }
 
     private IMChatActivity openChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT);
-        IMChatActivity chat = (IMChatActivity) launch(intent);
+        IMChatActivity chat = openChatWith(PATIENT);
         for (int i = 0; i < 50 && !"王芳".equals(title(chat)); i++) idle(100);
         return chat;
     }

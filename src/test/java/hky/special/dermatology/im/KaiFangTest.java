@@ -25,7 +25,6 @@ import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.DrugApplyForActivity;
 import hky.special.dermatology.im.ui.DrugCompileActivity;
 import hky.special.dermatology.im.ui.HistoryFangActivity;
-import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.im.ui.KaiFangActivity;
 import hky.special.dermatology.im.ui.ThreeYaoFangActivity;
 
@@ -62,9 +61,7 @@ public class KaiFangTest extends AppTestBase {
     }
 
     private Activity openFromChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101");
-        chat = launch(intent);
-        idle(500);
+        chat = openChatWith("101");
         chat.findViewById(R.id.im_chat_more_btn).performClick();
         chat.findViewById(R.id.im_chat_kaifang_btn).performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();

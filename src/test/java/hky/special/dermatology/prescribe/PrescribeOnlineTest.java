@@ -32,7 +32,6 @@ import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
 import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
-import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.prescribe.bean.CustomDrug;
 import hky.special.dermatology.prescribe.bean.DrugBean;
 import hky.special.dermatology.prescribe.bean.OnlinePrescriptionDatas;
@@ -114,7 +113,7 @@ public class PrescribeOnlineTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void writesAndSendsThePrescription() throws Exception {
         signInToIm();
-        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", "101"));
+        Activity chat = openChatWith("101");
         int before = server.store().list("recipeOrders").size();
         addScheme("金银花 10", "黄芩 9");
         RecyclerView cards = fragment.getView().findViewById(R.id.prescribe_online_scheme_card_lv);
