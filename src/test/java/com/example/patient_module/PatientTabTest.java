@@ -32,11 +32,13 @@ public class PatientTabTest extends PatientAreaTestBase {
 
     private void openTab() throws Exception {
         main = launch(MainActivity.class);
-        clickText(main.findViewById(hky.special.dermatology.R.id.main_tab_layout), "患者");
-        idle(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PatientFragment) tab = f.getView();
-        }
+        waitFor(() -> {
+            clickText(main.findViewById(hky.special.dermatology.R.id.main_tab_layout), "患者");
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PatientFragment) tab = f.getView();
+            }
+            return tab != null;
+        });
     }
 
     private static boolean clickText(View v, String text) {

@@ -82,7 +82,7 @@ public class ClubPublishTest extends AppTestBase {
         assertEquals(ChestGoodsNewActivity.class.getName(), chestOpened.getComponent().getClassName());
         Activity chest = launch(chestOpened);
         final RecyclerView goods = (RecyclerView) chest.findViewById(R.id.chest_baibao_articl_search_listView);
-        for (int i = 0; i < 50 && goods.getChildCount() == 0; i++) idle(100);
+        waitFor(() -> goods.getChildCount() > 0 && !((BaseQuickAdapter<?>) goods.getAdapter()).getData().isEmpty());
         goods.getChildAt(0).performClick();
         String goodsId = String.valueOf(((ChestGoodsBaibaoBean.GoodsBean) ((BaseQuickAdapter<?>) goods.getAdapter()).getData().get(0)).getId());
         chest.findViewById(R.id.chest_baibao_articl_ok_btn).performClick();
