@@ -162,6 +162,8 @@ public class TreatmentRecordTest extends CaseHistoryTestBase {
         Activity all = launch(intent);
         RecyclerView records = all.findViewById(R.id.rv_zhenliao_record_list);
         waitFor(() -> count(records) == 3);
+        // the fragment's own first load and the filter's both answer before the order changes
+        awaitAnswers();
         assertEquals("2025-12-03", text(row(records, 0), R.id.tv_time));
         all.findViewById(R.id.rb_old_in_front).performClick();
         waitFor(() -> "2025-11-15".equals(text(row(records, 0), R.id.tv_time)));
