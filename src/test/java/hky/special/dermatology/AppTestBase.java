@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.cydavio.mylibrary.baseapp.AppManager;
 import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import clinicserver.ClinicServer;
@@ -152,6 +157,24 @@ public abstract class AppTestBase {
         // the history ends in the row that opens older history
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return chat;
+    }
+
+    /** The IM service's messages with the patient, newest first, once they have come. */
+    protected static List<TIMMessage> conversationWith(String patientId) {
+        final List<TIMMessage> out = new ArrayList<>();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, patientId).getMessage(100, null,
+                new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> list) {
+                        out.addAll(list);
+                    }
+                });
+        waitFor(() -> !out.isEmpty());
+        return out;
     }
 
     /** Lets the app run until every request it has sent is answered and the answers are handled. */

@@ -12,12 +12,10 @@ import android.widget.TextView;
 import com.cydavio.mylibrary.basebean.PatientManageBean;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -79,23 +76,6 @@ public class IMChatScreensTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<TIMMessage> conversation() {
-        final List<TIMMessage> out = new ArrayList<>();
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, PATIENT).getMessage(100, null,
-                new TIMValueCallBack<List<TIMMessage>>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<TIMMessage> list) {
-                        out.addAll(list);
-                    }
-                });
-        waitFor(() -> !out.isEmpty());
-        return out;
     }
 
     private static Map<String, Object> given() {
@@ -157,7 +137,7 @@ public class IMChatScreensTest extends AppTestBase {
 
         shadowOf(chat).receiveResult(previewing, Activity.RESULT_OK, result);
         idle(200);
-        assertEquals(picture.getPath(), ((TIMImageElem) conversation().get(0).getElement(0)).getPath());
+        assertEquals(picture.getPath(), ((TIMImageElem) conversationWith(PATIENT).get(0).getElement(0)).getPath());
     }
 
     @Test
