@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -75,23 +72,6 @@ public class IMChatTest extends AppTestBase {
         return ((ChatAdapter<MessageBean>) list.getAdapter()).getListData();
     }
 
-    private static List<TIMMessage> conversation() {
-        final List<TIMMessage> out = new ArrayList<>();
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, PATIENT).getMessage(100, null,
-                new TIMValueCallBack<List<TIMMessage>>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<TIMMessage> list) {
-                        out.addAll(list);
-                    }
-                });
-        waitFor(() -> !out.isEmpty());
-        return out;
-    }
-
     private static String textOf(TIMMessage m) {
         return ((TIMTextElem) m.getElement(0)).getText();
     }
@@ -112,7 +92,7 @@ public class IMChatTest extends AppTestBase {
         assertEquals(1, row.getMsgType());
         assertEquals("药膏每天涂两次", row.getContent());
         assertEquals("", chat.chatInput.getText().toString());
-        TIMMessage kept = conversation().get(0);
+        TIMMessage kept = conversationWith(PATIENT).get(0);
         assertEquals("药膏每天涂两次", textOf(kept));
         assertEquals(TIMMessageStatus.SendSucc, kept.status());
     }
@@ -120,13 +100,13 @@ public class IMChatTest extends AppTestBase {
     @Test
     public void blankTextIsNotSent() throws Exception {
         IMChatActivity chat = openChat();
-        int before = conversation().size();
+        int before = conversationWith(PATIENT).size();
         chat.chatInput.setText("   ");
         chat.findViewById(R.id.im_chat_send_btn).performClick();
         idle(200);
 
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, conversation().size());
+        assertEquals(before, conversationWith(PATIENT).size());
     }
 
     @Test
@@ -162,7 +142,7 @@ public class IMChatTest extends AppTestBase {
         shadowOf(chat).receiveResult(started, 1002, answer);
         idle(200);
 
-        CustomMessageBean card = customOf(conversation().get(0));
+        CustomMessageBean card = customOf(conversationWith(PATIENT).get(0));
         assertEquals(8, card.getMsgType());
         assertEquals("t2", card.getDataId());
         assertEquals("S202512100001", card.getOrderNo());
@@ -209,7 +189,7 @@ public class IMChatTest extends AppTestBase {
         dialog.findViewById(R.id.dialog_guahaofei_send_btn).performClick();
         idle(200);
 
-        CustomMessageBean card = customOf(conversation().get(0));
+        CustomMessageBean card = customOf(conversationWith(PATIENT).get(0));
         assertEquals(15, card.getMsgType());
         assertEquals("0.00", card.getContent());
         assertEquals("S202512100001", card.getOrderNo());
