@@ -169,8 +169,9 @@ public class IMChatTest extends AppTestBase {
         IMChatActivity chat = openChat();
         chat.chatInput.setText("发错了");
         chat.findViewById(R.id.im_chat_send_btn).performClick();
-        idle(200);
         MessageBean row = rows(chat).get(0);
+        // only a message the IM service has taken can be recalled
+        waitFor(() -> row.getTimMessage().status() == TIMMessageStatus.SendSucc);
 
         chat.backMessage(row.getTimMessage(), row.getMsgId());
         idle(200);

@@ -143,6 +143,8 @@ public class KaiFangTest extends AppTestBase {
         RecyclerView list = past.findViewById(R.id.history_rec);
         waitFor(() -> list.getAdapter() != null);
         row(list, "2025-12-02 09:30:00").performClick();
+        // the chosen prescription's drugs come from the server before it can be taken over
+        awaitAnswers();
         past.findViewById(R.id.tv_qbj).performClick();
         shadowOf(form).receiveResult(history, Activity.RESULT_OK, shadowOf(past).getResultIntent());
         idle(200);
