@@ -9,9 +9,11 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydavio.mylibrary.baseapp.BaseApplication;
+import com.cydavio.mylibrary.commonutils.GlideImageLoader;
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.example.login_module.ForceOfflineActivity;
 import com.example.login_module.LoginActivity;
+import com.lzy.imagepicker.ImagePicker;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -19,9 +21,10 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.lang.reflect.Method;
 
 /**
- * The app's entry: registers ARouter's route tables and starts it, counts the activities on the
- * screen (isBackground), binds the Xiaomi push alias (doPP), and hears the IM service's "signed in
- * on another device" event, which signs the doctor out to the forced-offline notice.
+ * The app's entry: registers ARouter's route tables and starts it, gives the image picker its
+ * loader, counts the activities on the screen (isBackground), binds the Xiaomi push alias (doPP),
+ * and hears the IM service's "signed in on another device" event, which signs the doctor out to
+ * the forced-offline notice.
  */
 public class MyApplication extends BaseApplication {
 
@@ -33,6 +36,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         initRouter();
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle bundle) { }
             @Override public void onActivityStarted(Activity activity) { startedActivities++; }
