@@ -1,8 +1,14 @@
 package hky.special.dermatology.im;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.tencent.imsdk.TIMCustomElem;
@@ -24,7 +30,9 @@ import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.im.ui.WLActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The patient's cards in the chat open their screens (see IMScreensTest for what those show): the
@@ -69,23 +77,49 @@ public class IMCardsTest extends AppTestBase {
     @Test
     public void gradedPictureShowsAndItsTapOffersTheLevel() throws Exception {
         ChatAdapter.MessageViewHolder holder = cardFromPatient("{\"msgType\":57,\"content\":\"已定级\",\"picMap\":{\"labelName\":\"轻度\","
-                + "\"shrinkingMapUrl\":\"" + server.baseUrl() + "/files/im-hand.png\"}}");
+                + "\"originalUrl\":\"" + server.baseUrl() + "/files/im-hand.png\",\"shrinkingMapUrl\":\"" + server.baseUrl() + "/files/im-hand.png\"}}");
         View picture = holder.rightMessage.getChildAt(0).findViewById(R.id.dingji_ig);
         waitFor(() -> picture.getLayoutParams().width > 0);
         holder.rightMessage.requestLayout();
         idle(100);
         picture.performClick();
         idle(100);
-        assertTrue(chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ImageIsFinishLevelDialog));
+        ImageIsFinishLevelDialog dialog = (ImageIsFinishLevelDialog) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageIsFinishLevelDialog).findFirst().get();
+        ImageView large = dialog.getView().findViewById(R.id.level_image);
+        waitFor(() -> large.getDrawable() != null);
+    }
+
+    /** A finger on the middle of the view, as the chat list gets it, lifted after the given time. */
+    private static void touch(View view, long heldMillis) {
+        RecyclerView list = (RecyclerView) view.getRootView().findViewById(R.id.im_chat_list);
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, at);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        idle(heldMillis);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        idle(100);
     }
 
     @Test
     public void conditionCardOpensDescriptionOfItsOrder() throws Exception {
-        Intent started = tapCardFromPatient("{\"msgType\":6,\"orderNo\":\"S202512100001\"}", false);
+        View card = cardFromPatient("{\"msgType\":6,\"orderNo\":\"S202512100001\"}").leftMessage.getChildAt(0);
+        touch(card, 50);
+        Intent started = nextStarted(chat, 1000);
         assertEquals(ConditionsDescribedActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("S202512100001", started.getStringExtra("orderNo"));
         assertEquals("王芳", started.getStringExtra("name"));
         assertEquals("13900000101", started.getStringExtra("phonenum"));
+    }
+
+    @Test
+    public void heldCardOffersTheMessageMenu() throws Exception {
+        View card = cardFromPatient("{\"msgType\":16,\"content\":\"20\"}").leftMessage.getChildAt(0);
+        touch(card, ViewConfiguration.getLongPressTimeout() + 100);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertNotNull(menu.getContentView().findViewById(R.id.view_im_popup_copy_btn));
     }
 
     @Test
