@@ -50,12 +50,9 @@ public class IMCardsTest extends AppTestBase {
 
     private IMChatActivity chat;
 
-    /** The chat open, with the patient's card (a custom payload) just arrived; returns the started screen's intent after a tap. */
-    private Intent tapCardFromPatient(String payload, boolean systemLine) throws Exception {
-        ChatAdapter.MessageViewHolder holder = cardFromPatient(payload);
-        // Cards take taps on their inner frame.
-        View content = systemLine ? holder.systemMessage : holder.leftMessage.getChildAt(0).findViewById(R.id.view_custom_message_ll);
-        content.performClick();
+    /** The chat open, with the patient's system line (a custom payload) just arrived; returns the started screen's intent after a tap. */
+    private Intent tapLineFromPatient(String payload) throws Exception {
+        cardFromPatient(payload).systemMessage.performClick();
         return nextStarted(chat, 1000);
     }
 
@@ -124,14 +121,16 @@ public class IMCardsTest extends AppTestBase {
 
     @Test
     public void feedbackCardOpensItsAnswers() throws Exception {
-        Intent started = tapCardFromPatient("{\"msgType\":50,\"id\":\"im5\"}", false);
+        View card = cardFromPatient("{\"msgType\":50,\"id\":\"im5\"}").leftMessage.getChildAt(0);
+        touch(card, 50);
+        Intent started = nextStarted(chat, 1000);
         assertEquals(FuYaoFanKuiActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("im5", started.getStringExtra("testId"));
     }
 
     @Test
     public void logisticsLineOpensTheOrdersTrackingPage() throws Exception {
-        Intent started = tapCardFromPatient("{\"msgType\":13,\"name\":\"王芳\",\"orderNo\":\"R202512020001\"}", true);
+        Intent started = tapLineFromPatient("{\"msgType\":13,\"name\":\"王芳\",\"orderNo\":\"R202512020001\"}");
         assertEquals(WLActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("R202512020001", started.getStringExtra("orderNo"));
     }
