@@ -3,7 +3,9 @@ package hky.special.dermatology.im;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import hky.special.dermatology.im.ui.KaiFangActivity;
 import hky.special.dermatology.im.ui.ThreeYaoFangActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,6 +134,22 @@ public class KaiFangTest extends AppTestBase {
         ChatAdapter<MessageBean> rows = (ChatAdapter<MessageBean>) ((RecyclerView) chat.findViewById(R.id.im_chat_list)).getAdapter();
         waitFor(() -> order.get("orderNo").equals(rows.getListData().get(0).getOrderNo()));
         assertEquals(12, rows.getListData().get(0).getMsgType());
+    }
+
+    @Test
+    public void emptyFormCannotBeSentOrPreviewed() throws Exception {
+        Activity form = openFromChat();
+        int before = server.store().list("recipeOrders").size();
+        ((EditText) form.findViewById(R.id.et_input_xiyi)).setText("湿疹");
+        View send = form.findViewById(R.id.send_patient_cb);
+        assertFalse(send.isEnabled());
+        assertEquals(View.GONE, form.findViewById(R.id.yulan_tv).getVisibility());
+        // a tap on 发送 with a diagnosis but no prescription does nothing
+        long t = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        awaitAnswers();
+        assertEquals(before, server.store().list("recipeOrders").size());
     }
 
     @Test
