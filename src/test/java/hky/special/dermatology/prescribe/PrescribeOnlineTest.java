@@ -41,6 +41,7 @@ import hky.special.dermatology.prescribe.ui.EditPrescriptionPlusActivity;
 import hky.special.dermatology.prescribe.ui.PrescribeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,7 +195,7 @@ public class PrescribeOnlineTest extends AppTestBase {
     }
 
     @Test
-    public void addingASchemeOpensTheEditorWithItsFormChooser() {
+    public void addingASchemeOpensTheEditorWhereASearchedDrugIsPicked() {
         // a phone's screen is touched, so nothing takes focus unless the layout asks for it
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         fragment.getView().findViewById(R.id.prescribe_online_add_scheme_card_btn).performClick();
@@ -202,5 +203,22 @@ public class PrescribeOnlineTest extends AppTestBase {
         EditPrescriptionPlusActivity editor = Robolectric.buildActivity(EditPrescriptionPlusActivity.class, edit).setup().get();
         idle(200);
         assertTrue(((CheckBox) editor.findViewById(R.id.cb_drug_type)).isChecked());
+
+        // the new scheme's first drug is found by its pinyin, typed into the tapped input row, and picked
+        View forms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(forms, "颗粒").getParent()).performClick();
+        idle(200);
+        assertFalse(editor.findViewById(R.id.tv_finish).isEnabled());
+        RecyclerView scheme = editor.findViewById(R.id.rcv_checked_drug_list);
+        EditText name = scheme.getChildAt(0).findViewById(R.id.et_drug_name);
+        name.requestFocus();
+        name.setText("jyh");
+        idle(200);
+        RecyclerView found = editor.findViewById(R.id.rcv_all_drug_info_list);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        found.getChildAt(0).performClick();
+        idle(200);
+        assertEquals("金银花", ((TextView) scheme.getChildAt(0).findViewById(R.id.tv_drug_name)).getText().toString());
+        assertTrue(editor.findViewById(R.id.tv_finish).isEnabled());
     }
 }
