@@ -22,6 +22,8 @@ public class PrescribeEndpoints implements Area {
     private static final Gson GSON = new Gson();
     private static final TypeToken<List<Map<String, Object>>> LIST = new TypeToken<List<Map<String, Object>>>() {
     };
+    /** A scheme's number fields. */
+    private static final String[] NUMBERS = {"dose", "agentType", "jgServerType", "useCount", "drugMultiple", "oneTimeDose", "useDay", "customUseAmount"};
 
     @Override
     public void register(Map<String, Handler> e) {
@@ -110,7 +112,6 @@ public class PrescribeEndpoints implements Area {
             order.put("orderState", 1L);
             order.put("state", 1L);
             order.put("createTime", String.valueOf(System.currentTimeMillis()));
-            s.insert("recipeOrders", order, null);
         }
         order.put("doctorId", doctorId);
         order.put("patientId", p.get("patientId", order.get("patientId") == null ? null : String.valueOf(order.get("patientId"))));
@@ -131,6 +132,8 @@ public class PrescribeEndpoints implements Area {
         for (Map<String, Object> c : conditions) {
             Map<String, Object> r = new LinkedHashMap<>(c);
             r.remove("drugs");
+            // a number the form left out comes as the text "null" or ""; it is stored as no value
+            for (String k : NUMBERS) if ("null".equals(r.get(k)) || "".equals(r.get(k))) r.remove(k);
             List<Map<String, Object>> drugRecords = new ArrayList<>();
             double perDose = 0;
             for (Map<String, Object> d : asList(c.get("drugs"))) {
@@ -144,18 +147,21 @@ public class PrescribeEndpoints implements Area {
                 dr.put("drugName", drug.get("name"));
                 dr.put("drugDose", num);
                 dr.put("drugPrice", price);
-                dr.put("drugMultiple", c.get("drugMultiple") == null ? 1 : c.get("drugMultiple"));
+                dr.put("drugMultiple", r.get("drugMultiple") == null ? 1 : r.get("drugMultiple"));
                 dr.put("convertRate", drug.get("convertRate"));
                 dr.put("util", drug.get("util"));
                 drugRecords.add(dr);
                 perDose += num * price;
             }
             double dose = Double.parseDouble(String.valueOf(c.get("dose")));
+            perDose = cents(perDose);
             r.put("summary", perDose);
-            r.put("drugPrice", perDose * dose);
+            r.put("drugPrice", cents(perDose * dose));
+            // the scheme's price, which the app reads back per dose
+            r.put("price", r.get("drugPrice"));
             r.put("drugRecord", drugRecords);
             records.add(r);
-            drugTotal += perDose * dose;
+            drugTotal += (Double) r.get("drugPrice");
         }
         order.put("conditioningRecord", records);
         order.put("agentType", conditions.isEmpty() ? null : conditions.get(0).get("agentType"));
@@ -184,8 +190,9 @@ public class PrescribeEndpoints implements Area {
             goods.add(item);
         }
         order.put("goods", goods);
-        order.put("goodsPrice", goodsPrice);
+        order.put("goodsPrice", cents(goodsPrice));
         List<Map<String, Object>> customDrugs = new ArrayList<>();
+        double customPrice = 0;
         for (Map<String, Object> c : customs) {
             Map<String, Object> d = asList(c.get("customdrugs")).get(0), product = null, spec = null;
             for (Map<String, Object> cd : s.list("customDrugs")) {
@@ -203,10 +210,13 @@ public class PrescribeEndpoints implements Area {
             custom.put("healthProImg", spec.get("healthProImg"));
             custom.put("drugRecord", java.util.Collections.singletonList(dr));
             customDrugs.add(custom);
-            drugTotal += Double.parseDouble(String.valueOf(spec.get("price"))) * Double.parseDouble(String.valueOf(d.get("drugNum")));
+            customPrice += Double.parseDouble(String.valueOf(spec.get("price"))) * Double.parseDouble(String.valueOf(d.get("drugNum")));
         }
+        if (isNew) s.insert("recipeOrders", order, null);
         order.put("customDrug", customDrugs);
-        order.put("orderPrice", drugTotal + goodsPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice")));
+        // other goods: the recommended goods and the custom drugs
+        order.put("otherPrice", String.valueOf(cents(goodsPrice + customPrice)));
+        order.put("orderPrice", cents(drugTotal + goodsPrice + customPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice"))));
         order.put("price", String.format("%.2f", (Double) order.get("orderPrice")));
         if (isNew && order.get("patientId") != null) {
             Map<String, Object> card = new LinkedHashMap<>();
@@ -237,6 +247,16 @@ public class PrescribeEndpoints implements Area {
         answer.putIfAbsent("wzPrice", 0);
         answer.putIfAbsent("isHideGram", "0");
         answer.putIfAbsent("otherPrice", String.valueOf(order.get("goodsPrice") == null ? 0 : order.get("goodsPrice")));
+        // the number, the patient (as the order names them when the form did not send them) and the doctor
+        answer.put("treatNo", order.get("orderNo"));
+        Map<String, Object> patient = order.get("patientId") == null ? null : s.find("patients", "patientId", order.get("patientId"));
+        if (patient != null) {
+            answer.putIfAbsent("patientName", patient.get("name"));
+            answer.putIfAbsent("patientSex", Store.same(patient.get("patientSex"), 2) ? 1 : 0);
+            answer.putIfAbsent("patientAge", patient.get("age"));
+        }
+        Map<String, Object> doctor = s.find("doctors", "doctorId", order.get("doctorId"));
+        answer.put("docName", doctor == null ? null : doctor.get("docName"));
         if (order.get("conditioningRecord") == null) {
             answer.put("receipeOrderNo", order.get("orderNo"));
             answer.put("paymentStatus", Store.same(order.get("state"), 1) ? 1 : 2);
@@ -262,7 +282,8 @@ public class PrescribeEndpoints implements Area {
                 drugRecords.add(dr);
                 perDose += ((Number) d.get("count")).doubleValue() * ((Number) dr.get("drugPrice")).doubleValue();
             }
-            scheme.put("summary", perDose);
+            scheme.put("summary", cents(perDose));
+            scheme.put("price", cents(perDose));
             scheme.put("drugRecord", drugRecords);
             List<Map<String, Object>> schemes = new ArrayList<>();
             schemes.add(scheme);
@@ -378,6 +399,11 @@ public class PrescribeEndpoints implements Area {
         closed.put("bannerId", banners.get(0).get("id"));
         s.insert("closedBanners", closed, null);
         return null;
+    }
+
+    /** Money kept to the cent. */
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     private static List<Map<String, Object>> parse(String json) {
