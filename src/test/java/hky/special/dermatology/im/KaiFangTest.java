@@ -22,6 +22,7 @@ import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
 import hky.special.dermatology.im.bean.MessageBean;
+import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
 import hky.special.dermatology.im.ui.DrugApplyForActivity;
 import hky.special.dermatology.im.ui.DrugCompileActivity;
 import hky.special.dermatology.im.ui.HistoryFangActivity;
@@ -29,6 +30,7 @@ import hky.special.dermatology.im.ui.KaiFangActivity;
 import hky.special.dermatology.im.ui.ThreeYaoFangActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,6 +133,22 @@ public class KaiFangTest extends AppTestBase {
         ChatAdapter<MessageBean> rows = (ChatAdapter<MessageBean>) ((RecyclerView) chat.findViewById(R.id.im_chat_list)).getAdapter();
         waitFor(() -> order.get("orderNo").equals(rows.getListData().get(0).getOrderNo()));
         assertEquals(12, rows.getListData().get(0).getMsgType());
+
+        // its details open as the card opens them: 12 g of 金银花 at 0.35 a gram, unpaid
+        Activity details = launch(new Intent(chat, ChuFangDetailsActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
+        waitFor(() -> text(details, R.id.treat_no_tv).equals("编号：" + order.get("orderNo")));
+        assertEquals("患者：王芳", text(details, R.id.patient_name_tv));
+        assertEquals("年龄：34", text(details, R.id.patient_age_tv));
+        assertEquals("医师：张明", text(details, R.id.doctor_name_tv));
+        RecyclerView fees = details.findViewById(R.id.scheme_heji_rec);
+        layout(fees);
+        assertNotNull(find(fees, "药费(4.2×7)"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dfk_tv).getVisibility());
+        assertEquals("待付款", text(details, R.id.dfk_tv));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -32,6 +32,7 @@ import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
 import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
+import hky.special.dermatology.im.ui.PreViewToningSolutionsActivity;
 import hky.special.dermatology.prescribe.bean.CustomDrug;
 import hky.special.dermatology.prescribe.bean.DrugBean;
 import hky.special.dermatology.prescribe.bean.OnlinePrescriptionDatas;
@@ -145,6 +146,15 @@ public class PrescribeOnlineTest extends AppTestBase {
         Intent details = nextStarted(chat, 1000);
         assertEquals(ChuFangDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order.get("orderNo"), details.getStringExtra("orderNo"));
+        // they show the online tab's diagnosis as it is and the price of a dose to the cent (10 × 0.35 + 9 × 0.28)
+        Activity shown = launch(details);
+        TextView diagnosis = shown.findViewById(R.id.other_dia_tv);
+        waitFor(() -> diagnosis.length() > 0);
+        assertEquals("诊断：湿热蕴肤证", diagnosis.getText().toString());
+        RecyclerView fees = shown.findViewById(R.id.scheme_heji_rec);
+        fees.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fees.layout(0, 0, 1080, 1920);
+        assertNotNull(find(fees, "药费(6.02×7)"));
     }
 
     @Test
@@ -163,6 +173,11 @@ public class PrescribeOnlineTest extends AppTestBase {
         // The order opens as the chat's card opens it, with its date.
         Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), ChuFangDetailsActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
         waitFor(() -> ((TextView) details.findViewById(R.id.create_time_tv)).getText().toString().startsWith("日期：20"));
+        // The online tab's preview (type 6) shows the diagnosis and the order's price as its total.
+        Activity preview = launch(new Intent(RuntimeEnvironment.getApplication(), PreViewToningSolutionsActivity.class)
+                .putExtra("orderNo", (String) order.get("orderNo")).putExtra("name", "王芳").putExtra("type", "6").putExtra("patientId", "101"));
+        waitFor(() -> ((TextView) preview.findViewById(R.id.tv_zj)).getText().toString().equals("¥ 98.00"));
+        assertNotNull(find(preview.findViewById(R.id.pvts_flowlayout1), "痤疮||肺经风热"));
 
         // A new prescription takes it from the patient's history, custom drug and all.
         openForPatient();
@@ -184,13 +199,29 @@ public class PrescribeOnlineTest extends AppTestBase {
     }
 
     @Test
-    public void withoutDiagnosisNothingIsSent() {
+    public void withoutDiagnosisOrWithAWithdrawnDrugNothingIsSent() {
         int before = server.store().list("recipeOrders").size();
         addScheme("金银花 10");
         fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
         idle(500);
         assertEquals("请填写诊断信息", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().list("recipeOrders").size());
+
+        // a custom drug the clinic no longer offers is refused, and no order is left behind
+        fragment.getView().findViewById(R.id.tv_to_choose_dingzhi_yao).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        List<CustomDrug> chosen = new ArrayList<>(Arrays.asList(new Gson().fromJson("[{\"id\":\"c9\",\"name\":\"旧凝胶\",\"checkid\":\"hp9\","
+                + "\"checknum\":1,\"dose\":1,\"useCount\":1,\"specificationList\":[{\"healthProId\":\"hp9\",\"price\":9.0}]}]", CustomDrug[].class)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("customDrugList", (java.io.Serializable) chosen));
+        RecyclerView cards = fragment.getView().findViewById(R.id.prescribe_online_scheme_card_lv);
+        ((EditText) cards.getChildAt(0).findViewById(R.id.view_prescribe_scheme_card_count_et)).setText("7");
+        type(R.id.demo_et, "湿疹");
+        fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
+        awaitAnswers();
+        assertEquals("药品不存在: hp9", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().list("recipeOrders").size());
+        // the doctor leaves the form, and its scheme with it
+        controller.pause().stop().destroy();
     }
 
     @Test
