@@ -103,6 +103,9 @@ public class PrescribeEndpoints implements Area {
         if (order != null && !(Store.same(order.get("paymentStatus"), 1) && Store.same(order.get("orderState"), 1))) {
             throw new ApiError("该调理方无法修改");
         }
+        // a change is made on a copy, which replaces the stored order once the checks pass
+        Map<String, Object> stored = order;
+        if (order != null) order = new LinkedHashMap<>(stored);
         if (order == null) {
             order = new LinkedHashMap<>();
             order.put("receipeOrderNo", "RX" + s.newId());
@@ -212,12 +215,13 @@ public class PrescribeEndpoints implements Area {
             customDrugs.add(custom);
             customPrice += Double.parseDouble(String.valueOf(spec.get("price"))) * Double.parseDouble(String.valueOf(d.get("drugNum")));
         }
-        if (isNew) s.insert("recipeOrders", order, null);
         order.put("customDrug", customDrugs);
         // other goods: the recommended goods and the custom drugs
         order.put("otherPrice", String.valueOf(cents(goodsPrice + customPrice)));
         order.put("orderPrice", cents(drugTotal + goodsPrice + customPrice + (order.get("wzPrice") == null ? 0 : (Double) order.get("wzPrice"))));
         order.put("price", String.format("%.2f", (Double) order.get("orderPrice")));
+        if (isNew) s.insert("recipeOrders", order, null);
+        else stored.putAll(order);
         if (isNew && order.get("patientId") != null) {
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("msgType", 12);
