@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.hospital.ui.ChufangDetailActivity;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
 import hky.special.dermatology.im.bean.MessageBean;
@@ -137,8 +138,13 @@ public class KaiFangTest extends AppTestBase {
         waitFor(() -> order.get("orderNo").equals(rows.getListData().get(0).getOrderNo()));
         assertEquals(12, rows.getListData().get(0).getMsgType());
 
-        // its details open as the card opens them: 12 g of 金银花 at 0.35 a gram, unpaid
-        Activity details = launch(new Intent(chat, ChuFangDetailsActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
+        // a tap on the card opens its details: 12 g of 金银花 at 0.35 a gram, unpaid
+        RecyclerView list = chat.findViewById(R.id.im_chat_list);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_custom_message_ll).performClick();
+        Intent opened = nextStarted(chat, 1000);
+        assertEquals(ChuFangDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity details = launch(opened);
         waitFor(() -> text(details, R.id.treat_no_tv).equals("编号：" + order.get("orderNo")));
         assertEquals("患者：王芳", text(details, R.id.patient_name_tv));
         assertEquals("年龄：34", text(details, R.id.patient_age_tv));
@@ -148,6 +154,10 @@ public class KaiFangTest extends AppTestBase {
         assertNotNull(find(fees, "药费(4.2×7)"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.dfk_tv).getVisibility());
         assertEquals("待付款", text(details, R.id.dfk_tv));
+        // and in the prescription list's details
+        Activity listed = launch(new Intent(chat, ChufangDetailActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
+        waitFor(() -> text(listed, R.id.tv_name).equals("王芳"));
+        assertEquals(1, ((RecyclerView) listed.findViewById(R.id.rv_kaifang)).getAdapter().getItemCount());
     }
 
     private static String text(Activity a, int id) {
