@@ -53,16 +53,11 @@ public class MineFlowTest extends AppTestBase {
     }
 
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Activity next(Activity from) throws Exception {
         Intent intent = nextStarted(from, 3000);
         assertNotNull("no screen opened", intent);
         return launch(intent);
     }
-
 
     @Test
     public void introductionIsSavedForReviewAndShownOnTheProfile() throws Exception {

@@ -62,10 +62,6 @@ public class MineScreensTest extends AppTestBase {
         SPUtils.setSharedStringData(app, "userName", "张明");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String loaded(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }

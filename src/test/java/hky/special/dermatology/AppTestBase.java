@@ -183,6 +183,17 @@ public abstract class AppTestBase {
         idle(100);
     }
 
+    /** What the text view with this id shows. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view out on a 1080 × 1920 screen, so that a list binds the rows that fit. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
     /** The first view under root (itself included) that shows this text, or null. */
     protected static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;

@@ -274,14 +274,12 @@ public class ClubFlowTest extends AppTestBase {
         return titles;
     }
 
-
     private static Activity searchFor(String word) throws ClassNotFoundException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubSerachDetailsNewActivity.class);
         intent.putExtra("searchdocName", word);
         intent.putExtra("type", "2");
         return launch(intent);
     }
-
 
     private static RecyclerView myArticles(FragmentActivity host) throws Exception {
         final RecyclerView list = first(host.findViewById(android.R.id.content), RecyclerView.class);
@@ -304,15 +302,10 @@ public class ClubFlowTest extends AppTestBase {
     }
 
 
-
     private static List<String> titles(String... t) {
         List<String> l = new ArrayList<>();
         for (String s : t) l.add(s);
         return l;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
 

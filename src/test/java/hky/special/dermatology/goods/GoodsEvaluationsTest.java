@@ -38,10 +38,6 @@ public class GoodsEvaluationsTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void evaluationsAreCountedListedByLevelAndTheirPicturesOpen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsEvaluateListActivity.class);

@@ -52,10 +52,6 @@ public class ShopFlowTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static GoodsDetailsActivity details(String goodsId) throws Exception {
         ARouter.getInstance().build("/goods/GoodsDetailsActivity").withString("goodsIds", goodsId).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

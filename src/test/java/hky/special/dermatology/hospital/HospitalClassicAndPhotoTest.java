@@ -47,7 +47,7 @@ public class HospitalClassicAndPhotoTest extends HospitalTestSupport {
         assertEquals("消风散", classics(screen).get(0).getName());
 
         RecyclerView rv = screen.findViewById(R.id.classical_prescription_recycview);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ClassicalPrescriptionItemDetailsActivity details = (ClassicalPrescriptionItemDetailsActivity) launch(nextStarted(screen, 100));
         assertEquals("《外科正宗》 陈实功", ((TextView) details.findViewById(R.id.Source_author_tv)).getText().toString());

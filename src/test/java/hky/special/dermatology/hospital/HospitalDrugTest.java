@@ -29,7 +29,7 @@ public class HospitalDrugTest extends HospitalTestSupport {
     private static List<String> names(Hospital_Drug_Activity screen, String tag) {
         Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tag);
         RecyclerView rv = fragment.getView().findViewById(R.id.hospital_patient_recyclerview);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.add(((TextView) rv.getChildAt(i).findViewById(R.id.drug_list_name_item)).getText().toString());

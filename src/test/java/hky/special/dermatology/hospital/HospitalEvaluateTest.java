@@ -57,7 +57,7 @@ public class HospitalEvaluateTest extends HospitalTestSupport {
     /** Opens the reply dialog of the first row through its popup. */
     private static Dialog openReply(Hospital_Evaluate_activity screen) {
         RecyclerView rv = screen.findViewById(R.id.hospital_evaluate_recyclerView);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hospital_evaluate_back).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.pingjia_huifu).performClick();
@@ -71,7 +71,7 @@ public class HospitalEvaluateTest extends HospitalTestSupport {
         assertEquals(server.store().where("evaluations", "doctorId", "1").size(), rows(screen).size());
         // Each row shows its time (wzDate 2025-12-02 08:00:00 for the first); the gift (third) its one gift.
         RecyclerView rv = screen.findViewById(R.id.hospital_evaluate_recyclerView);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         assertTrue(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pingjia_time)).getText().toString().matches("(2025-)?12-02.*"));
         assertEquals(1, ((RecyclerView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hospital_evaluate_img)).getAdapter().getItemCount());
 

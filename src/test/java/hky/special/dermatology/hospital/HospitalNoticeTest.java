@@ -140,9 +140,4 @@ public class HospitalNoticeTest extends HospitalTestSupport {
         waitFor(() -> notices(list).stream().noneMatch(n -> id.equals(n.getId())));
         assertNull(stored("notices", "id", id));
     }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
 }

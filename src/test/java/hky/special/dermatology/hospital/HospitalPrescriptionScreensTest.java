@@ -55,7 +55,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         ZuofeiActivity screen = (ZuofeiActivity) launch(intent);
         RecyclerView reasons = screen.findViewById(R.id.rv_zuofeiyuanyin);
         waitFor(() -> reasons.getAdapter().getItemCount() == server.store().list("imDeleteReasons").size() + 1);
-        HospitalNoticeTest.layout(reasons);
+        layout(reasons);
         return screen;
     }
 
@@ -111,7 +111,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         PtysActivity screen = (PtysActivity) launch(push);
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        HospitalNoticeTest.layout(list);
+        layout(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("王芳", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已拍照开方", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
@@ -125,7 +125,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         assertEquals("上传时间:刚刚", ((TextView) launch(next).findViewById(R.id.tv_time)).getText().toString());
         waitFor(() -> Long.valueOf(1).equals(stored("pharmacistMsgs", "id", msg.get("id")).get("isLook")));
         waitFor(() -> {
-            HospitalNoticeTest.layout(list);
+            layout(list);
             return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_red_point).getVisibility() == View.GONE;
         });
     }
@@ -149,7 +149,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
         PtysActivity screen = launch(PtysActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        HospitalNoticeTest.layout(list);
+        layout(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("风热犯表证", ((TextView) row.findViewById(R.id.tv_bianzheng)).getText().toString());
         assertEquals("36元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());

@@ -30,7 +30,7 @@ public class HospitalPrescriptionTest extends HospitalTestSupport {
         // Both lists lead with R202512060002: unpaid (state 1), its time read as yyyy-MM-dd HH:mm.
         RecyclerView list = screen.findViewById(R.id.doctor_recyclerView1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        HospitalNoticeTest.layout(list);
+        layout(list);
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("未支付", ((TextView) row.findViewById(R.id.jiuzhen_zhuangtai)).getText().toString());
         assertEquals(TimeUtil.getCustomTime(1764979200000L), ((TextView) row.findViewById(R.id.hospital_patient_doctor_time)).getText().toString());

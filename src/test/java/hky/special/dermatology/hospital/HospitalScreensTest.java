@@ -139,7 +139,7 @@ public class HospitalScreensTest extends HospitalTestSupport {
         HospitalPatientPlusActivity patients = launch(HospitalPatientPlusActivity.class);
         RecyclerView rv = patients.findViewById(R.id.rv_patients_list);
         waitFor(() -> rv.getAdapter() != null);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         return patients;
     }
 
@@ -157,7 +157,7 @@ public class HospitalScreensTest extends HospitalTestSupport {
         // Only the patients not yet seen (visit count 0): 陈强 and the new one.
         patients.findViewById(R.id.tv_is_jiuzheng).performClick();
         waitFor(() -> {
-            HospitalNoticeTest.layout(rv);
+            layout(rv);
             return find(rv, "赵敏") == null;
         });
         assertNotNull(find(rv, "林新"));
@@ -179,7 +179,7 @@ public class HospitalScreensTest extends HospitalTestSupport {
         Intent started = nextStarted(patients, 100);
         HospitalNewAddPatientActivity fresh = (HospitalNewAddPatientActivity) launch(started);
         RecyclerView rv = fresh.findViewById(R.id.rv_patients_list);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         assertNotNull(find(rv, "高新"));
         waitFor(() -> Store.same(stored("patients", "patientId", "192").get("isRead"), 1));
 
@@ -195,7 +195,7 @@ public class HospitalScreensTest extends HospitalTestSupport {
         Hospital_Notice_Activity list = launch(Hospital_Notice_Activity.class);
         RecyclerView rv = list.findViewById(R.id.hospital_notice_recyclerView);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        HospitalNoticeTest.layout(rv);
+        layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hospital_notice_list_item).performClick();
 
         Hospital_Notice_Content content = (Hospital_Notice_Content) launch(nextStarted(list, 100));

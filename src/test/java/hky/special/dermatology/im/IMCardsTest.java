@@ -66,8 +66,7 @@ public class IMCardsTest extends AppTestBase {
         idle(300);
 
         RecyclerView list = chat.findViewById(R.id.im_chat_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return (ChatAdapter.MessageViewHolder) list.findViewHolderForAdapterPosition(0);
     }
 

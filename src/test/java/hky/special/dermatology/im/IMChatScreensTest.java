@@ -69,15 +69,6 @@ public class IMChatScreensTest extends AppTestBase {
         return chat;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> given() {
         synchronized (server.store()) {
             return server.store().find("imFreeConsults", "patientId", PATIENT);

@@ -68,15 +68,6 @@ public class IMPrescriptionScreensTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     private static Fragment lastDialog(Activity a) {
         List<Fragment> all = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
         return all.get(all.size() - 1);

@@ -56,15 +56,6 @@ public class IMScreensTest extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     private static int count(String collection, String field, Object value) {
         synchronized (server.store()) {
             return server.store().where(collection, field, value).size();

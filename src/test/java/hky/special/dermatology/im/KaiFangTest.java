@@ -52,11 +52,6 @@ public class KaiFangTest extends AppTestBase {
         signInToIm();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
     /** The row of a laid-out list that shows this text. */
     private static View row(RecyclerView list, String shown) {
         layout(list);
@@ -158,10 +153,6 @@ public class KaiFangTest extends AppTestBase {
         Activity listed = launch(new Intent(chat, ChufangDetailActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
         waitFor(() -> text(listed, R.id.tv_name).equals("王芳"));
         assertEquals(1, ((RecyclerView) listed.findViewById(R.id.rv_kaifang)).getAdapter().getItemCount());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

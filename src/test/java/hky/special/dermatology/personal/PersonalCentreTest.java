@@ -56,7 +56,6 @@ public class PersonalCentreTest extends AppTestBase {
         return server.store().find("doctorSets", "doctorId", "1");
     }
 
-
     private static Activity next(Activity from) throws Exception {
         Intent intent = nextStarted(from, 3000);
         assertNotNull("no screen opened", intent);
@@ -78,10 +77,6 @@ public class PersonalCentreTest extends AppTestBase {
             if (i == dots.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
         }
         idle(100);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

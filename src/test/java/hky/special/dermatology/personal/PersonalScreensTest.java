@@ -79,10 +79,6 @@ public class PersonalScreensTest extends AppTestBase {
         return a;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The hospital name a row of the list shows. */
     private static String row(ListView list, int position) {
         View item = list.getAdapter().getView(position, null, list);

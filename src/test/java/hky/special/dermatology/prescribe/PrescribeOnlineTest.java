@@ -153,8 +153,7 @@ public class PrescribeOnlineTest extends AppTestBase {
         waitFor(() -> diagnosis.length() > 0);
         assertEquals("诊断：湿热蕴肤证", diagnosis.getText().toString());
         RecyclerView fees = shown.findViewById(R.id.scheme_heji_rec);
-        fees.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fees.layout(0, 0, 1080, 1920);
+        layout(fees);
         assertNotNull(find(fees, "药费(6.02×7)"));
     }
 
