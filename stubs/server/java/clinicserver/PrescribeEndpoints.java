@@ -105,8 +105,9 @@ public class PrescribeEndpoints implements Area {
         }
         // a change is made on a copy, which replaces the stored order once the checks pass
         Map<String, Object> stored = order;
-        if (order != null) order = new LinkedHashMap<>(stored);
-        if (order == null) {
+        if (stored != null) {
+            order = new LinkedHashMap<>(stored);
+        } else {
             order = new LinkedHashMap<>();
             order.put("receipeOrderNo", "RX" + s.newId());
             order.put("orderNo", order.get("receipeOrderNo"));
