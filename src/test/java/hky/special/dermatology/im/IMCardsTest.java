@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 import com.tencent.imsdk.TIMCustomElem;
@@ -18,6 +19,7 @@ import com.tencent.imsdk.TIMMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.cydavio.mylibrary.view.ImageIsFinishLevelDialog;
 
@@ -98,9 +100,15 @@ public class IMCardsTest extends AppTestBase {
         idle(100);
     }
 
+    /** The card is drawn with real text measures: its title and content each stand on one line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void conditionCardOpensDescriptionOfItsOrder() throws Exception {
         View card = cardFromPatient("{\"msgType\":6,\"orderNo\":\"S202512100001\"}").leftMessage.getChildAt(0);
+        TextView title = card.findViewById(R.id.view_custom_message_title_tv);
+        TextView content = card.findViewById(R.id.view_custom_message_content_tv);
+        assertEquals(1, title.getLineCount());
+        assertEquals(1, content.getLineCount());
         touch(card, 50);
         Intent started = nextStarted(chat, 1000);
         assertEquals(ConditionsDescribedActivity.class.getName(), started.getComponent().getClassName());
