@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.bumptech.glide.annotation.GlideExtension;
 import com.bumptech.glide.annotation.GlideOption;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cydavio.mylibrary.R;
@@ -34,7 +36,7 @@ public class CustomGlideExtension {
                 .error(R.drawable.default_head_image)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new RoundedCorners(Utils.dp2px(context,dp)));
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Utils.dp2px(context,dp))));
     }
 
     /**
