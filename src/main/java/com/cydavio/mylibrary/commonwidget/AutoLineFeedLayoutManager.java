@@ -38,7 +38,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
             int height = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
             // The item fits if its width including margins stays within the width minus padding.
             // For example, with 300 available and items of 120, the third item wraps.
-            if (offsetX + width <= getWidth() - getPaddingLeft() - getPaddingRight()){
+            if (offsetX + width <= getWidth() - getPaddingRight()){
                 layoutDecorated(view,
                         offsetX + lp.leftMargin,
                         offsetY + lp.topMargin,
