@@ -43,7 +43,7 @@ public class AutoLineLayoutManager extends RecyclerView.LayoutManager {
             measureChildWithMargins(view,0,0);
             int width = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
             int height = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
-            if (offsetX + width <= getWidth() - getPaddingLeft() - getPaddingRight()){
+            if (offsetX + width <= getWidth() - getPaddingRight()){
                 layoutDecorated(view,
                         offsetX + lp.leftMargin,
                         offsetY + lp.topMargin,
