@@ -12,6 +12,8 @@ import com.cydavio.mylibrary.dialog.ShareDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,7 +86,16 @@ public class ShareUtils {
         shareParams.setText(bean.getContent());
         shareParams.setImageUrl(bean.getImageUrl());
         if (bean.getDrawable() != 0) {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(bean.getDrawable()));
+            InputStream in = context.getResources().openRawResource(bean.getDrawable());
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             shareParams.setImageData(bitmap);
         }
         shareParams.setShareType(Platform.SHARE_WEBPAGE);

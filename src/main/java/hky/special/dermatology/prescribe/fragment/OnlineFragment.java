@@ -145,6 +145,8 @@ import hky.special.dermatology.widgets.BaoZhuangAndFuLiaoDialog;
 import hky.special.dermatology.widgets.DingZhiYaoGuiGeDialog;
 import hky.special.dermatology.widgets.SelectAllEditText;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -3579,7 +3581,12 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         shareParams.setImageUrl(beans.getImageUrl());
         // A non-zero drawable resource is decoded and sent as image data along with the image URL.
         if (beans.getDrawable() != 0) {
-            Bitmap bt = BitmapFactory.decodeStream(mContext.getResources().openRawResource(beans.getDrawable()));
+            InputStream in = mContext.getResources().openRawResource(beans.getDrawable());
+            Bitmap bt = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             shareParams.setImageData(bt);
         }
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
