@@ -42,12 +42,24 @@ public class CountDownView extends AppCompatTextView {
      */
     public void start(int seconds) {
         setClickable(false);
-        String text = seconds + defaultShowString;
+        String text = "重发验证码 (" + seconds + defaultShowString;
         setText(text);
         long countDown = 1000L * seconds;
         long countDownInterval = 1000L;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new ImplCountDownTimer(countDown, countDownInterval);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void init(@Nullable AttributeSet attrs) {
