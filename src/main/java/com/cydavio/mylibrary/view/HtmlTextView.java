@@ -27,12 +27,30 @@ public class HtmlTextView extends AppCompatTextView {
     public void setHtmlText(String searchValue,String key) {
         if (!TextUtils.isEmpty(searchValue) && !TextUtils.isEmpty(key)) {
             if (searchValue.contains(key)) {
-                searchValue = searchValue.replace(key, "<font color='#8FADF9'>" + key + "</font>");
+                searchValue = highlightOutsideTags(searchValue, key);
             }
         }
         if (null==searchValue){
             return;
         }
         setText(Html.fromHtml(searchValue));
+    }
+
+    private static String highlightOutsideTags(String html, String key) {
+        String wrapped = "<font color='#8FADF9'>" + key + "</font>";
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < html.length()) {
+            int lt = html.indexOf('<', i);
+            int gt = lt < 0 ? -1 : html.indexOf('>', lt);
+            if (gt < 0) {
+                sb.append(html.substring(i).replace(key, wrapped));
+                break;
+            }
+            sb.append(html.substring(i, lt).replace(key, wrapped));
+            sb.append(html, lt, gt + 1);
+            i = gt + 1;
+        }
+        return sb.toString();
     }
 }
