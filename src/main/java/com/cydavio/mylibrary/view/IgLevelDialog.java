@@ -99,8 +99,10 @@ public class IgLevelDialog extends Dialog implements View.OnClickListener {
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        for (ClassifyBean classifyBean : list) {
-            classifyBean.isChecked = false;
+        if (null != list) {
+            for (ClassifyBean classifyBean : list) {
+                classifyBean.isChecked = false;
+            }
         }
     }
 
