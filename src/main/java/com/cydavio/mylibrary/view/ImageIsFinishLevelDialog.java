@@ -32,11 +32,12 @@ import com.lzy.imagepicker.ImagePicker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Instances come only from Builder.build(). There is no no-argument constructor, so the lint check
- * for one is suppressed.
+ * Instances come from Builder.build(). The no-argument constructor exists only so the framework can
+ * recreate the fragment; the lint check for non-default constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class ImageIsFinishLevelDialog extends AppCompatDialogFragment {
@@ -59,6 +60,9 @@ public class ImageIsFinishLevelDialog extends AppCompatDialogFragment {
 
 
     private ImagePicker imagePicker;
+
+    public ImageIsFinishLevelDialog() {
+    }
 
     public ImageIsFinishLevelDialog(Builder builder) {
         this.rightText = builder.rightText;
@@ -128,9 +132,21 @@ public class ImageIsFinishLevelDialog extends AppCompatDialogFragment {
                             // SIZE_ORIGINAL on both axes saves the full-size image, not a
                             // screen-sized one.
                             File file = Glide.with(getContext()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                            MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "", "皮科");
-                            ToastUitl.showCenter("保存图片到相册");
+                            FileInputStream in = new FileInputStream(file);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            String saved = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "", "皮科");
+                            if (saved != null) {
+                                ToastUitl.showCenter("保存图片到相册");
+                            }
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         } catch (InterruptedException e) {
