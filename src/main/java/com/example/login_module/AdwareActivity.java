@@ -213,7 +213,7 @@ public class AdwareActivity extends BaseActivity implements View.OnClickListener
         //宏根参数传递
         Bundle bundle = new Bundle();
         // linkType 1 to 3 route with data as the id, and 5 opens url in AdwareWebActivity. Any
-        // other value opens nothing but still stops the countdown. The ad screen then waits behind
+        // other value opens nothing and leaves the countdown running. The ad screen then waits behind
         // the target, and onResume moves on when the user returns.
         switch (linkType) {
             case 1://文章跳转
@@ -233,6 +233,8 @@ public class AdwareActivity extends BaseActivity implements View.OnClickListener
                 bundle.putString("url", url);
                 startActivity(AdwareWebActivity.class, bundle);
                 break;
+            default:
+                return;
         }
         //停止倒计时
         handler.removeCallbacksAndMessages(null);

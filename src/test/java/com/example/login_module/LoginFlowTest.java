@@ -94,6 +94,21 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
+    public void advertWithoutLinkTappedStillLeadsOn() throws Exception {
+        advert(1);
+        synchronized (server.store()) {
+            server.store().find("adverts", "id", "1").put("linkType", 0L);
+        }
+        notFirstRun();
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        Activity ad = launch(nextStarted(launch(SplashActivity.class), 5000));
+        TextView countdown = ad.findViewById(R.id.tv_countdown);
+        waitFor(() -> countdown.getText().toString().endsWith("秒"));
+        ad.findViewById(R.id.rl_adware).performClick();
+        assertEquals(MainActivity.class.getName(), name(nextStarted(ad, 15000)));
+    }
+
+    @Test
     public void codeIsRefusedForEmptyOrMalformedPhone() {
         LoginActivity login = launch(LoginActivity.class);
         View codeButton = login.findViewById(R.id.button);
