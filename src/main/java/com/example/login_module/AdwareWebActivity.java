@@ -62,7 +62,7 @@ public class AdwareWebActivity extends BaseActivity {
         titleM = extras.getString("title");
         mWebSetting = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         mWebSetting.setUseWideViewPort(true);
