@@ -105,18 +105,18 @@ public class EarningsWebActivity extends BaseActivity {
                     bundle.putString("url", url);
                     startActivity(BindBandCardActivity.class, bundle);
                     return false;
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
                     // ACTION_CALL needs CALL_PHONE at runtime. If it is missing, permission is
                     // requested and the call is made only if granted; a denial does nothing.
                     if (PermissionsUtil.hasPermission(EarningsWebActivity.this, Manifest.permission.CALL_PHONE)) {
-                        Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                        Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/") + 1, "tel:".length())));
                         Intent intent = new Intent(Intent.ACTION_CALL, uri);
                         startActivity(intent);
                     } else {
                         PermissionsUtil.requestPermission(EarningsWebActivity.this, new PermissionListener() {
                             @Override
                             public void permissionGranted(@NonNull String[] permission) {
-                                Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                                Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/") + 1, "tel:".length())));
                                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                                 startActivity(intent);
                             }
