@@ -142,6 +142,8 @@ public class Old_CodeActivity extends BaseActivity implements View.OnClickListen
                         // itself.
                         if (body.respCode == 1001) {
                             old_code_send_text.start();
+                        } else {
+                            old_code_send_text.setEnabled(true);
                         }
                     }
                     @Override
