@@ -83,6 +83,10 @@ public class TreatmentRecordTest extends CaseHistoryTestBase {
         View form = ((AddZhenLiaoRecordActivity) add).getSupportFragmentManager().findFragmentByTag("ZhenLiaoRecordFormatTem").getView();
         assertEquals("患者信息   陈强  男 22岁", text(form, R.id.tv_patient_info));
         type(form, R.id.iwcv_patient_zhusu, "面部丘疹两月");
+        add.findViewById(R.id.image_left).performClick();
+        idle(100);
+        assertFalse(add.isFinishing());
+        dialog(add).dismiss();
 
         form.findViewById(R.id.rl_add_zhenduan).performClick();
         Intent pick = nextStarted(add, 500);

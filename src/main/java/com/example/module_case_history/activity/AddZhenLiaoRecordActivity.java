@@ -114,8 +114,8 @@ public class AddZhenLiaoRecordActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.image_left) {
-            // Asks before leaving only when both flags are set. isDataChange is set only by the
-            // text template's change callback.
+            // Asks before leaving only when both flags are set. isDataChange is set by the text
+            // template's change callback or by an edit reported from the format template.
             if (isChange) {
                 if (isDataChange) {
                     showSaveDialog();
@@ -264,6 +264,9 @@ public class AddZhenLiaoRecordActivity extends BaseActivity implements View.OnCl
 
         } else if (templateType == 1) {
             isChange = formatTemplateFragment.checkRecordIsChange();
+            if (isChange) {
+                isDataChange = true;
+            }
         }
 
         mTvSave.setEnabled(isChange);
