@@ -268,6 +268,7 @@ public class PatientCaseDetailActivity extends BaseActivity
         if (TextUtils.isEmpty(blMapBean.getPhone())) {
             mTvPhoneNumber.setVisibility(View.GONE);
         } else {
+            mTvPhoneNumber.setVisibility(View.VISIBLE);
             mTvPhoneNumber.setText(blMapBean.getPhone());
         }
         //重置分组,治疗方法,病历等级,备注,复诊次数
