@@ -25,6 +25,7 @@ import com.lzy.imagepicker.view.ViewPagerFixed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,15 +161,31 @@ public class PhotoPreViewActivity extends BaseActivity implements View.OnClickLi
                         File imageFile = Glide.with(mContext)
                                 .load(imageItemList.get(currentPosition).getPath())
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "皮科");
+                        FileInputStream in = new FileInputStream(imageFile);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "皮科");
+                        if (uri == null) {
+                            ToastUitl.showCenter("保存图片失败");
+                            return;
+                        }
                         ToastUitl.showCenter("保存图片到相册");
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        ToastUitl.showCenter("保存图片失败");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        ToastUitl.showCenter("保存图片失败");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUitl.showCenter("保存图片失败");
                     }
                 }
             });
