@@ -154,4 +154,21 @@ public class DiagnosisTest extends CaseHistoryTestBase {
         waitFor(() -> count(rows) == 2);
         assertEquals(2, server.store().where("caseDiagnoses", "foreignId", "2101").stream().filter(d -> d.get("therapyId") == null).count());
     }
+
+    @Test
+    public void listOfDiagnosesReloadsAfterAnEdit() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhenDuanAddListActivity.class);
+        intent.putExtra("foreignId", "2101");
+        Activity list = launch(intent);
+        RecyclerView rows = list.findViewById(R.id.rv_zhenduan_list);
+        waitFor(() -> count(rows) == 1);
+        row(rows, 0).findViewById(R.id.cl_container).performClick();
+        Intent open = nextStarted(list, 500);
+        Activity edit = launch(open);
+        ((EditText) edit.findViewById(R.id.et_input_xiyi)).setText("痤疮");
+        edit.findViewById(R.id.tv_commit).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitFor(() -> "痤疮".equals(text(row(rows, 0), R.id.tv_xiyi_zhenduan)));
+    }
 }

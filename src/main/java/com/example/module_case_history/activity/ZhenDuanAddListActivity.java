@@ -180,7 +180,7 @@ public class ZhenDuanAddListActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onItemClick(ZlMapBean zlMapBean) {
                     // The edit screen is opened with request code 4901; onActivityResult reloads
-                    // only for 2232, the add screen's code.
+                    // for it as well as for 2232, the add screen's code.
                     EditZhenDuanActivity.startActivityToEdit(ZhenDuanAddListActivity.this, foreignId, zlMapBean, 4901);
                 }
             });
@@ -213,8 +213,8 @@ public class ZhenDuanAddListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return from the add screen triggers a reload of the diagnosis list.
-        if (resultCode == Activity.RESULT_OK &&  requestCode == 2232){
+        // A successful return from the add or edit screen triggers a reload of the diagnosis list.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 2232 || requestCode == 4901)){
             queryDia(foreignId);
         }
     }
