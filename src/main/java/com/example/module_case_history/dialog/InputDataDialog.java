@@ -22,8 +22,9 @@ import com.example.module_case_history.R;
 import com.cydavio.mylibrary.TextWatcherAdaper;
 
 /**
- * There is no no-argument constructor, and the lint check that requires one is suppressed. Texts
- * and listeners exist only in the fields copied from the Builder.
+ * The no-argument constructor exists only so the framework can recreate the fragment; the lint
+ * check for non-default constructors is suppressed. Texts and listeners exist only in the fields
+ * copied from the Builder.
  */
 @SuppressLint("ValidFragment")
 public class InputDataDialog extends AppCompatDialogFragment {
@@ -60,6 +61,9 @@ public class InputDataDialog extends AppCompatDialogFragment {
         this.hint = builder.hint;
         this.onLeftClickListener = builder.onLeftClickListener;
         this.onRightClickListener = builder.onRightClickListener;
+    }
+
+    public InputDataDialog() {
     }
 
     public static class Builder {

@@ -60,6 +60,9 @@ public class SetFuZhenCountDialog extends AppCompatDialogFragment {
         this.onRightClickListener = builder.onRightClickListener;
     }
 
+    public SetFuZhenCountDialog() {
+    }
+
     public static class Builder {
 
         private int position;
