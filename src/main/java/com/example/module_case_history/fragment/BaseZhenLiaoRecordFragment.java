@@ -207,7 +207,9 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
                 while (iterator.hasNext()) {
                     ZhenLiaoRecordBean.TherPicBean bean = iterator.next();
                     if (imageItem.getPath().equalsIgnoreCase(bean.getOriginalUrl())) {
-                        deletedImageIds.add(bean.getPicId());
+                        if (!bean.isLocalImage) {
+                            deletedImageIds.add(bean.getPicId());
+                        }
                         iterator.remove();
                         break;
                     }
@@ -338,6 +340,8 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
      * record.
      */
     protected void compressImagesAndUpLoad(final List<ZhenLiaoRecordBean.TherPicBean> photoList) {
+        uploadIndex = 0;
+        imgUrlsCache.clear();
         BaseApplication.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {
