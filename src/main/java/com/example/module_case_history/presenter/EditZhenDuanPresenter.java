@@ -73,6 +73,7 @@ public class EditZhenDuanPresenter implements EditZhenDuanContract.Presenter {
             }
         } else if (category == 2) {
             for (QueryAllDiagnosticBean queryAllDiagnosticBean : queryAllDiagnosticBeanList) {
+                if (queryAllDiagnosticBean.getChinese() == null) continue;
                 for (QueryAllDiagnosticBean.ChineseBean chineseBean : queryAllDiagnosticBean.getChinese()) {
                     if (chineseBean.getChineseName().contains(zhenDuanName) || (!TextUtils.isEmpty(chineseBean.getChineseCode()) && chineseBean.getChineseCode().toLowerCase().contains(zhenDuanName.toLowerCase()))) {
                         list.add(chineseBean);
@@ -93,6 +94,9 @@ public class EditZhenDuanPresenter implements EditZhenDuanContract.Presenter {
     public void matchingZhenDuanByXiYi(String xiYiName) {
         if (TextUtils.isEmpty(xiYiName)) {
             onMatchingZyByXyCanCloseResultList = true;
+            return;
+        }
+        if (queryAllDiagnosticBeanList == null) {
             return;
         }
         List<IBasematchingBean> list = new ArrayList<>();
