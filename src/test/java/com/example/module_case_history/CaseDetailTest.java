@@ -94,6 +94,7 @@ public class CaseDetailTest extends CaseHistoryTestBase {
         d.findViewById(R.id.btn_right).performClick();
         waitFor(() -> "5".equals(String.valueOf(find("patients", "patientId", "101").get("visitCount"))));
         waitFor(() -> "5次".equals(text(a.getWindow().getDecorView(), R.id.tv_fuzhen_count)));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.tv_beizhu).endsWith("手部湿疹复发"));
     }
 
     @Test

@@ -97,6 +97,10 @@ public class PatientCaseDetailPresenter implements PatientCaseDetailContract.Pre
     //----------------------------添加诊断
     @Override
     public void onClickAddZhenDuan() {
+        if (queryPatientByLevel == null || queryPatientByLevel.getBlMap() == null) {
+            ToastUitl.showCenter("获取患者数据失败，无法提交修改");
+            return;
+        }
         if (queryPatientByLevel.getZlMap() != null && queryPatientByLevel.getZlMap().size() > 0) {
             // 如果有诊断详情，则去到诊断列表
             mPatientCaseDetailView.toZhenDuanAddListActivity(queryPatientByLevel.getBlMap().getForeignId());
@@ -196,11 +200,11 @@ public class PatientCaseDetailPresenter implements PatientCaseDetailContract.Pre
                     @Override
                     public void onSuccess(Response<BaseResponse<Object>> response) {
                         if (mPatientCaseDetailView == null) return;
-                        // Any successful save without a remark, including a visit-count save,
-                        // resets the stored remark to "".
+                        // A successful save with neither a remark nor a visit count resets the
+                        // stored remark to "".
                         if (!TextUtils.isEmpty(remark)) {
                             queryPatientByLevel.getBlMap().setRemark(remark);
-                        } else {
+                        } else if (TextUtils.isEmpty(visitCount)) {
                             queryPatientByLevel.getBlMap().setRemark("");
                         }
                         if (!TextUtils.isEmpty(visitCount)) {
