@@ -47,6 +47,7 @@ public class EditTextInScrollView extends AppCompatEditText {
                 return super.onTouchEvent(event);
             } else {
                 getParent().requestDisallowInterceptTouchEvent(false);
+                return super.onTouchEvent(event);
             }
         } else if (action == MotionEvent.ACTION_UP) {
             boolean top = canScrollVertically(-1);
@@ -59,6 +60,8 @@ public class EditTextInScrollView extends AppCompatEditText {
             } else {
                 getParent().requestDisallowInterceptTouchEvent(false);
             }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            return super.onTouchEvent(event);
         }
         return false;
     }
