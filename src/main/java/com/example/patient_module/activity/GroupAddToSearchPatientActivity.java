@@ -96,12 +96,13 @@ public class GroupAddToSearchPatientActivity extends BaseActivity implements Vie
                 if (isFinishing()){
                     return;
                 }
-                // The field is replaced before the null check, so a reply with no data leaves
-                // clickFinish with nothing to return while the old rows stay on screen.
-                newqueryPatientListByIdBean = response.body().data;
-                if (newqueryPatientListByIdBean ==null || newqueryPatientListByIdBean.getPatients() == null){
+                // The field is replaced only after the null check, so a reply with no data keeps
+                // the rows on screen and what clickFinish returns in step.
+                NewqueryPatientListByIdBean data = response.body().data;
+                if (data ==null || data.getPatients() == null){
                     return;
                 }
+                newqueryPatientListByIdBean = data;
                 // 已在传入列表中的患者不可再更改选中状态
                 for (PatientBean preBean : preCheckList){
                     for (PatientBean newBean : newqueryPatientListByIdBean.getPatients()){
@@ -225,10 +226,10 @@ public class GroupAddToSearchPatientActivity extends BaseActivity implements Vie
                         // 仅可更改未在传入列表中的患者的选中状态
                         if (patientBean.isCanChangeChecked) {
                             patientBean.isChecked_p = cb_is_checked.isChecked();
-                            // Rebinding redraws the box from the bean, which holds the checked
-                            // state.
-                            notifyItemChanged(index);
                         }
+                        // Rebinding redraws the box from the bean, which holds the checked
+                        // state.
+                        notifyItemChanged(index);
 
                     }
                 });
