@@ -492,6 +492,7 @@ public class GroupChoosePatientActivity extends BaseActivity implements GroupCho
             holder.mCbPatientCount.setChecked(group.isOpen);
             if (group.isOpen) {
                 if (group.getPatientMap() == null) {
+                    holder.mRvPatientList.setVisibility(View.GONE);
                     return;
                 }
                 if (holder.mRvPatientList.getAdapter() == null) {
