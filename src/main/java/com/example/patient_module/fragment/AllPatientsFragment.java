@@ -194,8 +194,8 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
 
     @Override
     public void refreshOrderByIllList(List<QueryGroupPatientBean.GroupBean> data) {
-        // Each adapter is created once and then kept. New data is applied only while this adapter
-        // is attached. Otherwise the cached adapter is reattached with the list it last held.
+        // Each adapter is created once and then kept. New data is always applied, and the cached
+        // adapter is reattached when it is not the one shown.
         if(orderByIllAdapter == null){
             orderByIllAdapter = new OrderByIllAdapter(data);
             rv_all_patients_list.setAdapter(orderByIllAdapter);
@@ -203,6 +203,7 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
             if (rv_all_patients_list.getAdapter() instanceof OrderByIllAdapter) {
                 orderByIllAdapter.setNewData(data);
             } else {
+                orderByIllAdapter.setNewData(data);
                 rv_all_patients_list.setAdapter(orderByIllAdapter);
             }
         }
@@ -217,6 +218,7 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
             if (rv_all_patients_list.getAdapter() instanceof OrderByNameAdapter) {
                 orderByNameAdapter.setData(nameGroups);
             } else {
+                orderByNameAdapter.setData(nameGroups);
                 rv_all_patients_list.setAdapter(orderByNameAdapter);
             }
         }
@@ -397,6 +399,7 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
 
         public void setData(List<NameGroup> nameGroups) {
             this.list = nameGroups == null ? new ArrayList<NameGroup>() : nameGroups;
+            notifyDataSetChanged();
         }
     }
 
