@@ -290,10 +290,16 @@ public class PatientFragment extends BaseFragment implements View.OnClickListene
         // Both children are added once, in the same transaction, under fixed tags. Later calls
         // only hide and show them, so each child keeps its state between tab switches.
         if (latestMessageFragment == null) {
+            latestMessageFragment = getChildFragmentManager().findFragmentByTag("LatestMessageFragment");
+        }
+        if (latestMessageFragment == null) {
             latestMessageFragment = (Fragment) ARouter.getInstance()
                     .build("/main/HospitalNewFragement")
                     .navigation();
             fragmentTransaction.add(R.id.fl_fragment_container, latestMessageFragment, "LatestMessageFragment");
+        }
+        if (allPatientsFragment == null) {
+            allPatientsFragment = (AllPatientsFragment) getChildFragmentManager().findFragmentByTag("AllPatientsFragment");
         }
         if (allPatientsFragment == null) {
             allPatientsFragment = AllPatientsFragment.newInstance(doctorId);
