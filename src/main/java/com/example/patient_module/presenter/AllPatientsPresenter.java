@@ -59,6 +59,7 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mAllPatientsView = null;
     }
 
@@ -125,24 +126,22 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
      * 
      * */
     private void checkIsShowNothingView(){
-        // For illness ordering, more than one group shows the list. A single group shows it only
-        // if that group has patients. A null or empty group list shows the empty view.
+        // For illness ordering, the list shows only if some group has patients. A null or empty
+        // group list shows the empty view.
         if("OrderByIll".equalsIgnoreCase(currentCheckedOrderBy)){
             if(queryGroupPatientBean != null 
                     && queryGroupPatientBean.getGroup() != null 
                     && queryGroupPatientBean.getGroup().size() > 0){
-                if(queryGroupPatientBean.getGroup().size() > 1){
-                    mAllPatientsView.showNothingView(false);
-                }else {
-                    QueryGroupPatientBean.GroupBean groupBean = queryGroupPatientBean.getGroup().get(0);
-                    if(groupBean.getPatientMap() != null 
+                boolean hasPatients = false;
+                for (QueryGroupPatientBean.GroupBean groupBean : queryGroupPatientBean.getGroup()) {
+                    if(groupBean != null && groupBean.getPatientMap() != null 
                             && groupBean.getPatientMap().getPatients() != null
                             && groupBean.getPatientMap().getPatients().size() > 0){
-                        mAllPatientsView.showNothingView(false);
-                    }else {
-                        mAllPatientsView.showNothingView(true);
+                        hasPatients = true;
+                        break;
                     }
                 }
+                mAllPatientsView.showNothingView(!hasPatients);
             }else {
                 mAllPatientsView.showNothingView(true);
             }
