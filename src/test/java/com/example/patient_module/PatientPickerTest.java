@@ -89,6 +89,27 @@ public class PatientPickerTest extends PatientAreaTestBase {
     }
 
     @Test
+    public void groupIsTickedWhenSearchPicksAllItsPatients() throws Exception {
+        openPicker(pickerIntent());
+        picker.findViewById(R.id.tv_search).performClick();
+        ShadowActivity.IntentForResult toSearch = shadowOf(picker).getNextStartedActivityForResult();
+        GroupAddToSearchPatientActivity search = (GroupAddToSearchPatientActivity) launch(toSearch.intent);
+        TextView input = ((SearchInputView) search.findViewById(R.id.siv_search)).getInputView();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView found = search.findViewById(R.id.rv_patient_list);
+        waitFor(() -> count(found) == 4);
+        for (int i = 0; i < 4; i++) {
+            String name = text(row(found, i), R.id.tv_name);
+            if (name.equals("王芳") || name.equals("赵敏")) row(found, i).findViewById(R.id.cb_is_checked).performClick();
+        }
+        search.findViewById(R.id.tv_finish).performClick();
+
+        shadowOf(picker).receiveResult(toSearch.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("添加(2)", text(picker.getWindow().getDecorView(), R.id.tv_add));
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_ill_name)).isChecked());
+    }
+
+    @Test
     public void byNameListGroupsPatientsUnderTheirInitials() throws Exception {
         openPicker(pickerIntent());
         idle(300);

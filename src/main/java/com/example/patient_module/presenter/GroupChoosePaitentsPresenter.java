@@ -113,7 +113,7 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
           NewqueryPatientListByIdBean bean = response.body().data;
           if (bean != null) {
             // This total is what the save label shows when choose-all is ticked.
-            allPatientCount = bean.getPatients().size();
+            allPatientCount = bean.getPatients() == null ? 0 : bean.getPatients().size();
             orderByNameList = createPatientListByName(bean);
             // Patients chosen before this screen opened get locked in the by-name list.
             patientsListByNameCheckedStatusInit(preCheckedPatients);
@@ -190,9 +190,8 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
 
     for (PatientBean patientBean : preCheckedPatients) {
       for (QueryGroupPatientBean.GroupBean groupBean : list) {
-        // A group without a patient map ends the search for this patient; later groups are not
-        // scanned.
-        if (groupBean.getPatientMap() == null) break;
+        // A group without a patient map is skipped; later groups are still scanned.
+        if (groupBean.getPatientMap() == null) continue;
         List<PatientBean> listTemp = groupBean.getPatientMap().getPatients();
         for (PatientBean patientBeanTemp : listTemp) {
           if (patientBean.getPatientId().equalsIgnoreCase(patientBeanTemp.getPatientId())) {
@@ -261,9 +260,9 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
 
   @Override
   public void onClickChooseAll(final boolean ischecked, final int currentCheckedOrderBy) {
-    // Both lists are updated off the UI thread. The refreshes are posted back to the UI thread,
-    // while the labels below change at once.
-    BaseApplication.runOnWorkerThread(new Runnable() {
+    // Both lists are updated in a task posted to the UI thread, as are the refreshes, while the
+    // labels below change at once.
+    BaseApplication.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         checkedAllPatientsByIll(ischecked);
@@ -352,6 +351,7 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
         // Unchecking any patient clears the choose-all box. checkedAllIsNeedChecked then
         // re-evaluates it.
         mAllPatientsView.setCbCheckAllBtStatus(ischecked);
+        uncheckGroupsContaining(list);
       }
     }
 
@@ -360,6 +360,21 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
     // The count is the number of distinct selected patient ids, not list rows.
     mAllPatientsView.setTvSaveText("添加(" + currentCheckedPatientsMap.size() + ")");
 
+  }
+
+  private void uncheckGroupsContaining(List<PatientBean> list) {
+    if (queryGroupPatientBean == null || queryGroupPatientBean.getGroup() == null) return;
+    for (QueryGroupPatientBean.GroupBean groupBean : queryGroupPatientBean.getGroup()) {
+      if (groupBean == null || groupBean.getPatientMap() == null ||
+        groupBean.getPatientMap().getPatients() == null) continue;
+      for (PatientBean groupPatient : groupBean.getPatientMap().getPatients()) {
+        for (PatientBean patientBean : list) {
+          if (TextUtils.equals(groupPatient.getPatientId(), patientBean.getPatientId())) {
+            groupBean.isChecked_p = false;
+          }
+        }
+      }
+    }
   }
 
   @Override
@@ -388,7 +403,7 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
 
   @Override
   public void onActivityResult(int requstCode, int resultCode, Intent data) {
-    // data must be non-null. Returned patients are matched to list rows by name, not by id.
+    // data must be non-null. Returned patients are matched to list rows by id.
     List<PatientBean> list = (List<PatientBean>) data.getSerializableExtra("patients");
     if (list != null && list.size() > 0) {
       onClickItemCheckPatientsChange(true , list);
@@ -407,17 +422,16 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
         boolean checkedAllChildren = true;
         for (PatientBean patientBeanTemp : groupBean.getPatientMap().getPatients()) {
           for (PatientBean patientBean : list) {
-            if (TextUtils.equals(patientBeanTemp.getName(), patientBean.getName())) {
+            if (TextUtils.equals(patientBeanTemp.getPatientId(), patientBean.getPatientId())) {
               patientBeanTemp.isChecked_p = true;
-            } else {
-              checkedAllChildren = false;
             }
+          }
+          if (patientBeanTemp.isCanChangeChecked && !patientBeanTemp.isChecked_p) {
+            checkedAllChildren = false;
           }
         }
 
-        if (checkedAllChildren) {
-          groupBean.isChecked_p = true;
-        }
+        groupBean.isChecked_p = checkedAllChildren;
       }
 
       mAllPatientsView.refreshOrderByIllList(groupBeanList);
@@ -426,7 +440,7 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
         List<PatientBean> patientBeans = nameGroup.patientList;
         for (PatientBean pListTemp : patientBeans) {
           for (PatientBean pListSelected : list) {
-            if (TextUtils.equals(pListTemp.getName(), pListSelected.getName())) {
+            if (TextUtils.equals(pListTemp.getPatientId(), pListSelected.getPatientId())) {
               pListTemp.isChecked_p = true;
             }
           }
@@ -445,13 +459,15 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
     // 获得所有的组列表是不是都已经选中
     boolean ischecked = false;
     // Choose-all is ticked only when every group is checked; an empty group list leaves it
-    // unticked. queryGroupPatientBean must already be loaded.
-    for (QueryGroupPatientBean.GroupBean groupBeanTemp : queryGroupPatientBean.getGroup()) {
-      if (groupBeanTemp.isChecked_p) {
-        ischecked = true;
-      } else {
-        ischecked = false;
-        break;
+    // unticked, as does a queryGroupPatientBean that is not loaded yet.
+    if (queryGroupPatientBean != null && queryGroupPatientBean.getGroup() != null) {
+      for (QueryGroupPatientBean.GroupBean groupBeanTemp : queryGroupPatientBean.getGroup()) {
+        if (groupBeanTemp.isChecked_p) {
+          ischecked = true;
+        } else {
+          ischecked = false;
+          break;
+        }
       }
     }
 
