@@ -81,15 +81,19 @@ public class Business_CardActivity extends BaseActivity {
                 rl_content_container.setDrawingCacheEnabled(true);
                 // The cached bitmap is copied so the result does not depend on the drawing cache,
                 // which is released when caching is turned off two lines below.
-                Bitmap bitmap = Bitmap.createBitmap(rl_content_container.getDrawingCache());
+                Bitmap bitmap = rl_content_container.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
                 rl_content_container.setDrawingCacheEnabled(false);
                 //保存部分不变，文字图片变
                 bitmap = drawTextToBitmap(bitmap, "添加" + docName + positionName);
 
                 // 卡片保存进图库
-                MediaStore.Images.Media.insertImage
+                String savedUrl = MediaStore.Images.Media.insertImage
                         (getContentResolver(), bitmap, "IMG" + Calendar.getInstance().getTime(), "皮科");
+                if (savedUrl == null) {
+                    ToastUitl.showCenter("保存失败");
+                    return;
+                }
                 ToastUitl.showCenter("保存成功");
             }
         });
