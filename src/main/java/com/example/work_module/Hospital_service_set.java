@@ -42,8 +42,8 @@ public class Hospital_service_set extends BaseActivity implements View.OnClickLi
     private CheckBox mCbGoneDrugNum;
     private TextView tv_patient_coming_cost_set;
     /**
-     * Filled only by getServiceSet. Every toggle and cost handler reads it without a null check,
-     * so those handlers need a successful load first.
+     * Filled only by getServiceSet. While it is null, onClick reloads the settings instead of
+     * running a toggle or cost handler.
      */
     private SearviceSetBean searviceSetBean;
     private CheckBox cb_online_stop_zhenduan;
@@ -103,6 +103,8 @@ public class Hospital_service_set extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.image_left) {
             finish();
+        } else if (searviceSetBean == null && id != R.id.tv_right) {
+            getServiceSet();
         } else if (id == R.id.cb_is_receive_patient) {
 
             // Sends the inverse of the stored server value, not the checkbox state. refreshView
@@ -389,6 +391,9 @@ public class Hospital_service_set extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Response<BaseResponse> response) {
                         if (isFinishing()) {
                             return;
+                        }
+                        if (searviceSetBean != null) {
+                            searviceSetBean.setIsHideGram(isHideGram);
                         }
                     }
                 });

@@ -62,6 +62,11 @@ public class ServiceSettingsTest extends WorkAreaTestBase {
         set.findViewById(R.id.cb_gone_drug_num).performClick();
         waitFor(() -> "1".equals(String.valueOf(stored("doctorSets", "doctorId", "1").get("isHideGram"))));
         assertTrue(SPUtils.getSharedBooleanData(RuntimeEnvironment.getApplication(), "isHideGram"));
+
+        // Another toggle redraws the screen; the gram option stays as it was stored.
+        set.findViewById(R.id.cb_is_receive_patient).performClick();
+        waitFor(() -> "接收中".equals(text(set.getWindow().getDecorView(), R.id.tv_receive_status)));
+        assertTrue(((CheckBox) set.findViewById(R.id.cb_gone_drug_num)).isChecked());
     }
 
     @Test
