@@ -195,6 +195,10 @@ public class ServiecSetForCostActivity extends BaseActivity
      */
     private void switchTo(int checkedId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (freeSetFragment == null)
+            freeSetFragment = (ServiceCostFreeSetFragment) getSupportFragmentManager().findFragmentByTag("ServiceCostFreeSetFragm");
+        if (chargeSetFragment == null)
+            chargeSetFragment = (ServiceCostChargeSetFragment) getSupportFragmentManager().findFragmentByTag("ServiceCostChargeSetFra");
         if (checkedId == R.id.rb_free) {
             if (chargeSetFragment != null)
                 transaction.hide(chargeSetFragment);
