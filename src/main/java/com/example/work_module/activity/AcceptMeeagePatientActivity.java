@@ -181,6 +181,7 @@ public class AcceptMeeagePatientActivity extends BaseActivity implements View.On
             holder.mCbPatientCount.setChecked(data.isOpen);
             if (data.isOpen) {
                 if (data.getPatientMap() == null) {
+                    holder.mRvPatientList.setVisibility(View.GONE);
                     return;
                 }
                 // 创建liisview的adapter对象
