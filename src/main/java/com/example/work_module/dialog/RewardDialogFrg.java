@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.example.work_module.R;
 
 /**
- * A builder constructor is used instead of a no-argument one, so this lint check is suppressed.
+ * A builder constructor is used alongside the no-argument one, so this lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class RewardDialogFrg extends AppCompatDialogFragment {
@@ -27,6 +27,9 @@ public class RewardDialogFrg extends AppCompatDialogFragment {
     private String rightText, title, content;
     private int topResID;
     private OnRightClickListener onRightClickListener;
+
+    public RewardDialogFrg() {
+    }
 
     /**
      * Only reachable through Builder; all settings live in fields, not in fragment arguments.

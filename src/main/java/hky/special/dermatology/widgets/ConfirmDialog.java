@@ -26,8 +26,12 @@ public class ConfirmDialog extends DialogFragment {
     private int rightTextColor;
     private int rightBtBgColor;
 
+    public ConfirmDialog() {
+    }
+
     /**
-     * The only constructor takes a Builder; create instances through Builder.build().
+     * Create instances through Builder.build(); the no-argument constructor is for the framework
+     * rebuilding the dialog.
      */
     public ConfirmDialog(Builder builder) {
         this.title = builder.title;

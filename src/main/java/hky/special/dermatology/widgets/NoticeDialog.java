@@ -111,6 +111,9 @@ public class NoticeDialog extends DialogFragment {
         }
     }
 
+    public NoticeDialog() {
+    }
+
     public NoticeDialog(Builder builder) {
         this.title = builder.title;
         this.content = builder.content;
