@@ -27,6 +27,9 @@ public class ServiceCostSetDialog extends AppCompatDialogFragment {
     private ServiceCostSetDialog.OnLeftClickListener onLeftClickListener;
     private ServiceCostSetDialog.OnRightClickListener onRightClickListener;
 
+    public ServiceCostSetDialog() {
+    }
+
     /**
      * Takes every setting from the Builder; fields are not restored if the fragment is recreated.
      */
