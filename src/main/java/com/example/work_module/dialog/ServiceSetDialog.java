@@ -22,6 +22,9 @@ public class ServiceSetDialog extends AppCompatDialogFragment {
     private OnLeftClickListener onLeftClickListener;
     private OnRightClickListener onRightClickListener;
 
+    public ServiceSetDialog() {
+    }
+
     private ServiceSetDialog(Builder builder) {
         this.onLeftClickListener = builder.onLeftClickListener;
         this.onRightClickListener = builder.onRightClickListener;
@@ -31,6 +34,9 @@ public class ServiceSetDialog extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.style_dialog1);
+        if (savedInstanceState != null && onLeftClickListener == null && onRightClickListener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
