@@ -24,6 +24,9 @@ public class ToServiceSetDialogFrg extends AppCompatDialogFragment {
     private String rightText;
     private OnRightClickListener onRightClickListener;
 
+    public ToServiceSetDialogFrg() {
+    }
+
     /**
      * Only the right button text and listener are configurable; the content text is fixed.
      */
