@@ -86,6 +86,9 @@ public class AnnouncementPresenter implements AnnouncementContract.Presenter {
                 // network image, IllegalStateException or HttpException shows the server image,
                 // and any other exception shows no reload view.
                 super.onException(e);
+                if(mAnnView == null){
+                    return;
+                }
                 if(e instanceof UnknownHostException){
                     mAnnView.showReloadBaseView(R.mipmap.unknowhostexception_icon,"网络不给力，请稍后再试~");
                 }else if(e instanceof IllegalStateException || e instanceof HttpException){
