@@ -91,6 +91,7 @@ public class NewBuildAnnuncementPresenter implements NewBuildAnnouncementContrac
                 .execute(new DialogCallback<BaseResponse<Object>>(context) {
                     @Override
                     public void onSuccess(Response<BaseResponse<Object>> response) {
+                        if (mView == null) return;
                         mView.destoryActivity();
                     }
                 });
