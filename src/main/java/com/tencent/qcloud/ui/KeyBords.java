@@ -16,10 +16,10 @@ public class KeyBords {
      */
     public static void openKeybord(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-        // toggleSoftInput flips the current keyboard state, so calling this while the keyboard is
-        // already open may hide it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        mEditText.requestFocus();
+        // showSoftInput only requests the keyboard to be shown, so calling this while the keyboard is
+        // already open leaves it open.
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
     }
 
     /**

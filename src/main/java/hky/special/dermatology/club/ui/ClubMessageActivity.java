@@ -253,8 +253,8 @@ public class ClubMessageActivity extends BaseActivity implements ClubMessageAdap
     @Override
     public void OnItemClick(View view, ClubMessageBean bean) {
         // Opening the keyboard also makes llLayout visible, through the keyboard listener.
+        messageReplyMessageEt.requestFocus();
         imm.showSoftInput(messageReplyMessageEt, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         messageReplyMessageEt.setHint("回复" + bean.getPlName());
         // The selection outlives a successful reply. Later sends go to the same message until
         // another one is tapped.
