@@ -67,9 +67,9 @@ public class VoiceRecordingView extends AppCompatTextView {
                     if (!isRecording) {
                         break;
                     }
-                    // The paired flags make each hint fire once per crossing of getTop(), not on
+                    // The paired flags make each hint fire once per crossing of the view's top, not on
                     // every move event.
-                    if (event.getY() < getTop()) {
+                    if (event.getY() < 0) {
                         if (isCanShowLoosenWillCancel) {
                             isCanShowLoosenWillCancel = false;
                             isCanShowRecordingView = true;
@@ -83,6 +83,7 @@ public class VoiceRecordingView extends AppCompatTextView {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Resetting these lets the next press show either hint again.
                     isCanShowLoosenWillCancel = true;
@@ -94,7 +95,7 @@ public class VoiceRecordingView extends AppCompatTextView {
                     if (isRecording) {
                         isRecording = false;
                         // The release position decides between cancel and stop.
-                        if (event.getY() < getTop()) {
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
                             voiceRecordingListener.onCancelRecording();
                         } else {
                             voiceRecordingListener.onStopRecording();
