@@ -70,10 +70,11 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
         }.getType());
         LogUtils.e("qwer", (person == null ? 0 : person.size()) + "");
         if (person != null && person.size() > 0) {
-            // Entry 0 supplies the message type that picks the screen; entry 1 supplies the data
-            // (patient id or article id) that the chat and article branches read.
+            // Entry 0 supplies the message type that picks the screen; entry 1 (or entry 0 when
+            // only one is sent) supplies the data (patient id or article id) that the chat and
+            // article branches read.
             HaiWeiBean taskInfoBean = person.get(0);
-            HaiWeiBean taskInfoBean1 = person.get(1);
+            HaiWeiBean taskInfoBean1 = person.size() > 1 ? person.get(1) : taskInfoBean;
             String tilte = taskInfoBean.getType();
             // Only the first two branches return. The rest are separate ifs, but since the type
             // equals at most one of these strings, at most one screen is started per event.
@@ -363,12 +364,14 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                                     mContext.startActivity(intent);
                                 } else if (IsSecret == 1) {
                                     Intent intent1 = new Intent(mContext, Open_SecretActivity.class);
+                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // Passes "EarningsWebActivity" as the type extra to the lock
                                     // screen.
                                     intent1.putExtra("type", "EarningsWebActivity");
                                     mContext.startActivity(intent1);
                                 } else if (IsGesture == 1) {
                                     Intent intent1 = new Intent(mContext, Open_Draw_PasswordActivity.class);
+                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent1.putExtra("type", "EarningsWebActivity");
                                     mContext.startActivity(intent1);
                                 } else {
