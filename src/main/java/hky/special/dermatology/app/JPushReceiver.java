@@ -12,6 +12,7 @@ import com.example.mine_module.activity.EarningsWebActivity;
 import com.example.work_module.Hospital_service_set;
 import com.example.work_module.activity.AnnouncementActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydavio.mylibrary.baseapp.AppManager;
 import com.cydavio.mylibrary.callback.JsonCallback;
 import com.cydavio.mylibrary.commonutils.ParamsSignUtils;
@@ -88,8 +89,8 @@ public class JPushReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Reads the JSON in EXTRA. Its "data" part is parsed into JpushBean and the bean's id is
-	 * reported to the server; then "type" picks the screen. A missing or empty EXTRA does neither.
+	 * Reads the JSON in EXTRA. Its "type" picks the screen; then its "data" part is parsed into
+	 * JpushBean and the bean's id is reported to the server. A missing or empty EXTRA does neither.
 	 */
 	private void startactivity(Context context, Bundle bundle) {
 		if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
@@ -101,9 +102,6 @@ public class JPushReceiver extends BroadcastReceiver {
 				// optString yields the text of "data" whether it came as a JSON string or a nested
 				// object, so Gson can parse either form.
 				String str = json.optString("data");
-				JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
-				// The report is asynchronous, and the screen opens without waiting for its result.
-				updataNum(jpushBean.getId());
 				// JSON keys are unique, so this loop calls maibifangfa at most once, with the
 				// value of "type".
 				while (it.hasNext()) {
@@ -112,7 +110,13 @@ public class JPushReceiver extends BroadcastReceiver {
 						maibifangfa(context, str, json.optString(myKey));
 					}
 				}
-			} catch (JSONException e) {
+				JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
+				// The report is asynchronous and comes after the screen has opened, so a data part
+				// that is empty or not a JpushBean stops no screen.
+				if (jpushBean != null) {
+					updataNum(jpushBean.getId());
+				}
+			} catch (JSONException | JsonParseException e) {
 				Log.e(TAG, "Get message extra JSON error!");
 			}
 		}
@@ -470,12 +474,14 @@ public static void entryEarningsWeb(Context mContext){
 								// secret screen is shown.
 								if (isSecret == 1) {
 									Intent intents = new Intent(mContext, Open_SecretActivity.class);
+									intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									// The target is named by a plain string, so renaming
 									// EarningsWebActivity does not update it.
 									intents.putExtra("type","EarningsWebActivity");
 									mContext.startActivity(intents);
 								} else if (isGesture == 1) {
 									Intent intents = new Intent(mContext, Open_Draw_PasswordActivity.class);
+									intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intents.putExtra("type","EarningsWebActivity");
 									mContext.startActivity(intents);
 								} else {
