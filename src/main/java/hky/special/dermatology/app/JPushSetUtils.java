@@ -73,6 +73,7 @@ public class JPushSetUtils {
 			LogUtils.e("别名不能为空");
 			return;
 		}
+		mHandler.removeMessages(MSG_SET_ALIAS);
 		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, alias));
 
 	}
