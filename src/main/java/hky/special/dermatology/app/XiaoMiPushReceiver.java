@@ -634,10 +634,12 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                                         // "EarningsWebActivity" in its "type" extra, not as an
                                         // intent.
                                         intentPassword.putExtra("type", "EarningsWebActivity");
+                                        intentPassword.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         mContext.startActivity(intentPassword);
                                     } else if (isGesture == 1) {
                                         Intent intentGesture = new Intent(mContext, Open_Draw_PasswordActivity.class);
                                         intentGesture.putExtra("type", "EarningsWebActivity");
+                                        intentGesture.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         mContext.startActivity(intentGesture);
                                     } else {
                                         mContext.startActivity(intent);
