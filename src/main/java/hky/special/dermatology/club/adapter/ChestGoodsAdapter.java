@@ -62,7 +62,7 @@ public class ChestGoodsAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.Goo
         }
         String labels = "";
         for (int i = 0; i < searchBean.getActivity().size(); i++) {//商品标签 文本 拼接
-            labels +=searchBean.getActivity().get(0).getLabel();
+            labels +=(i > 0 ? "," : "") + searchBean.getActivity().get(i).getLabel();
         }
 
         // Labels are comma-separated, so "A,B" gives two chips, "A" and "B". An empty string adds
