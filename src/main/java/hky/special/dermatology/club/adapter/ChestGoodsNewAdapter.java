@@ -55,7 +55,7 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
         }
         String labels = "";
         for (int i = 0; i < searchBean.getActivity().size(); i++) {//商品标签 文本 拼接
-            labels += searchBean.getActivity().get(0).getLabel();
+            labels += (i > 0 ? "," : "") + searchBean.getActivity().get(i).getLabel();
         }
 
         // Comma-separated labels work the same way: "A,B" gives chips "A" and "B", and an empty
