@@ -49,9 +49,9 @@ public class ClubArticeReaplyAdapter extends BaseAdapter {
      * @param dataTemp
      */
     public void addDatas(List<ClubArticleReplyBean> dataTemp) {
-        // Appends only when the current list is non-null and non-empty. Otherwise the new items
+        // Appends only when the current list is non-null. Otherwise the new items
         // are dropped and nothing is refreshed.
-        if (datas != null && datas.size() > 0) {
+        if (datas != null) {
             datas.addAll(dataTemp);
             ClubArticeReaplyAdapter.this.notifyDataSetChanged();
         }
