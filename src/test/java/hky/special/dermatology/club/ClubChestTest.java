@@ -75,5 +75,9 @@ public class ClubChestTest extends AppTestBase {
                 }.getType());
         ClubLableGoodsAdapter adapter = new ClubLableGoodsAdapter(RuntimeEnvironment.getApplication(), chosen, R.layout.club_lable_goods_item);
         assertEquals(171.0, Double.parseDouble(adapter.getTotalPrice2()), 0.001);
+        // a 10 % gift on 50 x 2 = 100 takes 10 from that row's own amount, not less the other rows' reductions
+        chosen.add(new com.google.gson.Gson().fromJson("{\"price\":50.0,\"num\":2,\"bean\":{\"activity\":[{\"type\":2,\"activityType\":1,"
+                + "\"activityDetail\":[{\"activityPrice\":50,\"activityFold\":9}]}]}}", HasChosenBean.class));
+        assertEquals(261.0, Double.parseDouble(adapter.getTotalPrice2()), 0.001);
     }
 }

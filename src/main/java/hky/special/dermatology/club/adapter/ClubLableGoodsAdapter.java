@@ -83,6 +83,7 @@ public class ClubLableGoodsAdapter extends CommonAdaper<HasChosenBean> {
         List<HasChosenBean> gifts = new ArrayList<>();
         for (HasChosenBean b : getData()) {
             String amount = BigDecimalUtils.cheng("" + b.getPrice(), "" + b.getNum());
+            String own = "0.00";
             total = BigDecimalUtils.jia(total, amount);
             if (b.getBean() == null || b.getBean().getActivity() == null) continue;
             for (ChestGoodsBaibaoBean.GoodsBean.ActivityBean a : b.getBean().getActivity()) {
@@ -93,12 +94,13 @@ public class ClubLableGoodsAdapter extends CommonAdaper<HasChosenBean> {
                     for (ChestGoodsBaibaoBean.GoodsBean.ActivityBean.ActivityDetailBean step : steps) {
                         if (Double.parseDouble(amount) > step.getActivityPrice()) {
                             threshold = BigDecimalUtils.jia(threshold, "" + step.getActivityFold());
+                            own = BigDecimalUtils.jia(own, "" + step.getActivityFold());
                             break;
                         }
                     }
                 } else if (a.getType() == 2) {
                     b.setTotalPrice(Double.parseDouble(amount));
-                    b.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(amount, threshold)));
+                    b.setSubPrice(Double.parseDouble(BigDecimalUtils.jian(amount, own)));
                     gifts.add(b);
                 }
             }
