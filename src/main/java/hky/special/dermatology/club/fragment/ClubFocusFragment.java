@@ -470,8 +470,12 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
         doctorClubAricle.execute(new JsonCallback<BaseResponse<KnowledgelistBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<KnowledgelistBean>> response) {
-                // Shown for any successful HTTP response. respCode is not read here.
-                ToastUitl.show("关注成功!", Toast.LENGTH_SHORT);
+                // respCode 1001 counts as success. The message follows the action sent as num.
+                if (1001 == response.body().respCode) {
+                    ToastUitl.show(position == 1 ? "已取消关注" : "关注成功!", Toast.LENGTH_SHORT);
+                } else {
+                    ToastUitl.show(position == 1 ? "取消失败!!!" : "关注失败!!!", Toast.LENGTH_SHORT);
+                }
             }
         });
 
