@@ -176,6 +176,7 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
                             no_more_tv.setText("暂无热门文章！");
                             footview.findViewById(R.id.club_list_no_doctor).setVisibility(View.GONE);
                             adapter.setEmptyView(footview);
+                            adapter.setNewData(null);
                         }
 
                     }
