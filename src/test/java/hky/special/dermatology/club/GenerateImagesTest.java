@@ -2,6 +2,7 @@ package hky.special.dermatology.club;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -44,8 +45,11 @@ public class GenerateImagesTest extends AppTestBase {
         assertEquals(R.drawable.im_chat_pop_bg_left, shadowOf(theirs.getBackground()).getCreatedFromResId());
         assertNotNull(find(theirs, "￥ 36.5"));
 
-        // without storage permission the app sends the doctor to its settings
+        // without storage permission the app asks for it, and on a denial sends the doctor to its settings
         a.findViewById(R.id.generate_img_save_local_btn).performClick();
+        idle(100);
+        assertEquals(140, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(140, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_DENIED});
         idle(100);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请打开存储权限"));
 

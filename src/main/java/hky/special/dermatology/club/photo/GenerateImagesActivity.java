@@ -94,7 +94,7 @@ public class GenerateImagesActivity extends BaseActivity {
         getQRcode() ;
         // Without a "messageList" extra, the list stays the empty one created with the field and
         // the adapter shows no rows.
-        if (getIntent().getExtras().containsKey("messageList")){
+        if (getIntent().hasExtra("messageList")){
             // The anonymous TypeToken keeps the element type, so Gson builds GenerateImagesBean
             // items rather than generic maps.
             listdata = new Gson().fromJson(getIntent().getStringExtra("messageList"), new TypeToken<List<GenerateImagesBean>>() {
@@ -156,18 +156,13 @@ public class GenerateImagesActivity extends BaseActivity {
                     ScreenShot.saveImageToGallery(GenerateImagesActivity.this, bitmap, "clinicshare");
                     ToastUitl.show("保存成功",Toast.LENGTH_SHORT);
                 } else {
-                    // This is false on a first request and after "don't ask again". In both cases
-                    // the settings dialog is shown instead of the system prompt.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(GenerateImagesActivity.this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        // 140 must match a case in onRequestPermissionsResult, or a grant saves
-                        // nothing.
-                        ActivityCompat.requestPermissions(GenerateImagesActivity.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                140);
-                    } else {
-                        showPermissionDialog();
-                    }
+                    // A denial, including one after "don't ask again", arrives in
+                    // onRequestPermissionsResult, which then shows the settings dialog.
+                    // 140 must match a case in onRequestPermissionsResult, or a grant saves
+                    // nothing.
+                    ActivityCompat.requestPermissions(GenerateImagesActivity.this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            140);
                 }
                 break;
             case R.id.generate_img_share_btn:           //分享到微信
