@@ -65,6 +65,32 @@ public class ClubChestTest extends AppTestBase {
     }
 
     @Test
+    public void goodsChosenTwoAtATimeKeepTheirUnitPrice() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
+        open.putExtra("list", "[]");
+        Activity a = launch(open);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
+        // the first goods go into an empty choice, the second are added to it
+        for (int row = 1; row >= 0; row--) {
+            list.getLayoutManager().findViewByPosition(row).performClick();
+            Dialog specs = ShadowDialog.getLatestDialog();
+            ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+            GridView options = groups.getAdapter().getView(0, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+            options.getAdapter().getView(0, null, options).findViewById(R.id.goods_type_select_item_item_name).performClick();
+            specs.findViewById(R.id.shopping_add).performClick();
+            specs.findViewById(R.id.dialog_ok_btn).performClick();
+        }
+        a.findViewById(R.id.chest_baibao_ok_btn).performClick();
+        java.util.List<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(shadowOf(a).getResultIntent().getStringExtra("bb"),
+                new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
+                }.getType());
+        assertEquals(45.0, chosen.get(0).getPrice(), 0.001);
+        assertEquals(68.0, chosen.get(1).getPrice(), 0.001);
+        assertEquals(2, chosen.get(1).getNum());
+    }
+
+    @Test
     public void thePrescriptionsGoodsTotalTakesOffTheHighestReductionReached() {
         // 68 x 2 = 136 passes the 100 step (10 off) but not the 200 one (30 off); 45 x 1 has none
         java.util.ArrayList<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(

@@ -141,7 +141,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                 }
                 bean.setLable(activity);
                 bean.setName(bean1.getName());
-                bean.setPrice(price / amount);
+                bean.setPrice(price);
                 // The spec text comes from the last sendSpe call, so the dialog has to send it
                 // before it calls byListener.
                 bean.setType(tempStr);
