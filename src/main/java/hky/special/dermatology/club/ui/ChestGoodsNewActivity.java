@@ -283,7 +283,7 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
                     public void onSuccess(Response<BaseResponse<ChestGoodsBaibaoBean>> response) {
                         ChestGoodsBaibaoBean body = response.body().data;
                         fanli = body.getDividedProportion();
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; body.getGoods() != null && i < list.size(); i++) {
                             for (int j = 0; j < body.getGoods().size(); j++) {
                                 if (("" + list.get(i).getBean().getId()).equals("" + body.getGoods().get(j).getId())) {
                                     body.getGoods().get(j).setSelect(true);
