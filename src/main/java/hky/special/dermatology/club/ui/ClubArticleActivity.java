@@ -278,6 +278,10 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     ToastUitl.showShort("请先通过认证");
                     return;
                 }
+                if (data == null) {
+                    colltionTv.setChecked(!colltionTv.isChecked());
+                    return;
+                }
                 if (data.getState() == 4) {
                     ToastUitl.show("文章审核中", Toast.LENGTH_SHORT);
                     colltionTv.setChecked(!colltionTv.isChecked());
@@ -344,6 +348,9 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     return;
                 }
 
+                if (data == null) {
+                    return;
+                }
                 if (data.getState() == 4) {
                     ToastUitl.show("文章审核中", Toast.LENGTH_SHORT);
                 } else {
@@ -703,6 +710,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                         List<ClubArticleReplyBean> list = response.body().data;
                         if (list != null && list.size() > 0) {
                             listDatas = list;
+                            pageMore = 2;
                             relpyAdapter = new ClubArticeReaplyAdapter(list, mContext);
                             relpyAdapter.setOnItemNameAdaClickListener(new ClubArticeReaplyAdapter.OnItemNameAdaClickListener() {
                                 @Override
@@ -850,7 +858,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     // characters become 29 + "..." = 32.
                     if (ClubUtils.delHTMLTag(data.getContent()).length() > 30) {
                         shareBean.setContent(ClubUtils.delHTMLTag(data.getContent()).substring(0, 29) + "...");
-                    } else if (ClubUtils.delHTMLTag(data.getContent()).length() <= 0) {
+                    } else if (ClubUtils.delHTMLTag(data.getContent()).length() > 0) {
                         shareBean.setContent(ClubUtils.delHTMLTag(data.getContent()));
                     } else {
                         shareBean.setContent("点击查看详情");
