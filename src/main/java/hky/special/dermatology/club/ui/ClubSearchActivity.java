@@ -164,6 +164,7 @@ public class ClubSearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.club_search_delete_history:
                 SPUtils.setSharedStringData(mContext,"club_history_search","");
+                tempList.clear();
                 setFlowLayoutData(mFlowLayout,new ArrayList<CommSearchBean>());
                 linearLayout.setVisibility(View.GONE);
                 break;
