@@ -238,7 +238,7 @@ public class ClubSelectLableActivity extends BaseActivity {
                         if (lableBean.getType()!= tag) {
                             continue;
                         }
-                        if (lableBean != null && lableBean.getName() != null ||  lableBean.getAbbreviations() != null) {
+                        if (lableBean != null && lableBean.getName() != null) {
 
                             if (lableBean.getName().indexOf(s) != -1||(""+lableBean.getAbbreviations()).indexOf(s.toUpperCase()) != -1) {
                                 lableBeanArrayList.add(lableBean);
@@ -565,7 +565,7 @@ public class ClubSelectLableActivity extends BaseActivity {
                         if (lableBean.getType()!= tag) {
                             continue;
                         }
-                        if (lableBean != null && lableBean.getName() != null ||  lableBean.getAbbreviations() != null) {
+                        if (lableBean != null && lableBean.getName() != null) {
 
                             if (lableBean.getName().indexOf(s) != -1||(""+lableBean.getAbbreviations()).indexOf(s.toUpperCase()) != -1) {
                                 lableBeanArrayList.add(lableBean);
