@@ -320,7 +320,7 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
                     // so positions match the list again.
                     for (int i = 0; i < lableBeen.size(); i++) {
                         if (remove.getName().equals(lableBeen.get(i).getName())) {
-                            lableBeen.remove(i);
+                            lableBeen.remove(i--);
                             setFlowLayoutData(lableGv, lableBeen);
                         }
                     }
