@@ -149,7 +149,9 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
                     currentPage = 2;
                     adapter.setNewData(clubSearchBeans);
                 } else {
-                    // An empty first page shows the empty view and leaves currentPage unchanged.
+                    // An empty first page clears the list, shows the empty view and resets currentPage.
+                    currentPage = 1;
+                    adapter.setNewData(clubSearchBeans);
                     View no_data = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
                     ImageView idNoDataImg = no_data.findViewById(R.id.club_list_no_doctor_img);
                     TextView idNoDataTv = no_data.findViewById(R.id.club_list_no_doctor_tv);
