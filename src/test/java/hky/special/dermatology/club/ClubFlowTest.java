@@ -199,6 +199,8 @@ public class ClubFlowTest extends AppTestBase {
         final RecyclerView empty = (RecyclerView) none.findViewById(R.id.club_serach_detail_recycview);
         waitFor(() -> find(empty, "没有找到相关文章") != null);
         assertTrue(rowTitles(empty).isEmpty());
+        // and the most read articles are offered under it
+        waitFor(() -> { layout(empty); return find(empty, "湿疹患者的日常护理") != null; });
     }
 
     @Test

@@ -273,6 +273,7 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
                     @Override
                     public void onError(Response<BaseResponse<ClubAricleListBean>> response) {
                         super.onError(response);
+                        footAdapter.showLoadMoreFailedView();
                     }
                 });
             }
@@ -418,7 +419,6 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
             @Override
             public void onFinish() {
                 super.onFinish();
-                adapter.removeAllFooterView();
                 setRefreshing(false);
             }
         });
