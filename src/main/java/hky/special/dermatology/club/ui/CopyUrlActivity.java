@@ -87,6 +87,12 @@ public class CopyUrlActivity extends BaseActivity implements CopyUrlDialog.oncki
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
