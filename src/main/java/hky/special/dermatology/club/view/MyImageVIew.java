@@ -87,11 +87,11 @@ public class MyImageVIew extends AppCompatImageView {
         super.onDraw(canvas);
         if (num > 0) {
             //设置背景颜色
-            radius = getWidth() / 4;
+            float radius = this.radius > 0 ? this.radius : getWidth() / 4;
             // With radius 12, one digit uses size 17, two or more use 9.
-            textSize = num < 10 ? radius + 5 : radius - 3;
-            paddingRight = getPaddingRight();
-            paddingTop = getPaddingTop();
+            float textSize = this.textSize > 0 ? this.textSize : (num < 10 ? radius + 5 : radius - 3);
+            int paddingRight = this.paddingRight > 0 ? this.paddingRight : getPaddingRight();
+            int paddingTop = this.paddingTop > 0 ? this.paddingTop : getPaddingTop();
 
             paint.setColor(this.color);
             // Centre is one radius in from the right and top, moved by half the padding; width 50
