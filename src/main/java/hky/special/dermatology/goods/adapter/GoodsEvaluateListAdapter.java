@@ -69,12 +69,14 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<GoodsDetailsEvaBe
                 }
             }
             initTagFlowLayout(mFlowLayout, tagList);
+        } else {
+            mFlowLayout.setVisibility(View.GONE);
         }
 
         FillGridView nineGrid = helper.getView(R.id.goods_evaluate_list_item_item_FillGridView);
         String pic = item.getPic();
         // Pictures follow the same comma rule. Each url becomes one grid cell, and a null or empty
-        // pic leaves the grid unset here.
+        // pic gives an empty grid.
         if (!TextUtils.isEmpty(pic)) {
             String[] pics = pic.split(",");
             if (pics != null && pics.length > 0) {
@@ -84,6 +86,8 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<GoodsDetailsEvaBe
                 }
                 nineGrid.setAdapter(new GridAdapter(picList));
             }
+        } else {
+            nineGrid.setAdapter(new GridAdapter(new ArrayList<String>()));
         }
 
     }
