@@ -55,6 +55,8 @@ public class ReceiveAddressAdapter extends BaseQuickAdapter<DetailsAddressBean> 
         if (bean.isIsDefault()) {
             select.setImageResource(R.drawable.yixuan);
             newIsDefault.setText("默认地址");
+            ll_default.setOnClickListener(null);
+            ll_default.setClickable(false);
         } else {
             select.setImageResource(R.drawable.weixuan);
             newIsDefault.setText("设置为默认地址");
