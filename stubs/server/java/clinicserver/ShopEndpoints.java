@@ -389,7 +389,7 @@ public class ShopEndpoints implements Area {
      * What the lines cost after their activities, by the confirm screen's rules: a type 1 activity
      * takes off the fold of the highest tier the line passes; a type 2 coupon (first one of a line)
      * applies when the line reaches its highest tier, a discount (activityType 1, fold in tenths)
-     * on the line less the activity deductions so far, or fold yuan off (activityType 2).
+     * on the line less its own activity deductions, or fold yuan off (activityType 2).
      */
     @SuppressWarnings("unchecked")
     static double payable(List<Map<String, Object>> lines) {
@@ -397,6 +397,7 @@ public class ShopEndpoints implements Area {
         List<Object[]> couponLines = new ArrayList<>();
         for (Map<String, Object> line : lines) {
             double sum = ((Number) line.get("price")).doubleValue() * ((Number) line.get("buyCount")).longValue();
+            double before = activities;
             total += sum;
             Object[] coupon = null;
             for (Object a : (List<?>) line.get("activity")) {
@@ -411,7 +412,7 @@ public class ShopEndpoints implements Area {
                         }
                     }
                 } else if (Store.same(act.get("type"), 2) && coupon == null) {
-                    coupon = new Object[]{sum, sum - activities, act, tiers.isEmpty() ? null : tiers.get(0)};
+                    coupon = new Object[]{sum, sum - (activities - before), act, tiers.isEmpty() ? null : tiers.get(0)};
                 }
             }
             if (coupon != null && coupon[3] != null) couponLines.add(coupon);

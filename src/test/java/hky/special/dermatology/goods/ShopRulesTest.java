@@ -52,4 +52,14 @@ public class ShopRulesTest {
         assertArrayEquals(new String[]{"90.00", "0.00", "5.00"}, screen.getTotalPrice3(order(line)));
         assertArrayEquals(new String[]{"90.00", "0.00", "0.00"}, screen.getTotalPrice2(order(line)));
     }
+
+    @Test
+    public void aPercentCouponIsTakenOffItsOwnLineOnly() {
+        String first = "{\"id\":\"1\",\"price\":70,\"buyCount\":3,\"select\":1,\"activity\":[" + TIERS + "]}";
+        String second = "{\"id\":\"2\",\"price\":100,\"buyCount\":1,\"select\":1,\"activity\":[{\"type\":2,\"activityType\":1,\"activityDetail\":[{\"activityPrice\":90,\"activityFold\":9}]}]}";
+        // 10% of the second line's 100, not of 100 less the first line's 30.
+        String[] expected = {"310.00", "30.00", "10.00"};
+        assertArrayEquals(expected, ShoppingCarAdapter.totals(cart(first + "," + second)));
+        assertArrayEquals(expected, new ConfrimOrderActivity().getTotalPrice3(order(first + "," + second)));
+    }
 }

@@ -133,6 +133,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                 if (goods.getSelect() != 1) continue;
                 String line = BigDecimalUtils.cheng("" + goods.getPrice(), "" + goods.getBuyCount());
                 tempPrice = BigDecimalUtils.jia(tempPrice, line);
+                String lineDel = "0.00";
                 for (ShoppingCarBean.GoodsBean.ActivityBean activity : goods.getActivity()) {
                     if (activity.getType() == 1) {
                         List<ShoppingCarBean.GoodsBean.ActivityBean.ActivityDetailBean> details = activity.getActivityDetail();
@@ -140,12 +141,13 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarBean> {
                         for (ShoppingCarBean.GoodsBean.ActivityBean.ActivityDetailBean detail : details) {
                             if (Double.parseDouble(line) > detail.getActivityPrice()) {
                                 delPrice = BigDecimalUtils.jia(delPrice, "" + detail.getActivityFold());
+                                lineDel = BigDecimalUtils.jia(lineDel, "" + detail.getActivityFold());
                                 break;
                             }
                         }
                     } else if (activity.getType() == 2) {
                         couponLines.add(goods);
-                        subPrices.add(Double.parseDouble(BigDecimalUtils.jian(line, delPrice)));
+                        subPrices.add(Double.parseDouble(BigDecimalUtils.jian(line, lineDel)));
                     }
                 }
             }

@@ -174,6 +174,7 @@ public class ConfrimOrderActivity extends BaseActivity {
         for (PayGoodsBean bean : list) {
             tempPrice = BigDecimalUtils.jia(tempPrice, BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount()));
             List<PayGoodsBean.ActivityBean> beans = bean.getActivity();
+            String lineDel = "0.00";//本商品活动
             for (int i = 0; i < beans.size(); i++) {
                 int type = beans.get(i).getType();
                 if (type == 1) {
@@ -186,15 +187,15 @@ public class ConfrimOrderActivity extends BaseActivity {
                         // tier.
                         if (Double.parseDouble(BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount())) > detailBean.getActivityPrice()) {
                             delPrice = BigDecimalUtils.jia(delPrice, "" + detailBean.getActivityFold());
+                            lineDel = BigDecimalUtils.jia(lineDel, "" + detailBean.getActivityFold());
                             break;
                         }
                     }
                 } else if (type == 2) {
                     double totalPrice = Double.parseDouble(BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount()));
                     bean.setTotalPrice(totalPrice);
-                    // delPrice here is the running total from all earlier lines, not just this
-                    // one. A line's subPrice therefore depends on where it sits in the list.
-                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian("" + totalPrice, delPrice)));
+                    // subPrice is the line total less this line's own type-1 deductions so far.
+                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian("" + totalPrice, lineDel)));
                     delBeans.add(bean);
                 }
             }
