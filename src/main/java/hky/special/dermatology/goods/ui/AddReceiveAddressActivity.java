@@ -108,7 +108,12 @@ public class AddReceiveAddressActivity extends BaseActivity implements SelectCit
                 String jsonData = response.body();
                 // Keeps only the text from the first "[" to the last "]", which is the area array
                 // the picker parses.
-                String cityData = jsonData.substring(jsonData.indexOf("["), jsonData.lastIndexOf("]") + 1);
+                int start = jsonData.indexOf("[");
+                int end = jsonData.lastIndexOf("]");
+                if (start < 0 || end < start) {
+                    return;
+                }
+                String cityData = jsonData.substring(start, end + 1);
                 cityView.setAddressJson(cityData);
             }
         });

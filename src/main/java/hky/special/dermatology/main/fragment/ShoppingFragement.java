@@ -151,6 +151,9 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
                 // {"data":[a,b]} becomes [a,b].
                 int start = body.indexOf("[");
                 int end = body.lastIndexOf("]");
+                if (start < 0 || end < start) {
+                  return;
+                }
                 String jsonStr = body.substring(start, end + 1);
                 cityView.setAddressJson(jsonStr);
               }
