@@ -146,10 +146,10 @@ public class ConfrimOrderActivity extends BaseActivity {
                         }
                         confirmOrderNum.setText("共" + i + "件物品 合计：￥");
                         // The displayed amount is the goods total minus the rounded sum of both
-                        // deduction kinds. Freight is not included here.
+                        // deduction kinds, plus the last freight figure received.
                         allPrice = BigDecimalUtils.jian(prices[0], BigDecimalUtils.rounding(BigDecimalUtils.jia(prices[1], prices[2])));
-                        confirmOrderTotalPrice.setText(allPrice);
-                        confirmOrderTruePrice.setText("￥ " + allPrice);
+                        confirmOrderTotalPrice.setText(BigDecimalUtils.jia(allPrice, freight));
+                        confirmOrderTruePrice.setText("￥ " + BigDecimalUtils.jia(allPrice, freight));
                     }
                 });
         // 收货地址
@@ -161,6 +161,8 @@ public class ConfrimOrderActivity extends BaseActivity {
      * it holds when that response arrives.
      */
     String allPrice = "0";
+
+    String freight = "0";
 
     /**
      * Returns the goods total, the sum of type-1 activity deductions, and the sum of type-2 coupon
@@ -357,6 +359,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         CommStringBean bean = response.body().data;
+                        freight = bean.getResult();
                         confirmOrderFreight.setText("（含运费￥" + bean.getResult() + "）");
                         // The label shows the item total plus the freight figure returned by the
                         // server.
@@ -364,6 +367,12 @@ public class ConfrimOrderActivity extends BaseActivity {
                         confirmOrderTruePrice.setText("￥ " + BigDecimalUtils.jia(allPrice, bean.getResult()));
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
@@ -374,6 +383,7 @@ public class ConfrimOrderActivity extends BaseActivity {
             case "send_address":
                 addressBean = event.getBean();
                 if (addressBean != null) {
+                    adressId = addressBean.getId();
                     addressLayout.setVisibility(View.VISIBLE);
                     confirmOrderNoAddress.setVisibility(View.GONE);
                     setAddressData(addressBean);
