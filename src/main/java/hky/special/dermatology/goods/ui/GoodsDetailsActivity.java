@@ -215,8 +215,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
             //评论区可见时改变标题的字体颜色
                 if (checkIsVisible(this, goods_detalis_evl_layout)) {
                     goodsDetailsTitleLeft.setTextColor(getResourcesColor(R.color.color_444444));
-                    goodsDetailsTitleCenter.setTextColor(getResourcesColor(R.color.color_f54842));
-                    goodsDetailsTitleRight.setTextColor(getResourcesColor(R.color.color_444444));
+                    goodsDetailsTitleCenter.setTextColor(getResourcesColor(R.color.color_444444));
+                    goodsDetailsTitleRight.setTextColor(getResourcesColor(R.color.color_f54842));
                 }
             isFirst = false;
         }
@@ -462,7 +462,12 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
             public void onSuccess(Response<String> response) {
                 String s= response.body();
                 //截取返回内容中的JSON数组部分
-                String json = s.substring(s.indexOf("["), s.lastIndexOf("]")+1);
+                int start = s.indexOf("[");
+                int end = s.lastIndexOf("]");
+                if (start < 0 || end < start) {
+                    return;
+                }
+                String json = s.substring(start, end + 1);
                 cityView.setAddressJson(json);
             }
         });
@@ -540,7 +545,9 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
             case R.id.goods_details_select_type:
             case R.id.goods_details_car:
             case R.id.goods_details_buy:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
             //购物车
             case R.id.goods_details_car_layout:
@@ -631,7 +638,9 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Keeps every banner page alive on each side. With 4 banners, up to 4 neighbouring pages
         // stay created.
-        bannerView.getCbLoopViewPager().setOffscreenPageLimit(list.size());
+        if (list != null) {
+            bannerView.getCbLoopViewPager().setOffscreenPageLimit(list.size());
+        }
         bannerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
