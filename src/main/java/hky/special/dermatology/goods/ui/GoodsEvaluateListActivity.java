@@ -53,6 +53,8 @@ public class GoodsEvaluateListActivity extends BaseActivity implements EvaluateL
     private int mStartPage = 1;
     //加载更多时请求的页码
     private int currentPage = 2;
+    //每次刷新递增，用于丢弃刷新前发出的加载更多结果
+    private int mListGeneration = 0;
     private static int SIZE = 10;
     //缓存相关
     private boolean isInitCache = false;
@@ -173,6 +175,7 @@ public class GoodsEvaluateListActivity extends BaseActivity implements EvaluateL
 
     @Override
     public void onRefresh() {
+        mListGeneration++;
         Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsIds);
         params.put("type", "1");
@@ -219,6 +222,7 @@ public class GoodsEvaluateListActivity extends BaseActivity implements EvaluateL
 
     @Override
     public void onLoadMoreRequested() {
+        final int generation = mListGeneration;
         Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsIds);
         params.put("type", "1");
@@ -235,6 +239,9 @@ public class GoodsEvaluateListActivity extends BaseActivity implements EvaluateL
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<GoodsDetailsEvaBean>>> response) {
+                        if (generation != mListGeneration) {
+                            return;
+                        }
                         List<GoodsDetailsEvaBean> mlist = response.body().data;
                         // The page advances only when rows come back; an empty or null page marks
                         // the end and adds a footer instead.
