@@ -213,6 +213,9 @@ public class GoodsTypeActivity extends BaseActivity
     }else {
       bannerView.setVisibility(View.VISIBLE);
     }
+    if (bannerList == null) {
+      return;
+    }
     bannerView.setPages(new CBViewHolderCreator<LocalImageHolderView1>() {
       @Override
       public LocalImageHolderView1 createHolder() {
