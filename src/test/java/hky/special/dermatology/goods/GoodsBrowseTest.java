@@ -22,6 +22,7 @@ import hky.special.dermatology.goods.ui.GoodsTypeActivity;
 import hky.special.dermatology.goods.ui.SearchActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Browsing the shop: a category's sub-type lists its goods, and a typed name finds goods. */
@@ -78,5 +79,16 @@ public class GoodsBrowseTest extends AppTestBase {
         GoodsSearchActivity found = results(nextStarted(search, 0));
         assertEquals("防晒 共1个结果", ((TextView) found.findViewById(R.id.goods_search_searchText)).getText().toString());
         assertTrue(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "history_search").contains("防晒"));
+    }
+
+    @Test
+    public void deletedHistoryIsNotSavedBackBySearching() throws Exception {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "history_search", "[{\"name\":\"祛痘\"}]");
+        SearchActivity search = launch(SearchActivity.class);
+        search.findViewById(R.id.search_delete_history).performClick();
+        EditText et = search.findViewById(R.id.search_editText);
+        et.setText("防晒");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertFalse(SPUtils.getSharedStringData(RuntimeEnvironment.getApplication(), "history_search").contains("祛痘"));
     }
 }

@@ -74,6 +74,8 @@ public class SearchActivity extends BaseActivity {
      * with a fresh instance each time it runs. The list is saved as JSON under "history_search".
      */
     LinkedList<CommSearchBean> tempList;
+    /** Number of the most recent lookup started by getGoodsByName. */
+    private int goodsQuerySeq;
 
     @Override
     public int getLayoutId() {
@@ -182,6 +184,7 @@ public class SearchActivity extends BaseActivity {
      * goods in listView.
      */
     private void getGoodsByName(String goodsName) {
+        final int seq = ++goodsQuerySeq;
         Map<String, String> map = new HashMap<>();
         map.put("name", goodsName);
         map.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
@@ -193,6 +196,10 @@ public class SearchActivity extends BaseActivity {
         postRequest.tag(this).execute(new JsonCallback<BaseResponse<List<CommSearchBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<CommSearchBean>>> response) {
+                // Only the response to the latest lookup updates the suggestions.
+                if (seq != goodsQuerySeq) {
+                    return;
+                }
                 List<CommSearchBean> list = response.body().data;
                 // With no match, the suggestion list is hidden and the history panel shown. The
                 // adapter keeps its earlier rows.
@@ -313,6 +320,7 @@ public class SearchActivity extends BaseActivity {
                 // empty list.
                 SPUtils.removeSharedStringData(mContext, "history_search");
                 SPUtils.setSharedStringData(mContext, "history_search", "");
+                tempList.clear();
                 // An empty adapter list clears the tags on screen.
                 setFlowLayoutData(mFlowLayout1, new ArrayList<CommSearchBean>());
                 historyLl.setVisibility(View.GONE);
