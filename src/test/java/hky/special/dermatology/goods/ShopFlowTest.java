@@ -108,6 +108,7 @@ public class ShopFlowTest extends AppTestBase {
         // 3 x 45.00 = 135.00 reaches the coupon's 80: 9折 takes 13.50 off.
         assertEquals("合计：￥121.50", text(a, R.id.shopping_car_totalMoney));
         assertEquals("优惠：-￥13.50", text(a, R.id.shopping_car_totalMoney2));
+        assertEquals("总额：￥135.00", text(a, R.id.shopping_car_totalMoney1));
     }
 
     @Test

@@ -231,11 +231,11 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarAdap
         } else {
             BottomLayout1.setVisibility(View.VISIBLE);
         }
-        // The total and gross labels use the same expression. Its inner part,
-        // rounding(jia(sjString, yhString)), is also what the discount label shows, so keep all
-        // three expressions in step.
+        // The gross label shows totalPrice as is. The total label subtracts
+        // rounding(jia(sjString, yhString)), which is also what the discount label shows, so keep
+        // both expressions in step.
         shoppingCarTotalMoney.setText("合计：￥" + BigDecimalUtils.jian(totalPrice, BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString))));
-        shoppingCarTotalMoney1.setText("总额：￥" + BigDecimalUtils.jian(totalPrice, BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString))));
+        shoppingCarTotalMoney1.setText("总额：￥" + totalPrice);
         shoppingCarTotalMoney2.setText("优惠：-￥" + BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString)));
     }
 
