@@ -40,11 +40,12 @@ public class SelectCityView {
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
     public boolean isLoaded = false;
+    private boolean parseFailed;
     private Thread thread;
 
     /**
      * Initial picker selection. Stays 0 until setIndexStr finds a match, and keeps its old value
-     * when a name is not found.
+     * when a name is not found, except that a newly matched province resets city and area to 0.
      */
     private int index1;
     private int index2;
@@ -76,6 +77,10 @@ public class SelectCityView {
             for (int i = 0; i < options1Items.size(); i++) {
                 bean = options1Items.get(i);
                 if (TextUtils.equals(strings[0], bean.getName())) {
+                    if (i != index1) {
+                        index2 = 0;
+                        index3 = 0;
+                    }
                     index1 = i;
                     break;
                 }
@@ -127,6 +132,9 @@ public class SelectCityView {
 
     private void initJsonData() {//解析数据
         ArrayList<JsonBean> beans = parseData(addressJson);//用Gson 转成实体
+        if (parseFailed) {
+            return;
+        }
         /**
          * 添加省份数据
          *
@@ -183,6 +191,7 @@ public class SelectCityView {
      */
     public ArrayList<JsonBean> parseData(String result) {//Gson 解析
         ArrayList<JsonBean> detail = new ArrayList<>();
+        parseFailed = false;
         try {
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
@@ -192,6 +201,7 @@ public class SelectCityView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseFailed = true;
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
         }
         return detail;
