@@ -172,15 +172,15 @@ public class Template_Bottom_Adapter extends BaseAdapter {
             public void onOperItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 if (position == 0) {
                     listener.ChaKanClick(view,listBeans);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 1) {
                     listener.onFuZhenItemClick(view,listBeans);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 2) {
                     listener.FuZhiFuZhenClick(view,listBeans);//复制复诊医嘱事件
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 // Delete only asks for confirmation here. Cancelling closes both dialogs without
                 // calling the listener.
@@ -190,8 +190,8 @@ public class Template_Bottom_Adapter extends BaseAdapter {
                     dialog1.setOnBtnClickL(new OnBtnClickL() {
                                                @Override
                                                public void onBtnClick() {
-                                                   dialog1.hide();
-                                                   dialog.hide();
+                                                   dialog1.dismiss();
+                                                   dialog.dismiss();
                                                }
                                            },
                             new OnBtnClickL() {
@@ -199,8 +199,8 @@ public class Template_Bottom_Adapter extends BaseAdapter {
                                 public void onBtnClick() {
                                     //确认删除后回调
                                     listener.DeleteFuZhenClick(view,listBeans,position);
-                                    dialog1.hide();
-                                    dialog.hide();
+                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                 }
@@ -209,7 +209,7 @@ public class Template_Bottom_Adapter extends BaseAdapter {
                 if (position == 4) {
                     //设置默认自动发送
                     listener.DefaultFuZhenClick(view,listBeans);
-                    dialog.hide();
+                    dialog.dismiss();
 
                 }
             }
@@ -234,16 +234,16 @@ public class Template_Bottom_Adapter extends BaseAdapter {
             public void onOperItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 if (position == 0) {
                     listener.ChaKanClick(view, listBean);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 1) {
                     listener.FuZhiFuZhenClick(view, listBean);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 2) {
                     //设置默认自动发送
                     listener.DefaultFuZhenClick(view, listBean);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         });
