@@ -320,7 +320,10 @@ public class Template_SheZhao_Adapter extends RecyclerView.Adapter<RecyclerView.
         }
         //根据数据判断哪个布局隐藏，哪个布局显示
         if (hideList.size() > 0) {
-            if (hideList.get(holder.getAdapterPosition()).equals("1")) {
+            boolean deleted = holder instanceof Item1ViewHolder
+                    ? "2".equals(wenZhenDanDataBen.getIsTongue())
+                    : holder instanceof Item2ViewHolder && "2".equals(wenZhenDanDataBen.getIsSurface());
+            if (hideList.get(holder.getAdapterPosition()).equals("1") && !deleted) {
                 setVisibility(holder.itemView, true);
             } else {
                 setVisibility(holder.itemView, false);
