@@ -167,26 +167,26 @@ public class Template_Top_Adapter extends BaseAdapter {
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Each handled item calls the listener and then only hides the dialog.
+                // Each handled item calls the listener and then dismisses the dialog.
                 if (position == 0) {
                     listener.ChaKanClick1(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 1) {
                     listener.onItemClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 2) {
                     listener.FuZhiClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 3) {
                     listener.DeleteClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 4) {
                     listener.DefaultClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         });
@@ -205,15 +205,15 @@ public class Template_Top_Adapter extends BaseAdapter {
 
                 if (position == 0) {
                     listener.ChaKanClick1(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 1) {
                     listener.FuZhiClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (position == 2) {
                     listener.DefaultClick(view, ben);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         });
