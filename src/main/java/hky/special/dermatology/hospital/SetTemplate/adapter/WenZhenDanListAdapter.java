@@ -84,7 +84,12 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
 
 
         }
-        wenzhendan_title.addTextChangedListener(new TextWatcher() {
+        Object oldTitleWatcher = wenzhendan_title.getTag(R.id.wenzhendan_title);
+        if (oldTitleWatcher instanceof TextWatcher) {
+            wenzhendan_title.removeTextChangedListener((TextWatcher) oldTitleWatcher);
+        }
+        final String titleSuffix = titleType;
+        TextWatcher titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -112,16 +117,17 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
                 // limited to the field the user has focused.
                 if (wenzhendan_title.hasFocus()) {
                     int layoutPosition = holder.getLayoutPosition();
-                    String[] split = s.toString().split("\\(");
-                    if (split.length > 0) {
-                        data.get(layoutPosition).setTitleName(split[0]);
-
-                    } else {
-                        data.get(layoutPosition).setTitleName("");
+                    String title = s.toString();
+                    int cut = title.lastIndexOf("(");
+                    if (cut >= 0 && titleSuffix != null && titleSuffix.startsWith(title.substring(cut))) {
+                        title = title.substring(0, cut);
                     }
+                    data.get(layoutPosition).setTitleName(title);
                 }
             }
-        });
+        };
+        wenzhendan_title.addTextChangedListener(titleWatcher);
+        wenzhendan_title.setTag(R.id.wenzhendan_title, titleWatcher);
 
 
         if (testOptionBean.getTitleName() != null) {
@@ -311,11 +317,11 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
                 addData(holder);
                 switch (option_type) {
                     case 1:
-                        danxuanAdapter.notifyItemInserted(danxuanAdapter.getItemCount());
+                        danxuanAdapter.notifyItemInserted(danxuanAdapter.getItemCount() - 1);
 
                         break;
                     case 2:
-                        duoxuanAdapter.notifyItemInserted(duoxuanAdapter.getItemCount());
+                        duoxuanAdapter.notifyItemInserted(duoxuanAdapter.getItemCount() - 1);
 
                         break;
                     case 3:
@@ -365,7 +371,11 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
             final EditText danxuan_daan = (EditText) holder.getView(R.id.danxuan_daan);
             holder.setText(R.id.danxuan_daan, item.getOptionName());
             danxuan_daan.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(30)});
-            danxuan_daan.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = danxuan_daan.getTag(R.id.danxuan_daan);
+            if (oldWatcher instanceof TextWatcher) {
+                danxuan_daan.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -386,14 +396,17 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is never written back, so clearing an option keeps its previous
-                    // name in the model.
+                    // Empty text is written back as an empty name, so clearing an option also
+                    // clears it in the model.
                     if ("".equals(s.toString())) {
+                        datalist.get(holder.getAdapterPosition()).setOptionName("");
                     } else {
                         datalist.get(holder.getAdapterPosition()).setOptionName(s.toString());
                     }
                 }
-            });
+            };
+            danxuan_daan.addTextChangedListener(watcher);
+            danxuan_daan.setTag(R.id.danxuan_daan, watcher);
 
 
             delete_item.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +455,11 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
 
             final EditText duoxuan_daan = (EditText) holder.getView(R.id.duoxuan_daan);
             duoxuan_daan.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(30)});
-            duoxuan_daan.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = duoxuan_daan.getTag(R.id.duoxuan_daan);
+            if (oldWatcher instanceof TextWatcher) {
+                duoxuan_daan.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -463,12 +480,12 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!"".equals(s.toString())) {
-                        datalist.get(holder.getAdapterPosition()).setOptionName(s.toString());
-                    }
+                    datalist.get(holder.getAdapterPosition()).setOptionName(s.toString());
                 }
 
-            });
+            };
+            duoxuan_daan.addTextChangedListener(watcher);
+            duoxuan_daan.setTag(R.id.duoxuan_daan, watcher);
             holder.setText(R.id.duoxuan_daan, item.getOptionName());
             duoxuan_delete_item.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
