@@ -31,7 +31,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             recycler.recycleView(view);
         }
         if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY) {
-            height = View.MeasureSpec.getSize(heightSpec);
+            height = View.MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
         }
         setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
     }
