@@ -91,6 +91,9 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
                     if (ssw != null) {
                         ssw.setVisibility(View.VISIBLE);
                     }
+                    if (rl != null) {
+                        rl.setVisibility(View.GONE);
+                    }
                     onclicks(muBan_list_bean);
                 }
             }
