@@ -93,6 +93,9 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
                             if (ssw != null) {
                                 ssw.setVisibility(View.VISIBLE);
                             }
+                            if (rl != null) {
+                                rl.setVisibility(View.GONE);
+                            }
                             onclick(bean);
                         }
                     }
