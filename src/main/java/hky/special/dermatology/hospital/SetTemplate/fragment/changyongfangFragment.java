@@ -180,6 +180,7 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
                             currentPage = 2;
                             // The list is cleared and refilled in place, then a single notify
                             // redraws every row.
+                            adapter.removeAllFooterView();
                             adapter.getData().clear();
                             adapter.getData().addAll(banners);
                             adapter.notifyDataSetChanged();
@@ -341,10 +342,11 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
                                     @Override
                                     public void onSuccess(Response<BaseResponse<MuBan_Bean>> response) {
                                         ToastUitl.showShort("删除成功");
-                                        // On success the row is removed from the local list
-                                        // without a reload, and currentPage is left unchanged.
+                                        // On success the row is removed from the local list,
+                                        // then the list reloads from page 1.
                                         adapter.getData().remove(bean);
                                         adapter.notifyDataSetChanged();
+                                        onRefresh();
                                     }
                                 });
                     }
