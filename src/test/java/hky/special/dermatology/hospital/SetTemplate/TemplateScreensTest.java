@@ -65,6 +65,7 @@ public class TemplateScreensTest extends AppTestBase {
         waitFor(() -> find(lists.findViewById(R.id.frameLayout), "消风散") != null);
         View row = find(lists.findViewById(R.id.frameLayout), "消风散");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("《外科正宗》、陈实功、风疹、湿疹，皮肤瘙痒", ((TextView) row.findViewById(R.id.yaopin_name)).getText().toString());
         row.performClick();
         Activity detail = launch(nextStarted(lists, 100));
         assertEquals("消风散", ((TextView) detail.findViewById(R.id.fangan_name)).getText().toString());

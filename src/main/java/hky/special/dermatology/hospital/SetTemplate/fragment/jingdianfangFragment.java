@@ -97,6 +97,7 @@ public class jingdianfangFragment extends BaseFragment implements BaseQuickAdapt
         // The adapter starts with no data. The empty view with the classic-prescription text shows
         // until onRefresh fills it.
         adapter = new ChangYongFang_Adapter(R.layout.changyongfang_item, null);
+        adapter.setType("2");
         recyclerView.setAdapter(adapter);
         View view_add = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
         ImageView img = (ImageView) view_add.findViewById(R.id.club_list_no_doctor_img);
