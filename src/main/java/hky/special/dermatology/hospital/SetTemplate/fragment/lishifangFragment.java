@@ -149,6 +149,7 @@ public class lishifangFragment extends BaseFragment implements BaseQuickAdapter.
                         if (changYongFang_beans != null) {
                             // Page 1 is now shown, so the next load-more asks for page 2.
                             currentPage = 2;
+                            adapter.removeAllFooterView();
                             adapter.setNewData(changYongFang_beans);
                         }
                     }
