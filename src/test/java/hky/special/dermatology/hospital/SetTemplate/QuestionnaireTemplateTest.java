@@ -94,6 +94,15 @@ public class QuestionnaireTemplateTest extends AppTestBase {
     }
 
     @Test
+    public void followUpFormKeepsItsTitleOnTheQuestionsStep() throws Exception {
+        Add_WenZhenDan1_Activity name = openNew("2");
+        ((EditText) name.findViewById(R.id.add_chufangming)).setText("痤疮复诊单");
+        name.findViewById(R.id.add_chufang_xia).performClick();
+        Activity questions = launch(nextStarted(name, 100));
+        assertEquals("复诊单", text(questions, R.id.tv_title));
+    }
+
+    @Test
     public void emptyNameIsRefused() {
         Add_WenZhenDan1_Activity name = openNew("1");
         name.findViewById(R.id.add_chufang_xia).performClick();

@@ -98,7 +98,9 @@ public class Add_WenZhen1_Activity extends BaseActivity {
                 addWenzhendan1TitleBar.setTitleText("复诊单");
                 break;
         }
-        addWenzhendan1TitleBar.setTitleText("问诊单");
+        if (!"2".equals(wenzhen)) {
+            addWenzhendan1TitleBar.setTitleText("问诊单");
+        }
         addWenzhendan1TitleBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +264,7 @@ public class Add_WenZhen1_Activity extends BaseActivity {
         beans.setOptionType(cardType);
         bean.add(beans);
         list.add(beans);
-        adapter.notifyItemInserted(bean.size());
+        adapter.notifyItemInserted(bean.size() - 1);
     }
 
     /**
