@@ -212,8 +212,10 @@ public class Add_WenZhen2_Activity extends BaseActivity implements Template_SheZ
             case ITEM2:
                 typeList.set(1, Template_SheZhao_Adapter.ITEM_TYPE.ITEM1);
                 typeList.set(0, Template_SheZhao_Adapter.ITEM_TYPE.ITEM2);
-                hideList.set(1, muBan_details_bean.getIsTongue());
-                hideList.set(0, muBan_details_bean.getIsSurface());
+                if (muBan_details_bean != null) {
+                    hideList.set(1, muBan_details_bean.getIsTongue());
+                    hideList.set(0, muBan_details_bean.getIsSurface());
+                }
                 adapter.notifyItemMoved(1, 0);
                 break;
         }
@@ -232,8 +234,10 @@ public class Add_WenZhen2_Activity extends BaseActivity implements Template_SheZ
             case ITEM1:
                 typeList.set(1, Template_SheZhao_Adapter.ITEM_TYPE.ITEM2);
                 typeList.set(0, Template_SheZhao_Adapter.ITEM_TYPE.ITEM1);
-                hideList.set(1, muBan_details_bean.getIsSurface());
-                hideList.set(0, muBan_details_bean.getIsTongue());
+                if (muBan_details_bean != null) {
+                    hideList.set(1, muBan_details_bean.getIsSurface());
+                    hideList.set(0, muBan_details_bean.getIsTongue());
+                }
                 adapter.notifyItemMoved(0, 1);
                 break;
             case ITEM2:
