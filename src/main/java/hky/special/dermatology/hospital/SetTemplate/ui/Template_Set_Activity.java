@@ -72,8 +72,6 @@ public class Template_Set_Activity extends BaseActivity {
 
     KaiFangMuBan_Fragment kaiFangMuBan_fragment;
 
-    Bundle savedInstanceState;
-
     @Override
     public int getLayoutId() {
         return R.layout.template_set_activity;
