@@ -269,8 +269,8 @@ public class YaoFangMuBan_Activity extends BaseActivity implements ChangYongFang
     public void onLoadMoreRequested() {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", doctorId);
-        params.put("name", "");
-        params.put("type", "1");
+        params.put("name", name);
+        params.put("type", type);
         params.put("conditioningId", "");
         params.put("page", currentPage + "");
         params.put("row", SIZE + "");
