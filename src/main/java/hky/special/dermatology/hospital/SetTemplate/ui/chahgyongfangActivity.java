@@ -26,8 +26,8 @@ public class chahgyongfangActivity extends BaseActivity{
     @BindView(R.id.tabLayout)
     RadioGroup tabLayout;
     /**
-     * The keys are "lsf", "cyf" and "jdf". A fragment is added to the container only once, when it
-     * is first stored here.
+     * The keys are "lsf", "cyf" and "jdf". A fragment is added to the container only once, with its
+     * key as tag, and is taken back from the fragment manager after the activity is recreated.
      */
     Map<String, BaseFragment> fragmentMap = new HashMap<>();
 
@@ -78,6 +78,11 @@ public class chahgyongfangActivity extends BaseActivity{
     private void switchTo(String pageKey) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        for (String key : new String[]{"lsf", "cyf", "jdf"}) {
+            if (!fragmentMap.containsKey(key) && fm.findFragmentByTag(key) instanceof BaseFragment) {
+                fragmentMap.put(key, (BaseFragment) fm.findFragmentByTag(key));
+            }
+        }
         BaseFragment targetFragment = fragmentMap.get(pageKey);
         if (targetFragment == null) {
             if("lsf".equalsIgnoreCase(pageKey)){
@@ -87,7 +92,7 @@ public class chahgyongfangActivity extends BaseActivity{
             }else if("jdf".equalsIgnoreCase(pageKey)){
                 fragmentMap.put("jdf", jingdianfangFragment.newInstance());
             }
-            transaction.add(R.id.frameLayout, fragmentMap.get(pageKey));
+            transaction.add(R.id.frameLayout, fragmentMap.get(pageKey), pageKey);
         }
         transaction.show(fragmentMap.get(pageKey));
 
