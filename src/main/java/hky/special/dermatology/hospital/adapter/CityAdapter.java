@@ -79,13 +79,16 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         // the age.
         viewHolder.hospital_patient_shuxing.setText(mDatas.get(i).getPatientSex() + "     " + mDatas.get(i).getAge() + "·" + mDatas.get(i).getRemarks());
         viewHolder.hospital_patient_time.setText("" + mDatas.get(i).getLastTime());
-        // Only the two listed values load an avatar, and both use the same placeholder. Any other
-        // value loads nothing into the image view.
-        switch (mDatas.get(i).getPatientSex()) {
+        // The two listed values load an avatar, and both use the same placeholder. Any other
+        // value, including a missing one, loads the avatar the same way.
+        switch (String.valueOf(mDatas.get(i).getPatientSex())) {
             case "男":
                 ImageLoaderUtils.display(mContext, viewHolder.hospital_patient_touxiang, mDatas.get(i).getImgUrl(), R.drawable.default_head_image);
                 break;
             case "女":
+                ImageLoaderUtils.display(mContext, viewHolder.hospital_patient_touxiang, mDatas.get(i).getImgUrl(), R.drawable.default_head_image);
+                break;
+            default:
                 ImageLoaderUtils.display(mContext, viewHolder.hospital_patient_touxiang, mDatas.get(i).getImgUrl(), R.drawable.default_head_image);
                 break;
         }
