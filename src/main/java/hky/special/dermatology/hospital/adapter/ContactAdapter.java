@@ -83,11 +83,15 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             }else {
                 viewHolder.hospital_patient_shuxing.setText(city.getPatientSex() + "  " + city.getAge() + "  岁 ");
             }
+        }else {
+            viewHolder.hospital_patient_shuxing.setText(" ");
         }
 
-        // Without a server name the view keeps whatever text it already had.
+        // Without a server name the view is set to a blank.
         if (city.getServerName()!=null&&!city.getServerName().equals("null")) {
             viewHolder.tvServer.setText("" + city.getServerName());
+        }else {
+            viewHolder.tvServer.setText(" ");
         }
 
         // The null check guards the string switch, which would throw on null. Other values load no
