@@ -58,6 +58,25 @@ public class ForwardMessageTest extends AppTestBase {
         assertEquals("请按时复诊", forwardToChenQiang(shadowOf(chat).getNextStartedActivity()));
     }
 
+    @Test
+    public void patientWithoutSexIsListed() throws Exception {
+        Map<String, Object> noSex = new java.util.LinkedHashMap<>();
+        noSex.put("patientId", "106");
+        noSex.put("doctorId", "1");
+        noSex.put("name", "孙悦");
+        noSex.put("age", "30");
+        noSex.put("initialNum", "S");
+        noSex.put("createTime", "1763000000000");
+        synchronized (server.store()) {
+            server.store().insert("patients", noSex, null);
+        }
+        Hospital_Patient_Activity list = launch(Hospital_Patient_Activity.class);
+        RecyclerView rows = list.findViewById(R.id.hospital_patient_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() > 5);
+        layout(rows);
+        assertNotNull(find(rows, "孙悦"));
+    }
+
     /** Picks 陈强 (102) in the patient list the intent opens; returns the text of 102's newest message. */
     private String forwardToChenQiang(Intent intent) throws Exception {
         Hospital_Patient_Activity list = (Hospital_Patient_Activity) launch(intent);

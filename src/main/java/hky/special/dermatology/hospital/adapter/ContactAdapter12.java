@@ -74,7 +74,7 @@ public class ContactAdapter12 extends BaseQuickAdapter<Hospital_Patient_List12_B
         final String finalPhoneNum = phoneNum;
         holder.setText(R.id.tv_photo_number, finalPhoneNum);
         // 设置头像
-        switch (bean.getPatientSex()) {
+        switch (bean.getPatientSex() == null ? "" : bean.getPatientSex()) {
             case "男":
                 ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.iv_head_image),
                         bean.getImgUrl(), R.drawable.head_male_default);

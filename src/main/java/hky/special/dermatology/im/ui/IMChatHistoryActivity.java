@@ -176,9 +176,8 @@ public class IMChatHistoryActivity extends BaseActivity {
     void showPatientHeadImage(ImageView imageView) {
         if (mPatientBean.getImgUrl() != null && !mPatientBean.getImgUrl().equals("")) {
             // Only 男 and 女 load the URL, each with its own placeholder. Any other sex, or an empty
-            // or null URL, leaves the view as laid out. A switch on a null String throws, so a URL
-            // with a null sex fails here.
-            switch (mPatientBean.getSex()) {
+            // or null URL, leaves the view as laid out. A null sex counts as another sex.
+            switch (mPatientBean.getSex() == null ? "" : mPatientBean.getSex()) {
                 case "男":
                     ImageLoaderUtils.displayCircle(mContext, imageView, mPatientBean.getImgUrl(), R.drawable.head_male_default);
                     break;
