@@ -122,7 +122,7 @@ public class Hospital_Doctor_List_Adapter extends BaseQuickAdapter<Hospital_Doct
         } else {
             holder.setText(R.id.hospital_doctor_name, "" + bean.getPatientName());
         }
-        if (bean.getLastTime() == null || bean.getLastTime().equals("null")) {
+        if (bean.getCreateTime() == null || bean.getCreateTime().equals("null")) {
             holder.setText(R.id.hospital_patient_doctor_time, "");
         } else {
             holder.setText(R.id.hospital_patient_doctor_time, "" + TimeUtil.getCustomTiem(bean.getCreateTime(), TimeUtil.dateFormatY_M_DHM));
@@ -136,6 +136,8 @@ public class Hospital_Doctor_List_Adapter extends BaseQuickAdapter<Hospital_Doct
         // Age is shown only when isPhone is anything other than "1".
         if (!"1".equals(bean.getIsPhone())) {
             holder.setText(R.id.tv_age1, bean.getAge() + "岁");
+        } else {
+            holder.setText(R.id.tv_age1, "");
         }
         TextView state = holder.getView(R.id.jiuzhen_zhuangtai);
         if (bean.getOrderState() != null) {
