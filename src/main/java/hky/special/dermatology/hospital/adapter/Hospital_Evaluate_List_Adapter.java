@@ -83,10 +83,14 @@ public class Hospital_Evaluate_List_Adapter extends BaseQuickAdapter<Hospital_Ev
         }
         if (!TextUtils.isEmpty(item.getRealname())) {
             helper.setText(R.id.pingjia_name, item.getRealname());
+        } else {
+            helper.setText(R.id.pingjia_name, "");
         }
 
         if (!TextUtils.isEmpty(item.getWzDate())) {
             helper.setText(R.id.pingjia_time, TimeUtil.getCustomTiem(item.getWzDate(), TimeUtil.dateFormatYMDHMS));
+        } else {
+            helper.setText(R.id.pingjia_time, "");
         }
 
         TextView pingjiatxt = helper.getView(R.id.pingjia_content);
@@ -197,10 +201,14 @@ public class Hospital_Evaluate_List_Adapter extends BaseQuickAdapter<Hospital_Ev
                             listener.OnckickDelete(v, item);
                         }
                     });
+                } else {
+                    pingjia_wodehuifu.setVisibility(View.GONE);
+                    helper.getView(R.id.hospital_evaluate_back).setOnClickListener(null);
                 }
             }
 
             if (!TextUtils.isEmpty(item.getDiagonsticName())) {
+                helper.getView(R.id.pingjia_zhengzhuangmiaoshu).setVisibility(View.VISIBLE);
                 helper.setText(R.id.pingjia_zhengzhuangmiaoshu, "「症状描述」：" + item.getDiagonsticName());
             } else {
                 helper.getView(R.id.pingjia_zhengzhuangmiaoshu).setVisibility(View.GONE);
