@@ -56,6 +56,8 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
         // The send time is skipped when it is null or the literal text "null".
         if (listBean.getSendtime() != null && !listBean.getSendtime().equals("null")) {
             hosital_notice_time.setText(listBean.getSendtime());
+        } else {
+            hosital_notice_time.setText("");
         }
 
         // Concatenating with "" turns a null content into the text "null".
@@ -126,6 +128,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
             case 0:
                 //草稿
                 gonggao_shenhe.setVisibility(View.GONE);
+                hospital_notice_delete.setVisibility(View.VISIBLE);
                 hospital_notice_bianji.setVisibility(View.VISIBLE);
                 hosital_notice_weitongguo.setVisibility(View.GONE);
                 hospital_notice_img.setVisibility(View.GONE);
@@ -134,6 +137,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
             case 1:
                 //已审核
                 gonggao_shenhe.setVisibility(View.GONE);
+                hospital_notice_delete.setVisibility(View.VISIBLE);
                 hosital_notice_weitongguo.setVisibility(View.GONE);
                 hospital_notice_img.setVisibility(View.GONE);
                 hospital_notice_caogao.setVisibility(View.GONE);
@@ -171,6 +175,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
             case 5:
                 //审批未通过
                 gonggao_shenhe.setVisibility(View.VISIBLE);
+                hospital_notice_delete.setVisibility(View.VISIBLE);
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_bianji.setVisibility(View.VISIBLE);
                 hospital_notice_img.setVisibility(View.VISIBLE);
