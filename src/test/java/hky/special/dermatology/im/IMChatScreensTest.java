@@ -191,6 +191,29 @@ public class IMChatScreensTest extends AppTestBase {
     }
 
     @Test
+    public void serviceRecordWithoutADateOpensItsHistory() throws Exception {
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        record.put("doctorId", "1");
+        record.put("patientId", "101");
+        record.put("orderNo", "S202512100001");
+        record.put("serverDay", "待就诊");
+        record.put("serverName", "视频问诊");
+        synchronized (server.store()) {
+            server.store().insert("serviceRecords", record, null);
+        }
+        PatientManageBean.PatientsBean row = new Gson().fromJson("{\"patientId\":\"101\",\"memberId\":\"m101\",\"name\":\"王芳\",\"patientSex\":\"女\",\"age\":\"34\"}", PatientManageBean.PatientsBean.class);
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Details_Activity.class)
+                .putExtra("patientId", "101").putExtra("patientBean", row));
+        RecyclerView records = details.findViewById(R.id.paitent_recyclerView_file);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() > 2);
+        layout(records);
+        ((View) find(records, "视频问诊").getParent().getParent()).performClick();
+        Activity history = launch(nextStarted(details, 1000));
+        idle(500);
+        assertEquals("王芳", text(history, R.id.im_chat_history_title_name_tv));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void sentTextShowsInThatDaysHistory() throws Exception {
         IMChatActivity chat = openChat();

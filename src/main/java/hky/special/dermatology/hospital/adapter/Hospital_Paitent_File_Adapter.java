@@ -68,7 +68,7 @@ public class Hospital_Paitent_File_Adapter extends BaseQuickAdapter<Hospital_Pat
             public void onClick(View v) {
 
                 // With no visit data, the tap shows a short toast and nothing opens.
-                if ((bean.getServerDay() == null || bean.getServerDay().equals("null")) && (bean.getServerDay() == null || bean.getServerDay().equals("null")) && (bean.getGhDate() == null || bean.getGhDate().equals("null"))) {
+                if ((bean.getServerDay() == null || bean.getServerDay().equals("null")) && (bean.getServerName() == null || bean.getServerName().equals("null")) && (bean.getGhDate() == null || bean.getGhDate().equals("null"))) {
                     Toast.makeText(mContext, "暂无信息", Toast.LENGTH_SHORT).show();
                 } else {
                     if (patientBean == null) return;
@@ -94,10 +94,12 @@ public class Hospital_Paitent_File_Adapter extends BaseQuickAdapter<Hospital_Pat
                     Intent intentz = new Intent(mContext, IMChatHistoryActivity.class);
                     intentz.putExtra("json", imjson1);
                     intentz.putExtra("json2", imjson2);
-                    // When the record has no year, the year is taken from the part of ghDate
-                    // before the first '/'.
+                    // When the record has no year, the year is taken, if ghDate is present, from
+                    // the part of ghDate before the first '/'.
                     if (TextUtils.isEmpty(bean.getYear())) {
-                        intentz.putExtra("year", bean.getGhDate().split("/")[0]);
+                        if (bean.getGhDate() != null) {
+                            intentz.putExtra("year", bean.getGhDate().split("/")[0]);
+                        }
                     } else {
                         intentz.putExtra("year", bean.getYear());
                     }

@@ -268,9 +268,11 @@ public class IMChatHistoryActivity extends BaseActivity {
 
         // Takes the first two "/" parts of ghDate and puts serverDay last. For example, ghDate
         // "2019/05/20" with serverDay "12" gives "2019-05-12". A ghDate with fewer than two parts
-        // throws.
-        mCurrentDate = mFileBean.getGhDate().split("/")[0] + "-" + mFileBean.getGhDate().split("/")[1] + "-"
-                + mFileBean.getServerDay();
+        // throws; a missing ghDate keeps the default.
+        if (mFileBean.getGhDate() != null) {
+            mCurrentDate = mFileBean.getGhDate().split("/")[0] + "-" + mFileBean.getGhDate().split("/")[1] + "-"
+                    + mFileBean.getServerDay();
+        }
         // The two requests run independently, and their responses may arrive in either order.
         requestQueryLastOrder();
         requestQueryImsDate();
@@ -422,8 +424,9 @@ public class IMChatHistoryActivity extends BaseActivity {
                         }
 
                         // The ruler moves to the file's date only when at least one day has
-                        // messages. The date string is built the same way as in initData.
-                        if (dateList.size() > 0) {
+                        // messages and the file has a date. The date string is built the same way
+                        // as in initData.
+                        if (dateList.size() > 0 && mFileBean.getGhDate() != null) {
                             String[] date = mFileBean.getGhDate().split("/");
 
                             rulerView.setDate(date[0] + "-" + date[1] + "-" + mFileBean.getServerDay());
