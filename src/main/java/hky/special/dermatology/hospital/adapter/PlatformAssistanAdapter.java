@@ -101,13 +101,13 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                         List<ZhuLiImMessageData.FontColorListBean> fontColorList = zhuLiImMessageData.getFontColorList();
                         for (int i = 0; i < fontColorList.size(); i++) {
                             if (content.contains(fontColorList.get(i).getTextContent())) {
-                                // replaceAll reads textContent as a regular expression, while
-                                // contains checks it literally. Each entry wraps every match, for
+                                // replace reads textContent literally, just as contains checks it.
+                                // Each entry wraps every match, for
                                 // example "Card ABC failed" with "ABC" and "#FF0000" becomes "Card
                                 // <font color='#FF0000'>ABC</font> failed". Later entries run on
                                 // the already wrapped text, so they can match inside tags added
                                 // earlier, and list order matters.
-                                content = content.replaceAll(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
+                                content = content.replace(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                         List<ZhuLiImMessageData.FontColorListBean> fontColorList = zhuLiImMessageData.getFontColorList();
                         for (int i = 0; i < fontColorList.size(); i++) {
                             if (content.contains(fontColorList.get(i).getTextContent())) {
-                                content = content.replaceAll(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
+                                content = content.replace(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                         List<ZhuLiImMessageData.FontColorListBean> fontColorList = zhuLiImMessageData.getFontColorList();
                         for (int i = 0; i < fontColorList.size(); i++) {
                             if (content.contains(fontColorList.get(i).getTextContent())) {
-                                content = content.replaceAll(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
+                                content = content.replace(fontColorList.get(i).getTextContent(), "<font color='" + fontColorList.get(i).getColor() + "'>" + fontColorList.get(i).getTextContent() + "</font>");
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                 helper.setText(R.id.item_plass_content, TextUtils.isEmpty(content) ? ("") : (Html.fromHtml(content)));
 
                 // A modelNum of exactly 1 picks the first label; any other value picks the second.
-                if (1 == zhuLiImMessageData.getModelNum()) {
+                if (zhuLiImMessageData != null && 1 == zhuLiImMessageData.getModelNum()) {
                     helper.setText(R.id.item_plass_look_more, "立即回复");
                 } else {
                     helper.setText(R.id.item_plass_look_more, "立即联系患者");
@@ -540,8 +540,11 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                              @Override
                              public void onSuccess(Response<BaseResponse<QueryPlatformMessegeById>> response) {
                                  // This reads data with no respCode check; the screen opens on any
-                                 // successful HTTP response.
+                                 // successful HTTP response that carries data.
                                  QueryPlatformMessegeById queryBean = response.body().data;
+                                 if (queryBean == null) {
+                                     return;
+                                 }
                                  Intent intent = new Intent(mContext, AdwareWebActivity.class);
                                  intent.putExtra("url", queryBean.getUrl());
                                  intent.putExtra("title", "详情");

@@ -55,12 +55,11 @@ public class CustomZhuLiMsgBaseView extends LinearLayout {
 
         String content = zhuLiImMessageData.getContent();
         // Each listed text is wrapped in a font tag with its color before the content is rendered
-        // as HTML. The text is used as a regular expression by replaceAll, and every occurrence is
-        // wrapped.
+        // as HTML. The text is matched literally, and every occurrence is wrapped.
         if (!TextUtils.isEmpty(content) && zhuLiImMessageData.getFontColorList() != null && zhuLiImMessageData.getFontColorList().size() > 0) {
             for (ZhuLiImMessageData.FontColorListBean fontColorListBean : zhuLiImMessageData.getFontColorList()) {
                 if (content.contains(fontColorListBean.getTextContent())) {
-                    content = content.replaceAll(fontColorListBean.getTextContent(), "<font color='" + fontColorListBean.getColor() + "'>" + fontColorListBean.getTextContent() + "</font>");
+                    content = content.replace(fontColorListBean.getTextContent(), "<font color='" + fontColorListBean.getColor() + "'>" + fontColorListBean.getTextContent() + "</font>");
                 }
             }
         }
