@@ -39,6 +39,9 @@ public class ZuofeiAdapter extends RecyclerView.Adapter<ZuofeiAdapter.ViewHolder
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         // The tag holds the position so the click can tell whether this is the last row.
         viewHolder.cb.setTag(position);
+        viewHolder.cb.setChecked(datas.get(position).isSelect());
+        viewHolder.et.setVisibility(position == (datas.size() - 1) && datas.get(position).isSelect()
+                ? View.VISIBLE : View.GONE);
         viewHolder.tv.setText(datas.get(position).getContent());
         viewHolder.tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,9 +58,12 @@ public class ZuofeiAdapter extends RecyclerView.Adapter<ZuofeiAdapter.ViewHolder
                 }
             }
         });
-        // Every bind adds another watcher. All of them write the same field, which holds the
-        // latest trimmed text.
-        viewHolder.et.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the field's previous watcher. The watcher writes the field that
+        // holds the latest trimmed text.
+        if (viewHolder.et.getTag() instanceof TextWatcher) {
+            viewHolder.et.removeTextChangedListener((TextWatcher) viewHolder.et.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,7 +78,9 @@ public class ZuofeiAdapter extends RecyclerView.Adapter<ZuofeiAdapter.ViewHolder
             public void afterTextChanged(Editable s) {
                 qitaYuanYin = s.toString().trim();
             }
-        });
+        };
+        viewHolder.et.addTextChangedListener(watcher);
+        viewHolder.et.setTag(watcher);
     }
 
     @Override
