@@ -10,4 +10,8 @@ public class UserEventnum {
     public UserEventnum(String id) {
         this.id = id;
     }
+
+    public String getId() {
+        return id;
+    }
 }
