@@ -202,6 +202,12 @@ public class DoctorFragment1 extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
+            public void onError(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {
+                super.onError(response);
+                adapter.showLoadMoreFailedView();
+            }
+
+            @Override
             public void onFinish() {
             }
         });

@@ -366,6 +366,7 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
             @Override
             public void onError(Response<BaseResponse<Hospital_Patient_List12_Bean>> response) {
                 super.onError(response);
+                adapter.showLoadMoreFailedView();
             }
 
 

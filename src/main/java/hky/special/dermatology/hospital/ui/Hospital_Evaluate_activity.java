@@ -283,6 +283,9 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
                     @Override
                     public void onError(Response<BaseResponse<List<Hospital_Evaluate_List_Bean>>> response) {
                         super.onError(response);
+                        if (isAddMore) {
+                            adapter.showLoadMoreFailedView();
+                        }
                     }
                 });
     }
