@@ -178,6 +178,12 @@ public class DoctorFragment2 extends BaseFragment implements BaseQuickAdapter.Re
             }
 
             @Override
+            public void onError(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {
+                super.onError(response);
+                adapter.showLoadMoreFailedView();
+            }
+
+            @Override
             public void onFinish() {
             }
         });
