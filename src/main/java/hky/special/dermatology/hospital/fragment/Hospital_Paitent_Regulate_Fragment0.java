@@ -126,6 +126,7 @@ public class Hospital_Paitent_Regulate_Fragment0 extends BaseFragment implements
 
                     @Override
                     public void onError(Response<BaseResponse<List<Hospital_Paitent_Regulate_Bean>>> response) {
+                        super.onError(response);
                     }
                 });
     }
