@@ -284,9 +284,9 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
     @Override
     public void onitemClick(View view, Hospital_Patient_List12_Bean.PatientsBean patientsBean) {
 
-        // getArguments() must not be null here. Forwarding mode needs a "msgId" key with a
+        // Without arguments, forwarding mode is off. Forwarding mode needs a "msgId" key with a
         // non-null value.
-        if (getArguments().containsKey("msgId")
+        if (getArguments() != null && getArguments().containsKey("msgId")
                 && getArguments().getString("msgId") != null) {
             requestForwardingMsg(getArguments().getString("patientId"), patientsBean.getPatientId(),
                     getArguments().getString("msgId"));

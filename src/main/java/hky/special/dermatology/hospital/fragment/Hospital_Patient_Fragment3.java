@@ -263,9 +263,9 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
     @Override
     public void onitemClick(View view, Hospital_Patient_List2_Bean.ListBean listBean) {
 
-        // getArguments() must not be null. Forwarding happens only when "msgId" is present and
+        // Without arguments, forwarding is off. Forwarding happens only when "msgId" is present and
         // non-null.
-        if (getArguments().containsKey("msgId")
+        if (getArguments() != null && getArguments().containsKey("msgId")
                 && getArguments().getString("msgId") != null) {
             requestForwardingMsg(getArguments().getString("patientId"), listBean.getPatientId(),
                     getArguments().getString("msgId"));
