@@ -232,7 +232,7 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         params.put("fromAccount", SPUtils.getSharedStringData(MyApplication.getContext(), "id"));
         params.put("toAccount", toAccount);
         params.put("msgId", msgId);
-        params.put("patientId", toAccount);
+        params.put("patientId", patientId);
         params = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<SimpleResultBean>> post = (PostRequest) OkGo.<BaseResponse<SimpleResultBean>>post("https://api.clinic.example/dermatologyInterface/im/forwardingMsg.action").params(params);
         post.execute(new DialogCallback<BaseResponse<SimpleResultBean>>(mContext) {
