@@ -126,6 +126,9 @@ public class PatientManagePresenter implements PatientManageContract.Presenter {
                     @Override
                     public void onError(Response<BaseResponse<PatientManageBean>> response) {
                         super.onError(response);
+                        if (mPatientManageView == null) {
+                            return;
+                        }
                         // On a failed request the cached list is shown if it has patients, else
                         // the empty view.
                         if (cacheData != null && cacheData.patients.size() > 0) {
