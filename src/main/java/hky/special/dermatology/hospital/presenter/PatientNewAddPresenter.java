@@ -50,6 +50,10 @@ public class PatientNewAddPresenter implements PatientNewAddContract.Presenter {
 
     @Override
     public void refreshReadStatus() {
+        if (serializableBean == null || !doctorId.equalsIgnoreCase(serializableBean.id)
+                || serializableBean.clas == null || serializableBean.clas.newpatients == null) {
+            return;
+        }
         // Needs the cache loaded in the constructor with a newpatients list. Entries are marked
         // read in memory first; the file is rewritten only after the server call succeeds.
         for (int i = 0; i < serializableBean.clas.newpatients.size(); i++) {
