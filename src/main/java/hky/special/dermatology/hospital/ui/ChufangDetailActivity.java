@@ -495,6 +495,7 @@ public class ChufangDetailActivity extends ChuFangGuanLIBaseActivity {
 
             FlexboxLayout mDrugContainer = holder.mViewPrescribeSchemeCardGv;
 
+            mDrugContainer.removeAllViews();
             int size = conditions.getDrugs().size();
             // Each drug becomes one TextView appended to the flex container, with 10dp padding and
             // 17sp text, for example "name 10g" when the unit is "g".
