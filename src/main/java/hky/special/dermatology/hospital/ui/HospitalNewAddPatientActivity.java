@@ -27,6 +27,7 @@ import hky.special.dermatology.app.MyApplication;
 import hky.special.dermatology.hospital.contract.PatientNewAddContract;
 import hky.special.dermatology.hospital.presenter.PatientNewAddPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HospitalNewAddPatientActivity extends BaseActivity implements PatientNewAddContract.View, View.OnClickListener, CustomIndexBar.OnIndexPressedListener {
@@ -118,14 +119,15 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
     // Scrolls to the first patient whose index tag matches the pressed letter
     @Override
     public void onIndexPressed(final int index, final String text) {
+        final List<PatientManageBean.PatientsBean> data = patientListAdapter == null ? null : new ArrayList<>(patientListAdapter.getList());
         MyApplication.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {
-                if (patientListAdapter == null || patientListAdapter.getItemCount() <= 0) {
+                if (data == null || data.size() <= 0) {
                     return;
                 }
-                for (int i = 0; i < patientListAdapter.getItemCount(); i++) {
-                    String shortTag = patientListAdapter.getList().get(i).getShortTag();
+                for (int i = 0; i < data.size(); i++) {
+                    String shortTag = data.get(i).getShortTag();
                     if (TextUtils.isEmpty(shortTag)) {
                         continue;
                     }

@@ -41,6 +41,7 @@ import com.lzy.okgo.request.PostRequest;
 import hky.special.dermatology.R;
 import hky.special.dermatology.app.MyApplication;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -454,12 +455,13 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
     public void onIndexPressed(final int index, final String letter) {
         // The linear search runs off the UI thread. The scroll is posted back to the RecyclerView
         // because layout changes must happen on the UI thread.
+        final List<PatientManageBean.PatientsBean> data = patientListAdapter == null ? null : new ArrayList<>(patientListAdapter.getList());
         MyApplication.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {
-                if (patientListAdapter != null && patientListAdapter.getItemCount() > 0) {
-                    for (int i = 0; i < patientListAdapter.getItemCount(); i++) {
-                        PatientManageBean.PatientsBean patientsBean = patientListAdapter.getList().get(i);
+                if (data != null && data.size() > 0) {
+                    for (int i = 0; i < data.size(); i++) {
+                        PatientManageBean.PatientsBean patientsBean = data.get(i);
                         String shortTag = patientsBean.getShortTag();
                         // The first row whose shortTag matches the letter, ignoring case, wins. If
                         // nothing matches, there is no scroll.
