@@ -126,14 +126,15 @@ public class HospitalPatientPlusActivity extends BaseActivity implements Patient
     // Scrolls to the first patient whose index tag matches the pressed letter
     @Override
     public void onIndexPressed(final int index, final String text) {
+        final List<PatientManageBean.PatientsBean> patients = patientListAdapter == null ? null : patientListAdapter.getList();
         MyApplication.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {
-                if (patientListAdapter == null || patientListAdapter.getItemCount() <= 0) {
+                if (patients == null || patients.size() <= 0) {
                     return;
                 }
-                for (int i = 0; i < patientListAdapter.getItemCount(); i++) {
-                    String shortTag = patientListAdapter.getList().get(i).getShortTag();
+                for (int i = 0; i < patients.size(); i++) {
+                    String shortTag = patients.get(i).getShortTag();
                     if (TextUtils.isEmpty(shortTag)) {
                         continue;
                     }
@@ -168,7 +169,7 @@ public class HospitalPatientPlusActivity extends BaseActivity implements Patient
             tv_unread_patient_count.setVisibility(View.GONE);
         }
         if (unReadCount > 99) {
-            tv_unread_patient_count.setText(unReadCount + "+");
+            tv_unread_patient_count.setText("99+");
         } else {
             tv_unread_patient_count.setText("" + unReadCount);
         }
@@ -183,6 +184,8 @@ public class HospitalPatientPlusActivity extends BaseActivity implements Patient
 
     @Override
     public void refreshPatientList(List<PatientManageBean.PatientsBean> list) {
+        ll_all_data_view_container.setVisibility(View.VISIBLE);
+        mTvHasNothing.setVisibility(View.GONE);
         if (null == patientListAdapter) {
             patientListAdapter = new PatientListAdapter(list);
             mRvPatientsList.setAdapter(patientListAdapter);
