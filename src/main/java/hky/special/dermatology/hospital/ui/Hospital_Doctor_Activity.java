@@ -178,14 +178,20 @@ public class Hospital_Doctor_Activity extends BaseActivity {
         return R.layout.hospital_doctor_activity;
     }
     /**
-     * The tag lookups are immediately replaced by new instances, so after this call the fields
-     * always point at the pair added here. Fragment 2 is added before fragment 1 in the same
-     * container.
+     * A pair found under the tags is removed and replaced by new instances, so after this call
+     * the fields always point at the pair added here, and each resume loads both lists afresh.
+     * Fragment 2 is added before fragment 1 in the same container.
      */
     private void initFragment(Bundle savedInstanceState) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         doctorFragment2 = (DoctorFragment2) getSupportFragmentManager().findFragmentByTag("doctorFragment2");
         doctorFragment1 = (DoctorFragment1) getSupportFragmentManager().findFragmentByTag("doctorFragment1");
+        if (doctorFragment2 != null) {
+            beginTransaction.remove(doctorFragment2);
+        }
+        if (doctorFragment1 != null) {
+            beginTransaction.remove(doctorFragment1);
+        }
         doctorFragment2 = new DoctorFragment2();
         doctorFragment1 = new DoctorFragment1();
         beginTransaction.add(R.id.doctor_fragment, doctorFragment2, "doctorFragment2");
