@@ -132,12 +132,12 @@ public class PhraseEditorDialog extends Dialog{
                 if (temp.length() > 200) {
 
                     Toast.makeText(mContext,"最多只能输入200字哦~",Toast.LENGTH_SHORT).show();
-                    // Over 200 characters, this removes the character just before the cursor. For
-                    // example, typing a 201st character at the end gives start = end = 201, so
-                    // [200, 201) is deleted.
-                    s.delete(selectionStart-1,selectionEnd);
+                    // Over 200 characters, this removes the characters past 200 just before the
+                    // cursor. For example, typing a 201st character at the end gives start = end =
+                    // 201, so [200, 201) is deleted.
+                    int tempSelection = selectionEnd - (temp.length() - 200);
+                    s.delete(tempSelection,selectionEnd);
 
-                    int tempSelection = selectionEnd;
                     mContentET.setText(s);
                     mContentET.setSelection(tempSelection);
                 }

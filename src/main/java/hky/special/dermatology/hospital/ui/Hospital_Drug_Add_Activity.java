@@ -88,14 +88,13 @@ public class Hospital_Drug_Add_Activity extends BaseActivity {
                 // 201 deletes the range 200 to 201, which leaves 200.
                 if (s.length() > 200) {
                     Toast.makeText(mContext, "最多只能输入200字哦~", Toast.LENGTH_SHORT).show();
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(selectionEnd - (s.length() - 200), selectionEnd);
                     int tempSelection = selectionEnd;
                     // Setting the text again runs this watcher again. Once the length is back at
                     // 200 or less, the check does nothing.
                     hospitalDrugAdd.setText(s);
-                    // The length is taken after trimming, so leading or trailing spaces leave the
-                    // cursor short of the real end.
-                    hospitalDrugAdd.setSelection(hospitalDrugAdd.getText().toString().trim().length());//设置光标在最后
+                    // The length is taken without trimming, so the cursor lands at the real end.
+                    hospitalDrugAdd.setSelection(hospitalDrugAdd.getText().length());//设置光标在最后
                 }
             }
         });

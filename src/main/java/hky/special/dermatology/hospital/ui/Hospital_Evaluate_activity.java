@@ -543,10 +543,10 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
                 selectionEnd = evaluate_dialog_edittext.getSelectionEnd();
                 if(editable.length() > 200){//控制字数
                     Toast.makeText(mContext, "最多只能输入200字哦~", Toast.LENGTH_SHORT).show();
-                    // Deletes the character before the cursor and puts the cursor back where the
-                    // selection ended.
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int temSelection = selectionEnd;
+                    // Deletes the characters past 200 just before the cursor and puts the cursor
+                    // where the deleted run began.
+                    int temSelection = selectionEnd - (editable.length() - 200);
+                    editable.delete(temSelection, selectionEnd);
                     evaluate_dialog_edittext.setText(editable);
                     evaluate_dialog_edittext.setSelection(temSelection);
                 }

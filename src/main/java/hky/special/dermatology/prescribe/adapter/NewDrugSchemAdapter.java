@@ -376,15 +376,15 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
                     selectionStart = holder.mViewPrescribeYizhuEt.getSelectionStart();
                     selectionEnd = holder.mViewPrescribeYizhuEt.getSelectionEnd();
-                    // Over 100 characters, the character before the cursor (and any selection) is
+                    // Over 100 characters, the characters past 100 just before the cursor are
                     // removed. setText then fires this watcher again with the shorter text before
-                    // the cursor is restored.
+                    // the cursor is put where the removed run began.
                     if (s1.length() > 100) {
                         Toast.makeText(mContext,
                                 "最多只能输入100字哦~",
                                 Toast.LENGTH_SHORT).show();
-                        s1.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionEnd - (s1.length() - 100);
+                        s1.delete(tempSelection, selectionEnd);
                         holder.mViewPrescribeYizhuEt.setText(s1);
                         holder.mViewPrescribeYizhuEt.setSelection(tempSelection);
                     }

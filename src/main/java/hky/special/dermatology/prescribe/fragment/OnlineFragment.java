@@ -1196,12 +1196,12 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
             public void afterTextChanged(Editable s) {
                 selectionStart = noteEt.getSelectionStart();
                 selectionEnd = noteEt.getSelectionEnd();
-                // Over 100 characters, the character just before the caret is removed. setText
-                // then runs this watcher again with the shortened text.
+                // Over 100 characters, the characters past 100 just before the caret are
+                // removed. setText then runs this watcher again with the shortened text.
                 if (s.length() >100) {
                     Toast.makeText(mContext, "最多只能输入100字哦~", Toast.LENGTH_SHORT).show();
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionEnd - (s.length() - 100);
+                    s.delete(tempSelection, selectionEnd);
                     noteEt.setText(s);
                     noteEt.setSelection(tempSelection);
                 }
