@@ -108,14 +108,16 @@ public class Hospital_Drug_Search_Activity extends BaseActivity implements Swipe
         RequestInfo.put("type", types);
         RequestInfo.put("doctorId",  SPUtils.getSharedStringData(this,"id"));
         Map<String, String> params = ParamsSignUtils.getParamsSign(RequestInfo);
+        final Hospital_Drug_List_Adapter requestAdapter = adapter;
         OkGo.<BaseResponse<List<Hospital_Drug_List_Bean>>>post("https://api.skinclinic.example/dermatologyInterface/drug/queryHealthProducts.action")
                 .params(params)
                 .execute(new JsonCallback<BaseResponse<List<Hospital_Drug_List_Bean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<Hospital_Drug_List_Bean>>> response) {
                         List<Hospital_Drug_List_Bean> list = response.body().data;
-                        // A null list leaves the items already shown on screen.
-                        if (list != null) {
+                        // A null list, or a response for an adapter that has since been replaced,
+                        // leaves the items already shown on screen.
+                        if (list != null && requestAdapter == adapter) {
                             currentPage = 2;
                             adapter.setNewData(list);
                         }
