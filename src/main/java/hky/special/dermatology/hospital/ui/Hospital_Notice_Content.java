@@ -1,6 +1,7 @@
 package hky.special.dermatology.hospital.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class Hospital_Notice_Content extends BaseActivity {
         // getExtras() returns null for an intent without extras, so this screen must be started
         // with a bundle.
         Bundle bundle = this.getIntent().getExtras();
-        if (bundle.getString("content") != "") {
+        if (!TextUtils.isEmpty(bundle.getString("content"))) {
             String content = bundle.getString("content");
             id = bundle.getString("id");
             noticeContene.setText(content);
