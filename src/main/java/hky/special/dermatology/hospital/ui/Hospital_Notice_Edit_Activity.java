@@ -162,7 +162,7 @@ public class Hospital_Notice_Edit_Activity extends BaseActivity {
         });
         // This is set before the listener is attached, so getIsMass keeps the value from the
         // extras until the user toggles. Checked sends "1", unchecked "2".
-        hospitalNoticeQunfaon.setChecked(false);
+        hospitalNoticeQunfaon.setChecked("1".equals(getIsMass));
         hospitalNoticeQunfaon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
