@@ -153,6 +153,20 @@ public class Hospital_Patient_Activity extends BaseActivity {
         tabLayout.setIndicatorColor(Color.parseColor("#BF2626"));
         // The tab data must be in place before SwitchTo(0) selects tab 0 on the same layout.
         initTab();
+        FragmentManager restoredManager = getSupportFragmentManager();
+        namesFragment = (Hospital_Patient_Fragment12) restoredManager.findFragmentByTag("namesFragment");
+        timeFragment = (Hospital_Patient_Fragment3) restoredManager.findFragmentByTag("timeFragment");
+        tbFoucsFragment = (Hospital_Patient_Fragment2) restoredManager.findFragmentByTag("tbFoucsFragment");
+        blackNameFragment = (Hospital_Patient_Fragment2) restoredManager.findFragmentByTag("blackNameFragment");
+        // Restored fragments lose what setPriceId set, so the order is handed to them again.
+        if (namesFragment != null)
+            namesFragment.setPriceId(orderno, allPrice);
+        if (timeFragment != null)
+            timeFragment.setPriceId(orderno, allPrice);
+        if (tbFoucsFragment != null)
+            tbFoucsFragment.setPriceId(orderno, allPrice);
+        if (blackNameFragment != null)
+            blackNameFragment.setPriceId(orderno, allPrice);
         SwitchTo(0);
         hospital_patient_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,8 +228,8 @@ public class Hospital_Patient_Activity extends BaseActivity {
     }
 
     /**
-     * Index of the last selected tab. getPatient's callback reads it when the response arrives, so
-     * the label matches the tab current at that moment.
+     * Index of the last selected tab. The count callbacks read it when the response arrives and
+     * leave the label alone once their tab is no longer current.
      */
     int ii = 0;
 
@@ -344,6 +358,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
         params.put("doctorId", doctorId);
         params.put("_sign", sign);
         params.put("name", "");
+        final int tab = ii;
 
         // Every field is put in before signing, and the map returned by the signer is what gets
         // sent.
@@ -358,12 +373,12 @@ public class Hospital_Patient_Activity extends BaseActivity {
                                     Hospital_Patient_List12_Bean data = response.body().data;
                                     // The view field is nulled on unbind, and a response can
                                     // arrive after that.
-                                    if (hospital_patient_all != null) {
+                                    if (hospital_patient_all != null && tab == ii) {
 
                                         // There is no case 1 because the fans count comes from
                                         // getFans. A response that lands while tab 1 is current
                                         // leaves the label unchanged.
-                                        switch (ii) {
+                                        switch (tab) {
                                             case 0:
                                                 hospital_patient_all.setText("您的患者人数为 " + data.getPatients().size() + "人");
                                                 break;
@@ -415,7 +430,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
                                 if (response.body().data != null) {
                                     Hospital_Patient_List2_Bean data = response.body().data;
-                                    if (hospital_patient_all != null) {
+                                    if (hospital_patient_all != null && ii == 1) {
                                         // The fan count is the size of getList(), not
                                         // getPatients().
                                         hospital_patient_all.setText("您的粉丝人数为 " + data.getList().size() + "人");
