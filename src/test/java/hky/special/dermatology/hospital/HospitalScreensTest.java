@@ -88,6 +88,13 @@ public class HospitalScreensTest extends HospitalTestSupport {
     }
 
     @Test
+    public void detailsOpenForARowWithoutAge() throws Exception {
+        Hospital_Patient_Details_Activity details = openDetails(WANG_FANG.replace(",\"age\":\"34\"", ""));
+        TextView line = details.findViewById(R.id.patient_details_leiixng);
+        waitFor(() -> "34岁 电话:13900000101".equals(line.getText().toString()));
+    }
+
+    @Test
     public void detailsLeadToManagingChattingAndPrescribing() throws Exception {
         Hospital_Patient_Details_Activity details = openDetails(WANG_FANG);
         details.findViewById(R.id.patient_details_guanli).performClick();

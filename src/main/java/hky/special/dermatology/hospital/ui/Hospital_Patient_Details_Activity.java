@@ -101,9 +101,9 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
             patientsBean = serializable;
 
             patientsBean.setPatientName(serializable.name);
-            // getAge() must hold a decimal integer string, or Integer.parseInt throws
-            // NumberFormatException.
-            initTopView(patientsBean.getPatientId(),patientsBean.getPatientSex(),patientsBean.getImgUrl(), patientsBean.getPatientName(),patientsBean.getPatientPhone(), Integer.parseInt(patientsBean.getAge()));
+            // An empty getAge() is passed as -1 (unknown); otherwise it must hold a decimal integer
+            // string, or Integer.parseInt throws NumberFormatException.
+            initTopView(patientsBean.getPatientId(),patientsBean.getPatientSex(),patientsBean.getImgUrl(), patientsBean.getPatientName(),patientsBean.getPatientPhone(), TextUtils.isEmpty(patientsBean.getAge()) ? -1 : Integer.parseInt(patientsBean.getAge()));
         }
         if (intent != null) {
            // This overrides the id initTopView just stored. A missing extra makes patientId null,
@@ -234,10 +234,12 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
                 ImageLoaderUtils.displayCircle(mContext, patientDetailsTouxiang, imgUrl, R.drawable.head_male_default);
                 // The enabled flag tells the icon apart: false for male, true for female.
                 iv_xingbie.setEnabled(false);
+                iv_xingbie.setVisibility(View.VISIBLE);
                 break;
             case "女":
                 ImageLoaderUtils.displayCircle(mContext, patientDetailsTouxiang, imgUrl, R.drawable.head_female_default);
                 iv_xingbie.setEnabled(true);
+                iv_xingbie.setVisibility(View.VISIBLE);
                 break;
             default:
                 iv_xingbie.setVisibility(View.GONE);
