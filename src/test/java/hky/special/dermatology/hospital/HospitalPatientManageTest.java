@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,13 @@ public class HospitalPatientManageTest extends HospitalTestSupport {
         assertEquals("慢性湿疹", ((EditText) screen.findViewById(R.id.patient_guanli_beizhu)).getText().toString());
         assertTrue(((CheckBox) screen.findViewById(R.id.patient_guanli_tebieguanzhu)).isChecked());
         assertFalse(((CheckBox) screen.findViewById(R.id.patient_guanli_geimingdan)).isChecked());
+    }
+
+    @Test
+    public void storedBlacklistOpensWithoutAsking() throws Exception {
+        Hospital_Patient_GuanLi_Activity screen = open("104");
+        assertTrue(((CheckBox) screen.findViewById(R.id.patient_guanli_geimingdan)).isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
 
                 // Checking asks for confirmation first. The box already shows checked while the
                 // dialog is open, and isback keeps its old value until a button is pressed.
-                if (isChecked) {
+                if (isChecked && isback == 0) {
                     final NormalDialog dialog = DialogUtils.showDialog(mContext, " ",
                             "加入黑名单后，此用户将不能直接搜索到您，也无法购买您的服务与您交流，但您仍可以在管理页面中找到此用户");
                     dialog.btnTextColor(Color.BLACK, Color.RED);
@@ -114,7 +114,7 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
                             flag1 = false;
                         }
                     });
-                } else {
+                } else if (!isChecked) {
                     // Unchecking needs no confirmation.
                     isback = 0;
                 }
@@ -163,8 +163,8 @@ public class Hospital_Patient_GuanLi_Activity extends BaseActivity {
                                     isback = 0;
                                     break;
                                 case 1:
-                                    heimingdan.setChecked(true);
                                     isback = 1;
+                                    heimingdan.setChecked(true);
                                     break;
                             }
                             //判断是否是特别关注
