@@ -180,12 +180,12 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
                             zuozhenGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    zzDate = beans.get(position).getTdate();
-                                    zzDates = beans.get(position).getShowDate();
-                                    zuozhenNianyueri.setText(beans.get(position).getShowDate());
+                                    zzDate = adapter1.getData().get(position).getTdate();
+                                    zzDates = adapter1.getData().get(position).getShowDate();
+                                    zuozhenNianyueri.setText(adapter1.getData().get(position).getShowDate());
                                     // The click parameter named id shadows the field, so this.id
                                     // is needed to store the day's status in the activity.
-                                    Hospital_ZuoZhen_Activity.this.id = beans.get(position).getZzStaus();
+                                    Hospital_ZuoZhen_Activity.this.id = adapter1.getData().get(position).getZzStaus();
                                     // Re-running convert for all items moves the highlight to the
                                     // new zzDate.
                                     adapter1.notifyDataSetChanged();
@@ -344,12 +344,8 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
         request.execute(new JsonCallback<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_List_Bean>>> response) {
-                List<Hospital_ZuoZhen_List_Bean> listBeen = response.body().data;
-                if (listBeen.size() == 0) {
-                    adapter.addData(listBeen);
-                } else {
-                    adapter.loadComplete();
-                }
+                // The list for zzDate is not paged and is shown whole already, so loading just ends.
+                adapter.loadComplete();
 
             }
 
