@@ -109,6 +109,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
         assertEquals("杭州市第一人民医院", ((TextView) add.findViewById(R.id.zuozhen_zuozhendidian)).getText().toString());
         assertEquals("下午出诊", ((TextView) add.findViewById(R.id.zuozhen_zuozhenshiduan)).getText().toString());
         ((EditText) add.findViewById(R.id.zuozhen_zuozhenfei)).setText("80");
+        ((EditText) add.findViewById(R.id.zuozhen_haoyuanshezhi)).setText("20");
         add.findViewById(R.id.tv_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.notice_baocun).performClick();
@@ -118,6 +119,7 @@ public class HospitalSittingTest extends HospitalTestSupport {
         assertNotNull(z);
         assertEquals(TODAY, z.get("zzDate"));
         assertEquals("1", String.valueOf(z.get("zzState")));
+        assertEquals("20", String.valueOf(z.get("num")));
 
         Hospital_ZuoZhen_Activity schedule = openSchedule();
         waitFor(() -> !sittings(schedule).isEmpty());

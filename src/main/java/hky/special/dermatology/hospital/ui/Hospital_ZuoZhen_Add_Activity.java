@@ -152,13 +152,13 @@ public class Hospital_ZuoZhen_Add_Activity extends BaseActivity {
         fangqiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         baocunView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
                 // The fee is read again at confirm time, so setData sends whatever the field holds
                 // when "save" is tapped, not when the dialog opened.
                 price = zuozhenZuozhenfei.getText().toString();
@@ -312,7 +312,7 @@ public class Hospital_ZuoZhen_Add_Activity extends BaseActivity {
         params.put("zzDate", "" + zzDate);
         params.put("infirmaryId", "" + yiyuanId);
         params.put("price", "" + price);
-        params.put("num", "");
+        params.put("num", zuozhenHaoyuanshezhi.getText().toString().trim());
         params.put("repeatWay", "" + repeatWay);
         //自定义重复日期
         params.put("zzDates", "" + zidingyi);
