@@ -192,7 +192,7 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
         zuozhen_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         zuozhen_queding.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
                     setResult(1002, intent);
                     String substring = str.substring(0, str.length() - 1);
 
-                    dialog.hide();
+                    dialog.dismiss();
                 }else {
                     ToastUitl.showShort("请至少选择一天");
                 }
@@ -316,7 +316,7 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
                         // Only days on or after zzDate can be toggled; earlier days show a toast
                         // instead. The view state and isCheckedList are flipped together: checked
                         // is white text, unchecked is black.
-                        if (date.getTime()<=date1.getTime()){
+                        if (date == null || date1 == null || date.getTime()<=date1.getTime()){
                             if (ctv.isChecked()){
                                 ctv.setChecked(false);
                                 ctv.setTextColor(Color.BLACK);
@@ -417,6 +417,7 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
                     if (bean.getTdate().equals(s)) {
                         textView.setChecked(true);
                         textView.setTextColor(Color.WHITE);
+                        isCheckedList.set(holder.getPosition(), true);
                     }
                 }
             }
