@@ -85,6 +85,7 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Ba
         // The last query submitted from the keyboard is kept under "SEARCH_ZZ" and searched again
         // when the screen opens.
         names = SPUtils.getSharedStringData(mContext, "SEARCH_ZZ");
+        name = names;
         Latitude = SPUtils.getSharedStringData(mContext, "Latitude");
         Longitude = SPUtils.getSharedStringData(mContext, "Longitude");
         intents = getIntent();
