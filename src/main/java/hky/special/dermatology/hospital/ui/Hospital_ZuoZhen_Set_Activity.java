@@ -112,14 +112,12 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
                 finish();
             }
         });
-        // This check reads the cached price field, not the EditText. price is only updated by
-        // getDatas or the dialog's save button, so an edit typed into the fee box is not seen
-        // here.
+        // This check reads the fee currently typed into the EditText.
         titleBar.setRightTitle("保存").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(zuozhenZuozhendidian.getText().toString())) {
-                    if (!TextUtils.isEmpty(price)) {
+                    if (!TextUtils.isEmpty(zuozhenZuozhenfei.getText().toString())) {
                         showNormalDialog();
                     } else {
                         ToastUitl.showShort("请输入坐诊金额");
@@ -149,7 +147,7 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
         fangqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         baocun.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +157,7 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
                 if (!TextUtils.isEmpty(zuozhenZuozhendidian.getText().toString())) {
                     if (!TextUtils.isEmpty(price)) {
                         setData();
+                        dialog.dismiss();
                     } else {
                         ToastUitl.showShort("请输入坐诊金额");
                     }
@@ -313,7 +312,7 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
         hashMap.put("zzDate", "" + dates);
         hashMap.put("infirmaryId", "" + yiyuanId);
         hashMap.put("price", "" + price);
-        hashMap.put("num", "");
+        hashMap.put("num", haoshu.trim());
         hashMap.put("repeatWay", repeatWay);
         hashMap.put("zzDates", "" + zidingyi);
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(hashMap);
@@ -365,12 +364,13 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
                     repeatWay = data.getRepeatWay();
 
                     zuozhenZuozhendidian.setText(data.getInfirmaryName() + "");
-                    // The price is truncated for display, e.g. 150.8 becomes "150". price is then
-                    // read back from the field, so a later save sends "150".
+                    // A whole price is shown without a decimal part; a fractional price is shown
+                    // in full. price is then read back from the field.
                     double format_id = Double.valueOf(data.getPrice());
                     // A null getDates() becomes the text "null".
                     Dates= data.getDates()+"";
-                    zuozhenZuozhenfei.setText("" + (int) format_id);
+                    zidingyi = data.getDates() == null ? "" : data.getDates() + "";
+                    zuozhenZuozhenfei.setText(format_id == (int) format_id ? "" + (int) format_id : "" + format_id);
                     price = zuozhenZuozhenfei.getText().toString();
                     zuozhenHaoyuanshezhi.setText(data.getNum() + "");
                     yiyuanId = data.getInfirmaryId().toString();
