@@ -114,8 +114,8 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
         mManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(mManager);
 
-        // The spinner is hidden first, then page 1 is loaded once when the view is set up.
-        setRefreshing(false);
+        // The spinner is shown first, then page 1 is loaded once when the view is set up.
+        setRefreshing(true);
         onRefresh();
     }
 

@@ -125,7 +125,7 @@ public class PlatformAssistantMessageActivity extends BaseActivity implements Sw
         platformAssRecycview.setAdapter(pfaAdapter);
         // onRefresh is called directly because setting the refreshing state from code does not
         // fire the refresh listener.
-        setRefreshing(false);
+        setRefreshing(true);
         onRefresh();
     }
 
