@@ -159,6 +159,8 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
                         // for the same page.
                         if (isAddMore) {
                             refreshLayout.finishLoadmore();
+                        } else {
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
