@@ -13,11 +13,16 @@ import android.widget.TextView;
  */
 public class SimpleCardFragment extends Fragment {
 
+    private static final String ARG_TITLE = "title";
+
     private String mTitle;
 
     public static SimpleCardFragment getInstance(String title) {
         SimpleCardFragment fragment = new SimpleCardFragment();
         fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -25,6 +30,9 @@ public class SimpleCardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView textView = new TextView(inflater.getContext());
         textView.setGravity(Gravity.CENTER);
+        if (mTitle == null && getArguments() != null) {
+            mTitle = getArguments().getString(ARG_TITLE);
+        }
         textView.setText(mTitle);
         return textView;
     }
