@@ -101,6 +101,7 @@ public class HospitalPrescriptionScreensTest extends HospitalTestSupport {
 
         assertTrue(!screen.isFinishing());
         assertNull(stored("imVoided", "orderNo", "R202512060002"));
+        assertNull(stored("recipeOrders", "orderNo", "R202512060002").get("recordState"));
     }
 
     @Test

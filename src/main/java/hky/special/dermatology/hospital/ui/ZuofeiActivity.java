@@ -148,6 +148,29 @@ public class ZuofeiActivity extends ChuFangGuanLIBaseActivity {
 
         }
 
+        // Cleared so repeated taps do not pile up reasons from earlier attempts.
+        yuanyin.setLength(0);
+        for (int i = 0; i < zuofeiAdapter.getDatas().size(); i++) {
+            // The last item is "其他". Its text comes from the adapter's free-text
+            // field, not from getContent. When that text is empty the method returns
+            // before any request is sent.
+            if (i == zuofeiAdapter.getDatas().size() - 1 && zuofeiAdapter.getDatas().get(i).isSelect()) {//其它原因
+                yuanyin.append(zuofeiAdapter.getQitaYuanYin());
+                if (yuanyin.length() == 0) {
+                    ToastUitl.showShort("请填写其它原因");
+                    return;
+                }
+            } else if (zuofeiAdapter.getDatas().get(i).isSelect()) {
+                // Selected reasons are joined with no separator. For example, "A" and
+                // "B" become "AB".
+                yuanyin.append(zuofeiAdapter.getDatas().get(i).getContent());
+            }
+        }
+        if (yuanyin.length() == 0) {
+            ToastUitl.showShort("请选择作废理由");
+            return;
+        }
+
         Map<String, String> map = new HashMap<>();
         map.put("recordId", solutionsBean.getRecordId());
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
@@ -163,24 +186,6 @@ public class ZuofeiActivity extends ChuFangGuanLIBaseActivity {
             @Override
             public void onSuccess(Response<BaseResponse<ResultBean>> response) {
                 if (1001 == response.body().respCode) {
-                    // Cleared so repeated taps do not pile up reasons from earlier attempts.
-                    yuanyin.setLength(0);
-                    for (int i = 0; i < zuofeiAdapter.getDatas().size(); i++) {
-                        // The last item is "其他". Its text comes from the adapter's free-text
-                        // field, not from getContent. When that text is empty the method returns,
-                        // and by then the record-state request has already succeeded.
-                        if (i == zuofeiAdapter.getDatas().size() - 1 && zuofeiAdapter.getDatas().get(i).isSelect()) {//其它原因
-                            yuanyin.append(zuofeiAdapter.getQitaYuanYin());
-                            if (yuanyin.length() == 0) {
-                                ToastUitl.showShort("请填写其它原因");
-                                return;
-                            }
-                        } else if (zuofeiAdapter.getDatas().get(i).isSelect()) {
-                            // Selected reasons are joined with no separator. For example, "A" and
-                            // "B" become "AB".
-                            yuanyin.append(zuofeiAdapter.getDatas().get(i).getContent());
-                        }
-                    }
                     // With no reason chosen, only a toast is shown and the cancel request is not
                     // sent.
                     if (yuanyin.length() == 0) {
