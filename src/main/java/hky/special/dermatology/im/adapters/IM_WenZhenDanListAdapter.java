@@ -44,7 +44,7 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
     @Override
     protected void convert(BaseViewHolder helper, MuBan_Details_Bean.TestOptionBean item) {
         int type = item.getOptionType();
-        String str=null;
+        String str="";
         // Only types 1 to 3 set a suffix label for the title.
         switch (type) {
             case 1:
@@ -116,11 +116,10 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
         switch (mzint) {
             case 0:
                 MuBan_Details_Bean.TestOptionBean testOptionBean1 = new MuBan_Details_Bean.TestOptionBean();
-                // Appends an empty bean, which binds through the default, image-adapter branch.
-                // The face-photo row is added before the tongue-photo row.
+                // Appends a bean with only a title, which binds through the default, image-adapter
+                // branch. The face-photo row is added before the tongue-photo row.
+                testOptionBean1.setTitleName("面照");
                 add(data.size(), testOptionBean1);
-                wenzhendan_title.setText("面照");
-                notifyItemInserted(data.size());
                 break;
         }
         int tongint = -1;
@@ -135,9 +134,8 @@ public class IM_WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bea
         switch (tongint) {
             case 0:
                 MuBan_Details_Bean.TestOptionBean testOptionBean2 = new MuBan_Details_Bean.TestOptionBean();
+                testOptionBean2.setTitleName("舌照");
                 add(data.size(), testOptionBean2);
-                wenzhendan_title.setText("舌照");
-                notifyItemInserted(data.size());
                 break;
         }
 
