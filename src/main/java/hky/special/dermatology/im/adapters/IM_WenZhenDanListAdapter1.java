@@ -64,7 +64,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         }
         //判断是不是问诊单的数据
         if (item instanceof IM_MuBan_Details_List_Bean.TestOptionBean){
-            String str = null;
+            String str = "";
             // A holder may last have shown an image group, so the grid is hidden for a question
             // row.
             helper.getView(R.id.im_wenzhendan_image_gv).setVisibility(View.GONE);
@@ -85,6 +85,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
             }
 
             recylerview = helper.getView(R.id.im_wenzhendan_list_list);
+            recylerview.setVisibility(View.VISIBLE);
             // recylerview and imageAdapter keep the values from the last bound question row;
             // isVisibility depends on them.
             recylerview.setLayoutManager(new FullyLinearLayoutManager(mContext));
@@ -178,13 +179,13 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
         switch (mzint) {
             case 0:
                 IM_MuBan_Details_List_Bean.TestOptionBean testOptionBean1 = new IM_MuBan_Details_List_Bean.TestOptionBean();
-                // Appends straight to the backing list. The only notification goes to
-                // imageAdapter, which is reattached to the nested list of the last bound question
+                // Appends straight to the backing list and notifies this adapter of the new row.
+                // imageAdapter is reattached to the nested list of the last bound question
                 // row. Both fields must already be set by an earlier question-row bind.
                 data.add(testOptionBean1);
                 wenzhendan_title.setText("面照");
                 recylerview.setAdapter(imageAdapter);
-                imageAdapter.notifyItemInserted(data.size());
+                notifyItemInserted(data.size() - 1);
                 break;
         }
         int tongint = -1;
@@ -202,7 +203,7 @@ public class IM_WenZhenDanListAdapter1 extends BaseQuickAdapter<Object> implemen
                 data.add(testOptionBean2);
                 recylerview.setAdapter(imageAdapter);
                 wenzhendan_title.setText("舌照");
-                imageAdapter.notifyItemInserted(data.size());
+                notifyItemInserted(data.size() - 1);
                 break;
         }
 
