@@ -91,6 +91,8 @@ public class MetuiJianAdapter extends BaseAdapter {
         if (activityPrice != null && (!activityPrice.equals("null"))) {
             mViewHolder.tvYuanJia.setText("¥" + decimalFormat.format((Double) activityPrice));
             mViewHolder.tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        } else {
+            mViewHolder.tvYuanJia.setText("");
         }
         return convertView;
     }
@@ -134,6 +136,7 @@ public class MetuiJianAdapter extends BaseAdapter {
             //总价
             totalPrice = BigDecimalUtils.jia(totalPrice, gPrice);
             List<ChestGoodsBaibaoBean.GoodsBean.ActivityBean> activity = hasChosenBean.getBean().getActivity();//因为品种的促销活动为两种
+            String lineFold = "0.00";//本商品满减优惠
             int i;
             for (i = 0; i < activity.size(); i++) {
                 ChestGoodsBaibaoBean.GoodsBean.ActivityBean activityBean = activity.get(i);
@@ -150,16 +153,17 @@ public class MetuiJianAdapter extends BaseAdapter {
                         String price = BigDecimalUtils.cheng("" + hasChosenBean.getPrice(), "" + hasChosenBean.getNum());//满减单个商品价格 * 数量
                         if (Double.parseDouble(price) > activityDetailBean.getActivityPrice()) {//得判断单个商品价格 * 数量
                             thresholdFoldDiscount = BigDecimalUtils.jia(thresholdFoldDiscount, "" + activityDetailBean.getActivityFold());//返回折扣
+                            lineFold = BigDecimalUtils.jia(lineFold, "" + activityDetailBean.getActivityFold());
                             break;
                         }
                     }
                 } else if (type == 2) {
                     String fullGift = BigDecimalUtils.cheng("" + hasChosenBean.getPrice(), "" + hasChosenBean.getNum());//满赠
-                    // subPrice is the line total minus the reduction gathered so far over every
-                    // earlier line and activity. The order of mData and of each activity list
-                    // therefore changes the gift discount.
+                    // subPrice is the line total minus this line's own reduction gathered from
+                    // its earlier activities. The order of each activity list therefore changes
+                    // the gift discount.
                     hasChosenBean.setTotalPrice(Double.parseDouble(fullGift));
-                    String reduceGiven = BigDecimalUtils.jian(fullGift, thresholdFoldDiscount);
+                    String reduceGiven = BigDecimalUtils.jian(fullGift, lineFold);
                     hasChosenBean.setSubPrice(Double.parseDouble(reduceGiven));
                     fullGiftList.add(hasChosenBean);
                 }
