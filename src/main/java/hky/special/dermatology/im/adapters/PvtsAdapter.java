@@ -33,9 +33,9 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
         for (int i = 0; i < getData().size(); i++) {
             double tmep = 0f;
             LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + tmep);
-            double temp = (getData().get(i).getJgPrice()+getData().get(i).getPrice()) * 100;
+            double temp = MathArith.mul(MathArith.add(getData().get(i).getJgPrice(), getData().get(i).getPrice()), 100);
             //判断单价乘100后是否有小数部分，有则向上取整到分
-            if ((temp - ((int) ((getData().get(i).getJgPrice()+getData().get(i).getPrice()) * 100)) <= 0)) {
+            if ((temp - ((int) temp)) <= 0) {
                 tmep=MathArith.add(getData().get(i).getJgPrice(), getData().get(i).getPrice());
             }
             else {
