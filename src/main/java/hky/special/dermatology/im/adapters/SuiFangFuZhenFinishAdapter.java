@@ -108,6 +108,7 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
         if (!TextUtils.isEmpty(optionsBean.getOptionName())) {
             holder.shuoyishuo.setText(optionsBean.getOptionName() + "");
         } else {
+            holder.shuoyishuo.setText("");
             holder.shuoyishuo.setHint("未上传");
         }
     }
@@ -307,7 +308,7 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
         // Keeps only the checked options; if none is checked, shows the unchecked ones instead
         private void createData(IM_MuBan_Details_List_Bean.TestOptionBean data) {
 
-            this.list = data.getOptions();
+            this.list = data.getOptions() == null ? null : new ArrayList<>(data.getOptions());
             List<IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean> unChecks = new ArrayList<>();
             if (list != null && list.size() > 0) {
 
