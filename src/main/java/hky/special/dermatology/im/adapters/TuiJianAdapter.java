@@ -90,6 +90,8 @@ public class TuiJianAdapter extends BaseAdapter {
             holder.tvYuanJia.setText("¥" + df.format((Double) activityPrice));
             // setFlags replaces the paint's whole flag set with strike-through alone.
             holder.tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tvYuanJia.setText("");
         }
         return convertView;
     }
