@@ -26,6 +26,7 @@ import com.cydavio.mylibrary.view.ImageIsFinishLevelDialog;
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
 import hky.special.dermatology.im.ui.ConditionsDescribedActivity;
 import hky.special.dermatology.im.ui.FuYaoFanKuiActivity;
 import hky.special.dermatology.im.ui.IMChatActivity;
@@ -33,6 +34,7 @@ import hky.special.dermatology.im.ui.WLActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,23 @@ public class IMCardsTest extends AppTestBase {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertNotNull(menu.getContentView().findViewById(R.id.view_im_popup_copy_btn));
+    }
+
+    @Test
+    public void heldCardWithATapOffersOnlyTheMenu() throws Exception {
+        View card = cardFromPatient("{\"msgType\":6,\"orderNo\":\"S202512100001\"}").leftMessage.getChildAt(0);
+        touch(card, ViewConfiguration.getLongPressTimeout() + 100);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(nextStarted(chat, 500));
+    }
+
+    @Test
+    public void prescriptionCardWithConditionsLastOpensItsPrescription() throws Exception {
+        View card = cardFromPatient("{\"msgType\":12,\"orderNo\":\"R202512020001\",\"conditions\":[]}").leftMessage.getChildAt(0);
+        touch(card, 50);
+        Intent started = nextStarted(chat, 1000);
+        assertEquals(ChuFangDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R202512020001", started.getStringExtra("orderNo"));
     }
 
     @Test

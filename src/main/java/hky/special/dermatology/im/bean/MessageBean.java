@@ -689,7 +689,7 @@ public class MessageBean implements View.OnLongClickListener {
                     while (iterator.hasNext()) {
                         String next = iterator.next();
                         if (next.equals("conditions")) {
-                            country = iterator.next();
+                            country = iterator.hasNext() ? iterator.next() : "";
                             break;
                         }
                     }
@@ -727,11 +727,11 @@ public class MessageBean implements View.OnLongClickListener {
                         // Diagnostics split at the first '|'. The first character after the pipe
                         // is dropped. Example: "湿疹,|,瘙痒" gives "湿疹," and "瘙痒".
                         String[] split = bean.getDiagnostics().split("\\|", 2);
-                        String substring = split[1].substring(1);
+                        String substring = split.length > 1 ? split[1].substring(1) : "";
                         // A comma is added between the halves only when the first half does not
                         // already end in ',' or '，'. So "湿疹,|,瘙痒" shows "湿疹,瘙痒", and "湿疹|,瘙痒" also
                         // shows "湿疹,瘙痒".
-                        if (split[0].charAt((split[0]).length() - 1) == ',' || split[0].charAt((split[0]).length() - 1) == '，') {
+                        if (split.length < 2 || split[0].charAt((split[0]).length() - 1) == ',' || split[0].charAt((split[0]).length() - 1) == '，') {
                             customMessageZLFAView.setXm_zd_tv("姓名:" + bean.getName() + "\n" + "诊断:" + split[0] + substring);
                         } else {
                             customMessageZLFAView.setXm_zd_tv("姓名:" + bean.getName() + "\n" + "诊断:" + split[0] + "," + substring);
@@ -1258,7 +1258,7 @@ public class MessageBean implements View.OnLongClickListener {
             longImageBtn.setVisibility(View.GONE);
         }
 
-        return false;
+        return true;
     }
 
     /**
@@ -1273,6 +1273,7 @@ public class MessageBean implements View.OnLongClickListener {
         holder.systemMessageTime.setBackgroundResource(R.color.transparent);
 
         holder.systemMessage.setVisibility(View.VISIBLE);
+        holder.systemMessage.setOnClickListener(null);
         holder.systemMessage.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
         holder.systemMessage.setBackgroundResource(R.drawable.im_system_message_bg);
 
@@ -1375,6 +1376,7 @@ public class MessageBean implements View.OnLongClickListener {
         viewHolder.systemMessage.setText(TimeUtil.getChatTimeStr(msgTime));
         viewHolder.systemMessage.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_gray2));
         viewHolder.systemMessage.setBackgroundResource(R.color.transparent);
+        viewHolder.systemMessage.setOnClickListener(null);
         // 正常信息
         boolean showSend = from_account.equals(SPUtils.getSharedStringData(context, "id"));
         // A message goes on the right (doctor) side when from_account equals the stored "id". Type
@@ -1399,7 +1401,7 @@ public class MessageBean implements View.OnLongClickListener {
                     while (iterator.hasNext()) {
                         String next = iterator.next();
                         if (next.equals("conditions")) {
-                            country = iterator.next();
+                            country = iterator.hasNext() ? iterator.next() : "";
                             break;
                         }
                     }
