@@ -19,7 +19,7 @@ public class YYTimeBean implements Serializable{
      * NAME keeps its upper-case spelling, and getNAME/setNAME follow it. days and sort are
      * doubles. isChecked is a public field with no accessors and starts false.
      */
-    public static class VisitTimeBean {
+    public static class VisitTimeBean implements Serializable {
         private String id;
         private String NAME;
 
