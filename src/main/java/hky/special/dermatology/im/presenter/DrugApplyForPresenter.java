@@ -53,7 +53,9 @@ public class DrugApplyForPresenter implements DrugApplyForContract.Presenter {
                     @Override
                     public void onSuccess(final Response<BaseResponse<Object>> response) {
                         ToastUitl.showCenter("提交成功");
-                        mView.destoryActivity();
+                        if (mView != null) {
+                            mView.destoryActivity();
+                        }
 
                     }
 
