@@ -174,9 +174,9 @@ public class DrugCpmpilePresenter implements DrugCompileContract.Presenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only request code 333 is handled. resultCode is not examined, so data is expected to be
-        // non-null.
-        if (requestCode == 333) {
+        // Only request code 333 is handled. resultCode is not examined; a null data, as on cancel,
+        // is ignored.
+        if (requestCode == 333 && data != null) {
             List<ConditioningIsCheckedBean> ccList = (List<ConditioningIsCheckedBean>) data.getSerializableExtra("ConditioningIsCheckedBean");
             // Falls back to 0 when the extra is absent.
             int agentType = data.getIntExtra("agentType", 0);
@@ -224,6 +224,9 @@ public class DrugCpmpilePresenter implements DrugCompileContract.Presenter {
                 .execute(new DialogCallback<BaseResponse<List<AllDrugTypeDataBean>>>((Context) mView) {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<AllDrugTypeDataBean>>> response) {
+                        if (mView == null) {
+                            return;
+                        }
                         List<AllDrugTypeDataBean> allDrugTypeDataBeans = response.body().data;
                         mView.refreshYaojiDialog(allDrugTypeDataBeans);
                     }
