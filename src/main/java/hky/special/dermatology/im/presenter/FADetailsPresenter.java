@@ -81,6 +81,7 @@ public class FADetailsPresenter implements FADetailsAdviceContract.Presenter {
 
                         // Only respCode 1001 counts as success. Any other code shows the server's
                         // respMsg to the user.
+                        if (mView==null){return;}
                         if (response.body().respCode==1001){
                             mView.goKaiFangPage();
                         }else {
@@ -104,6 +105,7 @@ public class FADetailsPresenter implements FADetailsAdviceContract.Presenter {
                 .execute(new DialogCallback<BaseResponse<Object>>((Context)mView) {
                     @Override
                     public void onSuccess(Response<BaseResponse<Object>> response) {
+                        if (mView==null){return;}
                         if (response.body().respCode==1001){
                             mView.refreshPage();
                         }else {
