@@ -97,6 +97,7 @@ public class HistoryFangPresenter implements HistorFangContract.Presenter {
                     @Override
                     public void onSuccess(Response<BaseResponse<DrugMessageBean>> response) {
                         DrugMessageBean data = response.body().data;
+                        if (data==null){return;}
                         // The data is cached here so later lookups by type need no request.
                         yaoCaiList=data.getDruglist();
                     }
