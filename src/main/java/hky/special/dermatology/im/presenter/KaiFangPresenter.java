@@ -93,6 +93,7 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
             }
         } else if (type == 2) {
             for (QueryAllDiagnosticBean diagnosticBean : queryAllDiagnosticBeanList) {
+                if (diagnosticBean.getChinese() == null) continue;
                 for (QueryAllDiagnosticBean.ChineseBean chineseBean : diagnosticBean.getChinese()) {
                     if (chineseBean.getChineseName().contains(name) ||
                             (!TextUtils.isEmpty(chineseBean.getChineseCode()) && chineseBean.getChineseCode().toLowerCase().contains(name.toLowerCase()))) {
@@ -145,6 +146,7 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<AllDrugTypeDataBean>>> response) {
+                        if (mView == null) return;
                         List<AllDrugTypeDataBean> data = response.body().data;
                         mView.refreshYaojiDialog(data);
                         // The visit-time and auxiliary-material requests are sent only from this
@@ -165,6 +167,7 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
                 .execute(new JsonCallback<BaseResponse<YYTimeBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<YYTimeBean>> response) {
+                        if (mView == null || response.body().data == null) return;
                         List<YYTimeBean.VisitTimeBean> data = response.body().data.getVisitTime();
                         mView.yysj_DialogData(data);
                     }
@@ -271,6 +274,7 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
         List<IBasematchingBean> results = new ArrayList<IBasematchingBean>();
         // Input is comma-separated. Each term must equal an English name exactly, ignoring case,
         // and the diagnostic list must already be loaded.
+        if (queryAllDiagnosticBeanList == null) return;
         String[] resul = xiYi.split(",");
         for (String s : resul) {
             for (QueryAllDiagnosticBean diagnosticBean : queryAllDiagnosticBeanList) {
