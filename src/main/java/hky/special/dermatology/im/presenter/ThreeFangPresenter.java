@@ -168,9 +168,9 @@ public class ThreeFangPresenter implements ThreeFangContract.Presenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 444 is handled, whatever the resultCode. data must not be null for it,
-        // because its extra is read directly.
-        if (requestCode == 444) {
+        // Only request 444 is handled, whatever the resultCode. A null data, as on cancel, is
+        // ignored.
+        if (requestCode == 444 && data != null) {
             YaoFangTypeDataBean jdfData = (YaoFangTypeDataBean) data.getSerializableExtra("jdfData");
             mView.goBackDrugCpmpile(jdfData);
         }
