@@ -33,6 +33,7 @@ import hky.special.dermatology.im.bean.ClassifyPicBean;
 import hky.special.dermatology.im.contract.AlopeciaLevelContract;
 import hky.special.dermatology.im.presenter.AlopeciaLevelPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -176,7 +177,7 @@ public class AlopeciaLevelActivity extends BaseActivity implements View.OnClickL
                 boolean isC = false;
                 // At most one item should be checked because item clicks clear the others. If
                 // several were checked, the last one in list order is saved.
-                List<ClassifyPicBean.Data> data = levelClassifyAdapter.getData();
+                List<ClassifyPicBean.Data> data = levelClassifyAdapter == null ? new ArrayList<ClassifyPicBean.Data>() : levelClassifyAdapter.getData();
                 for (ClassifyPicBean.Data data1 : data) {
                     if (data1.isChecked) {
                         isC = true;
@@ -194,7 +195,11 @@ public class AlopeciaLevelActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.dingji_title_cb:
-                igLevelDialog.show();
+                if (igLevelDialog != null) {
+                    igLevelDialog.show();
+                } else {
+                    dingji_title_cb.setChecked(false);
+                }
                 break;
             // Both label texts swap the panels. If left is hidden, left is shown and right hidden;
             // otherwise the reverse. Clicking while both are hidden shows left.
@@ -216,6 +221,9 @@ public class AlopeciaLevelActivity extends BaseActivity implements View.OnClickL
                     right_classify_lay.setVisibility(View.GONE);
                 } else {
                     left_classify_lay.setVisibility(View.GONE);
+                }
+                if (levelClassifyAdapter == null) {
+                    break;
                 }
                 List<ClassifyPicBean.Data> allData = levelClassifyAdapter.getData();
                 for (ClassifyPicBean.Data datum : allData) {
