@@ -264,7 +264,7 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUpdateShiBaiDialog(String content) {        content.replace("修改失败","<font color='#FF695C'>修改失败</font>");
+    public void showUpdateShiBaiDialog(String content) {        content = content.replace("修改失败","<font color='#FF695C'>修改失败</font>");
         new ConfirmDialog.Builder()
                 .setContent(content)
                 .setIsShowSever(true)
@@ -303,6 +303,9 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
         @Override
         protected void convert(BaseViewHolder baseViewHolder, RecordDetailsBean.ConditioningRecordBean conditioningRecordBean) {
             int agentType = conditioningRecordBean.getAgentType();
+            baseViewHolder.getView(R.id.daijian_icon_ig).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.excipient_name_tv).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.waring_tv).setVisibility(View.GONE);
             // Types other than 1, 2, 3, 8, 9, 10 and 11 get no title from this method.
             if(agentType == 1){
                 baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+chineseNum[baseViewHolder.getLayoutPosition()]+"·颗粒】");

@@ -206,7 +206,9 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
         protected void convert(BaseViewHolder helper, KaiFangConditionsListBean item) {
 
             // agentType must be a numeric string, or parseInt throws. Types not listed leave the
-            // title and the excipient line as the recycled view had them.
+            // title as the recycled view had it.
+            helper.setVisible(R.id.daijian_icon_ig, false).setVisible(R.id.excipient_name_tv, false)
+                    .setVisible(R.id.waring_tv, false);
             switch (Integer.parseInt(item.getAgentType())) {
                 case 1:
                     helper.setText(R.id.fangan_name_tv, "【方案" + chineseNum[helper.getLayoutPosition()] + "·颗粒】")
