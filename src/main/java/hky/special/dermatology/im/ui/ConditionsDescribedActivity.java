@@ -108,8 +108,8 @@ public class ConditionsDescribedActivity extends BaseActivity{
                 }
                 if (null!=response.body().data){
                     ConditionDescribedBean bean = response.body().data;
-                    bzmsTv.setText(bean.getSymptomDescribe()+"");
-                    qtbsTv.setText(bean.getOtherDescribe()+"");
+                    bzmsTv.setText(bean.getSymptomDescribe() != null ? bean.getSymptomDescribe() + "" : "");
+                    qtbsTv.setText(bean.getOtherDescribe() != null ? bean.getOtherDescribe() + "" : "");
                     maiboTv.setText("每分钟" + bean.getPulse() + "次");
                 }
             }
