@@ -230,9 +230,8 @@ public class DoctorAdviceActivity extends BaseActivity implements DoctorAdviceCo
                     mPresenter.saveAdviceToChangyong(content);
                 }
                 Intent intent = new Intent();
-                // This expects creatJiKouAddJinJi to have run, because jiKouAdapter is null before
-                // then.
-                intent.putExtra("jikouList", (Serializable) jiKouAdapter.getData());
+                // jiKouAdapter is null until creatJiKouAddJinJi has run; the list is null then.
+                intent.putExtra("jikouList", jiKouAdapter == null ? null : (Serializable) jiKouAdapter.getData());
                 intent.putExtra("jinJiList", (Serializable) jinJiList);
                 intent.putExtra("index", index);
                 intent.putExtra("advice", content);
@@ -267,6 +266,7 @@ public class DoctorAdviceActivity extends BaseActivity implements DoctorAdviceCo
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CYDoctorAdviceDataBean.DataBean dataBean) {
+            baseViewHolder.setOnCheckedChangeListener(R.id.cb_yizhu_isselect, null);
             baseViewHolder.setChecked(R.id.cb_yizhu_isselect, dataBean.isChecked);
             baseViewHolder.setOnCheckedChangeListener(R.id.cb_yizhu_isselect, new CompoundButton.OnCheckedChangeListener() {
                 @Override

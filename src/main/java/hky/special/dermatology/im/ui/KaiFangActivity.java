@@ -1214,6 +1214,12 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void adviceBackRefreshData(List<JiKouAddJinJiBean.DrugTabooBean> drugTaboosList, List<JiKouAddJinJiBean.DrugTabooBean> tabooList, int adviceIndex, String warning) {
         List<KaiFangConditionsListBean> data = myYaoFangAdapter.getData();
+        // The lists are null when the advice screen was saved before they loaded; the taboos stay.
+        if (drugTaboosList == null || tabooList == null) {
+            data.get(adviceIndex).setWaring(TextUtils.isEmpty(warning) ? "" : warning);
+            refreshYaoFang(data);
+            return;
+        }
         //药忌
         StringBuffer yaojiDrugTaboos = new StringBuffer();
         for (JiKouAddJinJiBean.DrugTabooBean drugTabooBean : drugTaboosList) {
