@@ -1255,6 +1255,15 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
 
     private String historyTypeName;
 
+    private void matchTypeBean() {
+        for (AllDrugTypeDataBean bean : allDrugTypeDataBeans) {
+            if (bean.getId().equals(type)) {
+                typeBean = bean;
+                break;
+            }
+        }
+    }
+
     @Override
     public void pageIsHaveData(List<ConditioningIsCheckedBean> drugList, int historyType) {
         if (drugListAdapter == null) {
@@ -1296,6 +1305,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
                                 // selector and reloads the catalogue before the list is re-matched
                                 // against it.
                                 type = historyType + "";
+                                matchTypeBean();
                                 cb_drug_type_name.setText(historyTypeName);
                                 mPresenter.byTypeSetDrugMessage(type);
                                 thisTypeHaveThisDrug(DrugCompileActivity.this.drugList);
@@ -1397,6 +1407,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
                             @Override
                             public void onClick() {//切换剂型显示新数据
                                 type = historyType + "";
+                                matchTypeBean();
                                 cb_drug_type_name.setText(historyTypeName);
                                 mPresenter.byTypeSetDrugMessage(type);
                                 //判断历史数据与当前列表数据
@@ -1462,10 +1473,9 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
                     if (drugList.size() > 0) {
                         boolean isHaveThisDrug = false;
                         for (ConditioningIsCheckedBean drugDataBean1 : drugList) {
-                            // A drug counts as present when an existing name contains the picked
-                            // name. A name that is part of a longer listed name is therefore
-                            // refused too.
-                            if (drugDataBean1.getDrugName().contains(druglistEntity.getName()) || drugDataBean1.getDrugName().equals(druglistEntity.getName())) {
+                            // A drug counts as present when an existing name equals the picked
+                            // name.
+                            if (drugDataBean1.getDrugName().equals(druglistEntity.getName())) {
                                 isHaveThisDrug = true;
                                 break;
                             }
@@ -1523,6 +1533,8 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
             // The divider is hidden on the last result row.
             if (baseViewHolder.getLayoutPosition() == getData().size() - 1) {
                 baseViewHolder.setVisible(R.id.isshow_view, false);
+            } else {
+                baseViewHolder.setVisible(R.id.isshow_view, true);
             }
         }
     }
@@ -1619,6 +1631,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
                     // against it. With no list yet, an empty list is rendered so the price and
                     // hints reset.
                     type = allDrugTypeDataBean.getId();
+                    typeBean = allDrugTypeDataBean;
                     cb_drug_type_name.setText(allDrugTypeDataBean.getTypeName());
                     mPresenter.byTypeSetDrugMessage(type);
                     if (drugListAdapter != null) {
