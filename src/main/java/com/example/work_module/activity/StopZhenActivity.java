@@ -1,15 +1,12 @@
 package com.example.work_module.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.example.work_module.R;
 import com.example.work_module.interf.ChuzhenJsInterf;
@@ -103,24 +100,7 @@ public class StopZhenActivity extends BaseActivity implements View.OnClickListen
         // AndroidDocInvite.
         mWebview.addJavascriptInterface(chuzhenJsInterf, "AndroidDocInvite");
         mWebview.loadUrl(url);
-        mWebview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links on the starting page's host stay inside this WebView; links to any other
-                // host are handed to another app so that they never see the bridge.
-                String host = Uri.parse(url).getHost();
-                String pageHost = Uri.parse(StopZhenActivity.this.url).getHost();
-                if (host != null && !host.equalsIgnoreCase(pageHost)) {
-                    try {
-                        StopZhenActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // No app can open the link; it is simply not followed.
-                    }
-                    return true;
-                }
-                return false;
-            }
-        });
+        mWebview.setWebViewClient(new SameHostWebViewClient(this, url));
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

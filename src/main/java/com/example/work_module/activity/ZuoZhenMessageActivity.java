@@ -1,14 +1,10 @@
 package com.example.work_module.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -119,26 +115,8 @@ public class ZuoZhenMessageActivity extends BaseActivity implements View.OnClick
         // so the first page load can see it.
         mWebview.addJavascriptInterface(jsMethod, "AndroidDocInvite");
         mWebview.loadUrl(url);
-        final String startHost = Uri.parse(url).getHost();
         // 设置不用系统浏览器打开,直接显示在当前Webview
-        mWebview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links on the starting page's host stay inside this WebView; links to any other
-                // host are handed to another app so that they never see the bridge.
-                String host = Uri.parse(url).getHost();
-                if (host != null && !host.equalsIgnoreCase(startHost)) {
-                    try {
-                        ZuoZhenMessageActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // No app can open the link; it is simply not followed.
-                    }
-                    return true;
-                }
-                return false;
-            }
-
-        });
+        mWebview.setWebViewClient(new SameHostWebViewClient(this, url));
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
