@@ -30,9 +30,6 @@ import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.lzy.imagepicker.ImagePicker;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -132,17 +129,7 @@ public class ImageIsFinishLevelDialog extends AppCompatDialogFragment {
                             // SIZE_ORIGINAL on both axes saves the full-size image, not a
                             // screen-sized one.
                             File file = Glide.with(getContext()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                            FileInputStream in = new FileInputStream(file);
-                            Bitmap bitmap;
-                            try {
-                                bitmap = BitmapFactory.decodeStream(in);
-                            } finally {
-                                try {
-                                    in.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             String saved = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "", "皮科");
                             if (saved != null) {
                                 ToastUitl.showCenter("保存图片到相册");
@@ -150,8 +137,6 @@ public class ImageIsFinishLevelDialog extends AppCompatDialogFragment {
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                     }

@@ -23,9 +23,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.view.ViewPagerFixed;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,17 +158,8 @@ public class PhotoPreViewActivity extends BaseActivity implements View.OnClickLi
                         File imageFile = Glide.with(mContext)
                                 .load(imageItemList.get(currentPosition).getPath())
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                        FileInputStream in = new FileInputStream(imageFile);
-                        Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(in);
-                        } finally {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "皮科");
+                        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                        String uri = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "皮科");
                         if (uri == null) {
                             ToastUitl.showCenter("保存图片失败");
                             return;
@@ -181,9 +169,6 @@ public class PhotoPreViewActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                         ToastUitl.showCenter("保存图片失败");
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
-                        ToastUitl.showCenter("保存图片失败");
-                    } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         ToastUitl.showCenter("保存图片失败");
                     }
