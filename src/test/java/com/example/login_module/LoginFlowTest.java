@@ -75,12 +75,12 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), name(nextStarted(launch(next), 15000)));
     }
 
-    @Test
-    public void goodsAdvertTappedOpensTheGoodsDetails() throws Exception {
+    /** Signed in, the advert with this link comes up after the splash and is tapped during its countdown. */
+    private Activity tapAdvert(long linkType, String data) throws Exception {
         advert(1);
         synchronized (server.store()) {
-            server.store().find("adverts", "id", "1").put("linkType", 3L);
-            server.store().find("adverts", "id", "1").put("data", "701");
+            server.store().find("adverts", "id", "1").put("linkType", linkType);
+            if (data != null) server.store().find("adverts", "id", "1").put("data", data);
         }
         notFirstRun();
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
@@ -88,6 +88,12 @@ public class LoginFlowTest extends AppTestBase {
         TextView countdown = ad.findViewById(R.id.tv_countdown);
         waitFor(() -> countdown.getText().toString().endsWith("秒"));
         ad.findViewById(R.id.rl_adware).performClick();
+        return ad;
+    }
+
+    @Test
+    public void goodsAdvertTappedOpensTheGoodsDetails() throws Exception {
+        Activity ad = tapAdvert(3L, "701");
         Intent goods = nextStarted(ad, 5000);
         assertEquals("hky.special.dermatology.goods.ui.GoodsDetailsActivity", name(goods));
         assertEquals("701", goods.getStringExtra("goodsIds"));
@@ -95,16 +101,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void advertWithoutLinkTappedStillLeadsOn() throws Exception {
-        advert(1);
-        synchronized (server.store()) {
-            server.store().find("adverts", "id", "1").put("linkType", 0L);
-        }
-        notFirstRun();
-        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
-        Activity ad = launch(nextStarted(launch(SplashActivity.class), 5000));
-        TextView countdown = ad.findViewById(R.id.tv_countdown);
-        waitFor(() -> countdown.getText().toString().endsWith("秒"));
-        ad.findViewById(R.id.rl_adware).performClick();
+        Activity ad = tapAdvert(0L, null);
         assertEquals(MainActivity.class.getName(), name(nextStarted(ad, 15000)));
     }
 
