@@ -25,6 +25,7 @@ import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.main.bean.IMPatientBean;
 import hky.special.dermatology.order.PermissionManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,6 +169,9 @@ public class IMChatThirtyDaysAgoHistoryActivity extends BaseActivity implements 
                             return;
                         }
                         List<ImHistoryMessageBean> list = response.body().data;
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         if (noShowMessage && list != null && list.size() > 0) {
                             mCurrentPage++;
                         }
