@@ -95,7 +95,7 @@ public class ImageViewActivity extends Activity {
             ExifInterface exif=new ExifInterface(path);
             int orientation=exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 
-            // Only the 90 and 180 degree tags rotate the image. Any other orientation value leaves
+            // Only the 90, 180 and 270 degree tags rotate the image. Any other orientation value leaves
             // the matrix as identity.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -103,6 +103,9 @@ public class ImageViewActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     m.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    m.postRotate(270);
                     break;
             }
             //执行旋转
