@@ -324,6 +324,31 @@ public class IMPrescriptionScreensTest extends AppTestBase {
     }
 
     @Test
+    public void reasonUnchosenAfterAFailedVoidIsAskedForAgain() throws Exception {
+        Intent intent = new Intent(app, InvalidReasonActivity.class).putExtra("receipeOrderNo", "R202512020001");
+        Activity screen = launch(intent);
+        RecyclerView reasons = screen.findViewById(R.id.zuofei_recycview);
+        waitFor(() -> reasons.getAdapter().getItemCount() > 0);
+        reasons.getChildAt(0).findViewById(R.id.item_ir_check).performClick();
+        // the void does not reach the server
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        screen.findViewById(R.id.zuofei_ok).performClick();
+        awaitAnswers();
+        System.setProperty("backend.url", server.baseUrl());
+        assertFalse(screen.isFinishing());
+
+        layout(reasons);
+        reasons.getChildAt(0).findViewById(R.id.item_ir_check).performClick();
+        screen.findViewById(R.id.zuofei_ok).performClick();
+        awaitAnswers();
+        synchronized (server.store()) {
+            assertEquals(null, server.store().find("imVoided", "orderNo", "R202512020001"));
+        }
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void voidingPrescriptionKeepsReasonAndReturnsToChat() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PreViewToningSolutionsActivity.startActivity(host, "R202512060002", "李", "男", "40", "104");

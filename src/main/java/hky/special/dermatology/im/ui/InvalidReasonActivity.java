@@ -177,6 +177,7 @@ public class InvalidReasonActivity extends BaseActivity {
                 // Scans every row, and selection is single-choice, so at most one row matches. The
                 // last row supplies the typed text rather than its label, so selecting "其他" with
                 // nothing typed is rejected below.
+                yuanyin = "";
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     //判断是否是其他，也就是最后一个，用来处理其他原因
                     if (i == adapter.getData().size() - 1 && adapter.getData().get(i).isSelect()) {
