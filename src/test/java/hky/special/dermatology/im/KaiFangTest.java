@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,12 +25,15 @@ import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.hospital.ui.ChufangDetailActivity;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.bean.KaiFangConditionsListBean;
+import hky.special.dermatology.im.bean.KaiFangDataBean;
 import hky.special.dermatology.im.bean.MessageBean;
 import hky.special.dermatology.im.ui.ChuFangDetailsActivity;
 import hky.special.dermatology.im.ui.DrugApplyForActivity;
 import hky.special.dermatology.im.ui.DrugCompileActivity;
 import hky.special.dermatology.im.ui.HistoryFangActivity;
 import hky.special.dermatology.im.ui.KaiFangActivity;
+import hky.special.dermatology.im.ui.KaiFangYuLanActivity;
 import hky.special.dermatology.im.ui.ThreeYaoFangActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +121,8 @@ public class KaiFangTest extends AppTestBase {
         form.findViewById(R.id.yulan_tv).performClick();
         Intent preview = shadowOf(form).getNextStartedActivity();
         Activity previewScreen = launch(preview);
+        // only the first diagnosis field is filled
+        assertEquals("诊断：湿疹", text(previewScreen, R.id.dic_tv));
         previewScreen.findViewById(R.id.send_patient_bt).performClick();
         shadowOf(form).receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
         waitFor(form::isFinishing);
@@ -125,6 +131,7 @@ public class KaiFangTest extends AppTestBase {
         assertEquals(before + 1, orders.size());
         Map<String, Object> order = orders.get(before);
         assertEquals("101", order.get("patientId"));
+        assertEquals("湿疹||", order.get("otherDia"));
         Map<String, Object> scheme = ((List<Map<String, Object>>) order.get("conditioningRecord")).get(0);
         assertEquals("多喝水", scheme.get("waring"));
         assertEquals(12.0, ((List<Map<String, Object>>) scheme.get("drugRecord")).get(0).get("drugDose"));
@@ -196,5 +203,106 @@ public class KaiFangTest extends AppTestBase {
         assertEquals(ThreeYaoFangActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         editor.findViewById(R.id.yaocai_default_lay).performClick();
         assertEquals(DrugApplyForActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A granule scheme of one drug, as the form keeps it. */
+    private static KaiFangConditionsListBean granules(String drugId, String drug, int grams) {
+        KaiFangConditionsListBean scheme = new KaiFangConditionsListBean();
+        scheme.setAgentType("1");
+        scheme.setJgServerType("0");
+        scheme.setDose("7");
+        scheme.setUseCount("2");
+        scheme.setCustomUseAmount("1");
+        KaiFangConditionsListBean.DrugBean herb = new KaiFangConditionsListBean.DrugBean();
+        herb.setDrugId(drugId);
+        herb.setDrugName(drug);
+        herb.setDrugNum(grams);
+        herb.setShowDrugNum(grams);
+        List<KaiFangConditionsListBean.DrugBean> drugs = new ArrayList<>();
+        drugs.add(herb);
+        scheme.setDrugs(drugs);
+        return scheme;
+    }
+
+    /** Stores the schemes as the form's 保存 on leaving does, for the next form to restore. */
+    private static void saveDraft(List<KaiFangConditionsListBean> schemes) {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "yaocairec", new KaiFangDataBean().getAllJson(schemes));
+    }
+
+    @Test
+    public void prescriptionAddedToASavedDraftKeepsTheDraft() throws Exception {
+        List<KaiFangConditionsListBean> draft = new ArrayList<>();
+        draft.add(granules("402", "黄芩", 9));
+        saveDraft(draft);
+        Activity form = openFromChat();
+        RecyclerView cards = form.findViewById(R.id.yaopin_rec);
+        awaitAnswers();
+        // restored once, though the form loads again when the network is reported
+        assertEquals(1, cards.getAdapter().getItemCount());
+        waitFor(() -> {
+            form.findViewById(R.id.new_yaofang_lay).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.drug_type_rec), "颗粒").performClick();
+        Intent compile = shadowOf(form).getNextStartedActivity();
+        Activity editor = launch(compile);
+        RecyclerView found = editor.findViewById(R.id.select_yaocai_rec);
+        waitFor(() -> found.getAdapter() != null);
+        ((EditText) editor.findViewById(R.id.et_yaocai)).setText("jyh");
+        layout(found);
+        found.getChildAt(0).performClick();
+        layout(editor.findViewById(R.id.rec_drug_list));
+        editor.findViewById(R.id.one_tv).performClick();
+        editor.findViewById(R.id.cofirm_tv).performClick();
+        editor.findViewById(R.id.save_tv).performClick();
+        shadowOf(form).receiveResult(compile, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle(200);
+
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertNotNull(find(row(cards, "黄芩"), "药方【方案一·颗粒】"));
+        assertNotNull(find(row(cards, "金银花"), "药方【方案二·颗粒】"));
+    }
+
+    @Test
+    public void draftOfElevenSchemesIsShownPreviewedAndSent() throws Exception {
+        List<KaiFangConditionsListBean> draft = new ArrayList<>();
+        for (int i = 0; i < 11; i++) draft.add(granules("401", "金银花", 10));
+        saveDraft(draft);
+        Activity form = openFromChat();
+        awaitAnswers();
+        View page = form.findViewById(R.id.kf_nsv);
+        layout(page);
+        assertNotNull(find(page, "药方【方案十·颗粒】"));
+        assertNotNull(find(page, "药方【方案11·颗粒】"));
+        assertNotNull(find(page, "方案11·颗粒"));
+
+        // only the second diagnosis field is filled
+        ((EditText) form.findViewById(R.id.et_input_zhongyi)).setText("湿热蕴肤证");
+        form.findViewById(R.id.yulan_tv).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        assertEquals(KaiFangYuLanActivity.class.getName(), preview.getComponent().getClassName());
+        Activity previewScreen = launch(preview);
+        assertEquals("诊断：湿热蕴肤证", text(previewScreen, R.id.dic_tv));
+        RecyclerView schemes = previewScreen.findViewById(R.id.yly_scheme_rec);
+        schemes.scrollToPosition(10);
+        layout(schemes);
+        assertNotNull(find(schemes, "【方案11·颗粒】"));
+        RecyclerView fees = previewScreen.findViewById(R.id.scheme_heji_rec);
+        fees.scrollToPosition(10);
+        layout(fees);
+        assertNotNull(find(fees, "方案11·颗粒"));
+
+        int before = server.store().list("recipeOrders").size();
+        previewScreen.findViewById(R.id.send_patient_bt).performClick();
+        shadowOf(form).receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+        waitFor(form::isFinishing);
+        Map<String, Object> order = server.store().list("recipeOrders").get(before);
+        assertEquals("||湿热蕴肤证", order.get("otherDia"));
+        Activity details = launch(new Intent(form, ChuFangDetailsActivity.class).putExtra("orderNo", (String) order.get("orderNo")));
+        waitFor(() -> text(details, R.id.other_dia_tv).equals("诊断：湿热蕴肤证"));
+        RecyclerView sent = details.findViewById(R.id.yly_scheme_rec);
+        sent.scrollToPosition(10);
+        layout(sent);
+        assertNotNull(find(sent, "【方案11·颗粒】"));
     }
 }

@@ -116,7 +116,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     private ReloadBaseView reload_lay;
     private EditText mEtInputXiyi;
     private EditText mEtInputZhongyi;
-    private String xiyiStr, zhongyiiStr;
+    private String xiyiStr = "", zhongyiiStr = "";
     private RelativeLayout mRlListContainer;
     private RecyclerView mRvResultList;
     private MatchZhenDuanByNameResultListAdapter matchZhenDuanByNameResultListAdapter;
@@ -295,7 +295,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             xiyiStr = editable.toString().trim();
             // Both fields are stored as one string, first + "||" + second. refreshChuFangGoBack
             // and historyGoBackSetData split on that separator.
-            kaiFangDataBean.setDiagnostics(xiyiStr + "||" + zhongyiiStr);
+            kaiFangDataBean.setDiagnostics(TextUtils.isEmpty(xiyiStr) && TextUtils.isEmpty(zhongyiiStr) ? "" : xiyiStr + "||" + zhongyiiStr);
             etText = "";
             // Scans backwards for the last ASCII or full-width comma. The text after it is the
             // term to match. The text up to and including it is kept in etText so a picked
@@ -336,7 +336,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void afterTextChanged(Editable editable) {
             zhongyiiStr = editable.toString().trim();
-            kaiFangDataBean.setDiagnostics(xiyiStr + "||" + zhongyiiStr);
+            kaiFangDataBean.setDiagnostics(TextUtils.isEmpty(xiyiStr) && TextUtils.isEmpty(zhongyiiStr) ? "" : xiyiStr + "||" + zhongyiiStr);
             etText_chines = "";
             for (int i = editable.length() - 1; i >= 0; i--) {
                 char input = editable.charAt(i);
@@ -392,6 +392,17 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean canVerticalScroll(EditText editText) {
         return editText.canScrollVertically(-1) || editText.canScrollVertically(1);
+    }
+
+    /**
+     * Label for the scheme at position; positions past the labels use the number.
+     */
+    private String schemeNum(int position) {
+        return position < chineseNum.length ? chineseNum[position] : String.valueOf(position + 1);
+    }
+
+    private boolean isNoUseCount(String useCount) {
+        return TextUtils.isEmpty(useCount) || Integer.parseInt(useCount) == 0;
     }
 
 
@@ -487,7 +498,9 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             case R.id.new_yaofang_lay:
                 // yaojiDialog is built in refreshYaojiDialog, so this button depends on the
                 // drug-type list having arrived.
-                yaojiDialog.show();
+                if (yaojiDialog != null) {
+                    yaojiDialog.show();
+                }
                 break;
             case R.id.send_patient_cb:
                 clickSendPatient();
@@ -787,9 +800,11 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             LogUtils.e(json);
             // This local shadows the field; only its condition list is used.
             KaiFangDataBean kaiFangDataBean = new Gson().fromJson(json, KaiFangDataBean.class);
-            List<KaiFangConditionsListBean> conditions = kaiFangDataBean.getConditions();
-            refreshYaoFang(conditions);
+            this.conditions.addAll(kaiFangDataBean.getConditions());
+            refreshYaoFang(this.conditions);
             SPUtils.setSharedStringData(this, "yaocairec", "");
+            // start() runs again on each reconnect; the draft is appended only once.
+            spYaocaiJson = "";
         }
     }
 
@@ -1309,20 +1324,20 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             // Holders are not recycled because every bind adds new watchers and listeners that
             // capture item. A reused view would stack them and write into another prescription.
             helper.setIsRecyclable(false);
-            // Titles index chineseNum by layout position, so only positions 0 to 9 have a label.
+            // Titles index chineseNum by layout position; later positions fall back to a number.
             switch (helper.getItemViewType()) {
                 case 1:
                     //颗粒
-                    helper.setText(R.id.kl_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·颗粒】");
+                    helper.setText(R.id.kl_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·颗粒】");
                     break;
                 case 2:
                     //饮片
-                    helper.setText(R.id.yp_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·优质饮片】");
+                    helper.setText(R.id.yp_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·优质饮片】");
                     helper.setText(R.id.daijian_describe, "若开启，则表示使用药房代煎，加工费用" + item.getJgPrice() + "元/付");
                     break;
                 case 3:
                     //膏方
-                    helper.setText(R.id.gf_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·膏方】");
+                    helper.setText(R.id.gf_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·膏方】");
                     helper.setOnClickListener(R.id.pack_add_exic_name_tv, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1341,7 +1356,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                         // With no dose the volume is estimated for one day. Otherwise the dose is
                         // parsed as an int and used as useDay.
                         helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), 1) + "ml");
-                        if (TextUtils.isEmpty(item.getUseCount())) {
+                        if (isNoUseCount(item.getUseCount())) {
                             helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约0-0天");
                         } else {
                             // Days of use are volume / useCount / 20 and volume / useCount / 15,
@@ -1356,8 +1371,8 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
-                        if (TextUtils.isEmpty(item.getDose()) || TextUtils.isEmpty(item.getUseCount())) {
-                            if (TextUtils.isEmpty(item.getUseCount())) {
+                        if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
+                            if (isNoUseCount(item.getUseCount())) {
                                 int val22 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
                                 int val44 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
                                 helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val22) + 1) + "-" + (int) (Math.floor(val44) + 1) + "天");
@@ -1371,20 +1386,20 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 8:
                     //普通饮片
-                    helper.setText(R.id.yp_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·普通饮片】");
+                    helper.setText(R.id.yp_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·普通饮片】");
                     helper.setText(R.id.daijian_describe, "若开启，则表示使用药房代煎，加工费用" + item.getJgPrice() + "元/付");
                     break;
                 case 9:
                     //定制药
-                    helper.setText(R.id.kl_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·定制药】");
+                    helper.setText(R.id.kl_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·定制药】");
                     break;
                 case 10:
                     //优质制粉
-                    helper.setText(R.id.zf_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·优质制粉】");
+                    helper.setText(R.id.zf_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·优质制粉】");
                     break;
                 case 11:
                     //制粉
-                    helper.setText(R.id.zf_title_tv, "药方【方案" + chineseNum[helper.getLayoutPosition()] + "·普通制粉】");
+                    helper.setText(R.id.zf_title_tv, "药方【方案" + schemeNum(helper.getLayoutPosition()) + "·普通制粉】");
                     break;
             }
             // This one field holds a different value per type: oneTimeDose for 10 and 11, useDay
@@ -1432,7 +1447,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                             if (helper.getItemViewType() == 3) {
                                 if (TextUtils.isEmpty(item.getDose())) {
                                     helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), 1) + "ml");
-                                    if (TextUtils.isEmpty(item.getUseCount())) {
+                                    if (isNoUseCount(item.getUseCount())) {
                                         helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约0-0天");
                                     } else {
                                         int val1 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
@@ -1441,8 +1456,8 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 } else {
                                     helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
-                                    if (TextUtils.isEmpty(item.getDose()) || TextUtils.isEmpty(item.getUseCount())) {
-                                        if (TextUtils.isEmpty(item.getUseCount())) {
+                                    if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
+                                        if (isNoUseCount(item.getUseCount())) {
                                             int val11 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
                                             int val33 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
                                             helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val11) + 1) + "-" + (int) (Math.floor(val33) + 1) + "天");
@@ -1483,7 +1498,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                         if (!b) {
                             if (TextUtils.isEmpty(item.getDose())) {
                                 helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), 1) + "ml");
-                                if (TextUtils.isEmpty(item.getUseCount())) {
+                                if (isNoUseCount(item.getUseCount())) {
                                     helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约0-0天");
                                 } else {
                                     int val1 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
@@ -1492,8 +1507,8 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                                 }
                             } else {
                                 helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
-                                if (TextUtils.isEmpty(item.getDose()) || TextUtils.isEmpty(item.getUseCount())) {
-                                    if (TextUtils.isEmpty(item.getUseCount())) {
+                                if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
+                                    if (isNoUseCount(item.getUseCount())) {
                                         int val22 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
                                         int val44 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
                                         helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val22) + 1) + "-" + (int) (Math.floor(val44) + 1) + "天");
@@ -1525,6 +1540,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             kaifang_lay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    kaifang_lay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     Rect r = new Rect();
                     kaifang_lay.getWindowVisibleDisplayFrame(r);// 计算出可见屏幕的区域
                     int screenHeight = kaifang_lay.getRootView().getHeight();// 获得屏幕整体的高度
@@ -1906,14 +1922,17 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // btj_cb is cleared only when some excipient was already selected before this
-                    // click.
+                    // btj_cb is cleared when some excipient was already selected before this
+                    // click, or when this click selects one.
                     for (FuLiaoBean.ExcipientBean excipientBean : getData()) {
                         if (excipientBean.isChecked) {
                             btj_cb.setChecked(false);
                         }
                     }
                     item.isChecked = !item.isChecked;
+                    if (item.isChecked) {
+                        btj_cb.setChecked(false);
+                    }
                     notifyDataSetChanged();
                 }
             });
@@ -2020,14 +2039,14 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected void convert(BaseViewHolder helper, KaiFangConditionsListBean item) {
             if (Integer.parseInt(item.getAgentType()) == 1) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·颗粒");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·颗粒");
                 if (TextUtils.isEmpty(item.getDose())) {
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + ")");
                 } else {
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + "×" + item.getDose() + "付)");
                 }
             } else if (Integer.parseInt(item.getAgentType()) == 2) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·优质饮片");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·优质饮片");
                 if (TextUtils.isEmpty(item.getDose())) {
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + ")");
                 } else {
@@ -2041,7 +2060,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             } else if (Integer.parseInt(item.getAgentType()) == 3) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·膏方");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·膏方");
                 if (TextUtils.isEmpty(item.getDose())) {
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + ")");
                 } else {
@@ -2059,7 +2078,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                             "加工费(" + jiagongF + ")");
                 }
             } else if (Integer.parseInt(item.getAgentType()) == 8) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·普通饮片");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·普通饮片");
                 if (TextUtils.isEmpty(item.getDose())) {
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + ")");
                 } else {
@@ -2072,9 +2091,9 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                 }
             } else if (Integer.parseInt(item.getAgentType()) == 9) {
                 // Type 9 shows a title but no price line.
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·定制药");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·定制药");
             } else if (Integer.parseInt(item.getAgentType()) == 10) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·优质制粉");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·优质制粉");
                 // The milling fee works the same way on getZFWeight, in blocks of
                 // excellentMillingNum at excellentMillingPrice. Example: weight 650 with block 600
                 // and price 30 is two blocks, so 60. The fee is added only when the prescription
@@ -2091,7 +2110,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                     helper.setText(R.id.price_scheme_tv, "药费(" + BigDecimalUtils.rounding1(item.getPrice() + "") + ")");
                 }
             } else if (Integer.parseInt(item.getAgentType()) == 11) {
-                helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·普通制粉");
+                helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·普通制粉");
                 if (item.getDrugs().size() > 0) {
                     double zhiZuoF;
                     if (item.getZFWeight() % Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30") == 0) {
