@@ -277,9 +277,10 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
             conditioninrec.setAdapter(new DrugRecordBean(drugsBeans));
 
             //是否有医嘱 如果有显示出来
-            if(!TextUtils.isEmpty((item.getWaring()+item.getDrugTaboos()+item.getTaboo()))){
+            String waring = (item.getWaring() != null ? item.getWaring() : "") + (item.getDrugTaboos() != null ? item.getDrugTaboos() : "") + (item.getTaboo() != null ? item.getTaboo() : "");
+            if(!TextUtils.isEmpty(waring)){
                 helper.setVisible(R.id.waring_tv,true)
-                        .setText(R.id.waring_tv,Html.fromHtml("医嘱："+ "<font color='#454A55'>" +  item.getWaring()+item.getDrugTaboos()+item.getTaboo() + "</font>" ));
+                        .setText(R.id.waring_tv,Html.fromHtml("医嘱："+ "<font color='#454A55'>" +  waring + "</font>" ));
             }
         }
     }
@@ -294,6 +295,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void convert(BaseViewHolder helper, KaiFangConditionsListBean item) {
+            helper.setVisible(R.id.is_show_tixing_tv, false);
             switch (Integer.parseInt(item.getAgentType())) {
                 case 1:
                     helper.setText(R.id.fangan_name_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·颗粒");
