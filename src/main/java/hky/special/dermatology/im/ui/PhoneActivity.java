@@ -61,7 +61,7 @@ public class PhoneActivity extends BaseActivity {
      * Counts one-second ticks since the last successful call request; reset to 0 when it reaches
      * 30.
      */
-    int times = 0;//用来记录倒计时的时间
+    volatile int times = 0;//用来记录倒计时的时间
 
     /**
      * Bound to the main looper because it is created with the activity. TimerTask runs on the
@@ -73,7 +73,7 @@ public class PhoneActivity extends BaseActivity {
             super.handleMessage(msg);
             // The first tick comes 1 s after scheduling, so the button is re-enabled about 30 s
             // after the request succeeded.
-            if (PhoneActivity.this.times == 30) {
+            if (PhoneActivity.this.times >= 30 && PhoneActivity.this.timer != null) {
                 imPhoneOkBtn.setEnabled(true);
                 imPhoneOkBtn.setBackgroundResource(R.drawable.aricle_start_et);
                 imPhoneOkBtn.setText("拨打患者电话");
