@@ -404,9 +404,9 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                         if (conditioningRecord.get(i).getAgentType() == 3) {
                             //先判断克数是不是基础克数的整数倍
                             if (conditioningRecord.get(i).getDose() % Integer.parseInt(SPUtils.getSharedStringData(mContext, "jgBasicDose") != null ? SPUtils.getSharedStringData(mContext, "jgBasicDose") : "30") == 0) {//整数倍
-                                netTotal = conditioningRecord.get(i).getDose() / Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600") * Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
+                                netTotal = conditioningRecord.get(i).getDose() / Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicDose") != null ? SPUtils.getSharedStringData(mContext, "jgBasicDose") : "30") * Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
                             } else {//不是整数倍
-                                netTotal = (Math.floor(conditioningRecord.get(i).getDose() / Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
+                                netTotal = (Math.floor(conditioningRecord.get(i).getDose() / Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicDose") != null ? SPUtils.getSharedStringData(mContext, "jgBasicDose") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
                             }
                         }
                         // Each record adds unit price times dose, rounded half-up to 2 decimals,
