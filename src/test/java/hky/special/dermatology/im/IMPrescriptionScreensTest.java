@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -164,6 +165,41 @@ public class IMPrescriptionScreensTest extends AppTestBase {
 
         assertEquals(0, screen.<RecyclerView>findViewById(R.id.cyf_rec).getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_qbj).getVisibility());
+    }
+
+    @Test
+    public void commonPrescriptionSearchedAfterAnotherOffersItsOwnMatch() throws Exception {
+        Map<String, Object> herb = new LinkedHashMap<>();
+        herb.put("drugId", "402");
+        herb.put("name", "黄芩");
+        herb.put("weight", 9L);
+        Map<String, Object> psoriasis = new LinkedHashMap<>();
+        psoriasis.put("doctorId", "1");
+        psoriasis.put("type", 1L);
+        psoriasis.put("name", "银屑病常用方");
+        psoriasis.put("agentType", 1L);
+        psoriasis.put("drugMultiple", 1L);
+        psoriasis.put("drug", Arrays.asList(herb));
+        synchronized (server.store()) {
+            server.store().insert("conditionings", psoriasis, "id");
+        }
+        Activity screen = launch(ThreeYaoFangActivity.class);
+        RecyclerView list = screen.findViewById(R.id.cyf_rec);
+        waitFor(() -> list.getAdapter() != null);
+        ((EditText) screen.findViewById(R.id.edit_cyf_name)).setText("湿疹");
+        screen.findViewById(R.id.cyf_tv_search).performClick();
+        awaitAnswers();
+        assertNotNull(row(list, "湿疹常用方(共2味药)"));
+        // the next search also finds one prescription, another one
+        ((EditText) screen.findViewById(R.id.edit_cyf_name)).setText("银屑病");
+        screen.findViewById(R.id.cyf_tv_search).performClick();
+        awaitAnswers();
+        row(list, "银屑病常用方(共1味药)").findViewById(R.id.cb_cyf_checked).performClick();
+        screen.findViewById(R.id.tv_qbj).performClick();
+
+        List<ConditioningIsCheckedBean> herbs = herbs(shadowOf(screen).getResultIntent(), "ConditioningIsCheckedBean");
+        assertEquals(1, herbs.size());
+        assertEquals("黄芩", herbs.get(0).getDrugName());
     }
 
     @Test

@@ -164,21 +164,21 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
             if (cyfAdapter == null) {
                 cyfAdapter = new CYFAdapter(list);
                 cyf_rec.setAdapter(cyfAdapter);
-            } else if (list.size() != cyfAdapter.getData().size()) {
+            } else {
                 cyfAdapter.setNewData(list);
             }
         } else if (type.equals("2")) {
             if (jdfAdapter == null) {
                 jdfAdapter = new JDFAdapter(list);
                 jdf_rec.setAdapter(jdfAdapter);
-            } else if (list.size() != jdfAdapter.getData().size()) {
+            } else {
                 jdfAdapter.setNewData(list);
             }
         } else {
             if (myHistoryAdapter == null) {
                 myHistoryAdapter = new MyHistoryAdapter(list);
                 history_rec.setAdapter(myHistoryAdapter);
-            } else if (list.size() != myHistoryAdapter.getData().size()) {
+            } else {
                 myHistoryAdapter.setNewData(list);
             }
         }
@@ -271,7 +271,7 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                         finish();
                     }
                 } else if (type.equals("2")) {
-                    List<YaoFangTypeDataBean> jdfAdapterData = jdfAdapter.getData();
+                    List<YaoFangTypeDataBean> jdfAdapterData = jdfAdapter == null ? new ArrayList<YaoFangTypeDataBean>() : jdfAdapter.getData();
                     for (YaoFangTypeDataBean item : jdfAdapterData) {
                         if (item.isChecked){
                             //传递值
@@ -296,7 +296,7 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                     }
 
                 } else {
-                    List<YaoFangTypeDataBean> myHistoryAdapterData = myHistoryAdapter.getData();
+                    List<YaoFangTypeDataBean> myHistoryAdapterData = myHistoryAdapter == null ? new ArrayList<YaoFangTypeDataBean>() : myHistoryAdapter.getData();
                     // History results also carry the checked prescription's agent type. The 0 is
                     // only a start value, because a result is sent only after a checked row was
                     // found.
