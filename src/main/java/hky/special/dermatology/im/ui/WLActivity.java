@@ -63,8 +63,8 @@ public class WLActivity extends BaseActivity implements View.OnClickListener {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 // The loading dialog is shown on each progress step below 100 and closed at 100.
-                // It is not closed once the activity is finishing or destroyed. isDestroyed exists
-                // only from API 17.
+                // Here it is not closed once the activity is finishing or destroyed; onDestroy closes
+                // it. isDestroyed exists only from API 17.
                 if (newProgress < 100) {
                     ProgressUtils.show(mContext, "加载中...");
             } else if (newProgress == 100) {
@@ -82,6 +82,16 @@ public class WLActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebview != null) {
+            mWebview.stopLoading();
+            mWebview.destroy();
+        }
+        ProgressUtils.close();
+        super.onDestroy();
     }
 
     @Override
