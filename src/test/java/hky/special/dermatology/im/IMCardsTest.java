@@ -2,6 +2,7 @@ package hky.special.dermatology.im;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.im.ui.WLActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +145,16 @@ public class IMCardsTest extends AppTestBase {
         Intent started = nextStarted(chat, 1000);
         assertEquals(ChuFangDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("R202512020001", started.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void voiceThatCannotBePlayedStopsItsAnimation() throws Exception {
+        // the player cannot open this link, as with a bad link or no connection
+        View voice = cardFromPatient("{\"msgType\":3,\"content\":\"" + server.baseUrl() + "/files/none.amr\",\"second\":\"3\"}").leftMessage.getChildAt(0);
+        AnimationDrawable wave = (AnimationDrawable) first(voice, ImageView.class).getBackground();
+        voice.performClick();
+        idle(100);
+        assertFalse(wave.isRunning());
     }
 
     @Test

@@ -999,7 +999,8 @@ public class MessageBean implements View.OnLongClickListener {
             // stop listener resets it to its first frame.
             MediaUtil.frameAnimatio2 = frameAnimatio;
             MediaUtil.getInstance().stop();
-            MediaUtil.getInstance().playNetSource(MyApplication.getContext(), getContent());
+            // The animation and its listener are set before playing, so a voice that cannot be
+            // played stops its own animation.
             frameAnimatio.start();
             MediaUtil.getInstance().setEventListener(new MediaUtil.EventListener() {
                 @Override
@@ -1008,6 +1009,7 @@ public class MessageBean implements View.OnLongClickListener {
                     frameAnimatio.selectDrawable(0);
                 }
             });
+            MediaUtil.getInstance().playNetSource(MyApplication.getContext(), getContent());
         } catch (Exception e) {
             e.printStackTrace();
         }

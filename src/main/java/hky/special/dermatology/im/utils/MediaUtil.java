@@ -65,7 +65,12 @@ public class MediaUtil {
     /** Plays a local file by its path. */
     public void play(String path) {
         try {
-            play(new FileInputStream(path));
+            FileInputStream inputStream = new FileInputStream(path);
+            try {
+                play(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             Log.e(TAG, "play error:" + e);
         }
@@ -80,6 +85,9 @@ public class MediaUtil {
             player.start();
         } catch (Exception e) {
             Log.e(TAG, "play error:" + e);
+            if (eventListener != null) {
+                eventListener.onStop();
+            }
         }
     }
 
