@@ -2,6 +2,10 @@ package hky.special.dermatology.im;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,7 +22,9 @@ import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,5 +234,40 @@ public class IMChatTest extends AppTestBase {
         Intent started = nextStarted(chat, 1000);
         assertEquals(IMChatThirtyDaysAgoHistoryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1764640800L, started.getLongExtra("timeStamp", 0));
+    }
+
+    @Test
+    public void notificationsInTheBackgroundOpenTheChatOfTheirOwnSender() throws Exception {
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // the system keeps the chat channel that the app made when it first started
+        notices.createNotificationChannel(new NotificationChannel("chatChanneDt", "聊天消息通知", NotificationManager.IMPORTANCE_HIGH));
+        ActivityController<IMChatActivity> chat = Robolectric.buildActivity(IMChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("patientId", PATIENT)).setup();
+        idle(300);
+        // the doctor leaves the app; two patients write
+        chat.pause().stop();
+        TIMManager.getInstance().deliverMessage(PATIENT, textMessage("医生，在吗"));
+        TIMManager.getInstance().deliverMessage("102", textMessage("药吃完了"));
+        idle(300);
+        assertEquals(PATIENT, chatOpenedBy(notices, "医生，在吗"));
+        assertEquals("102", chatOpenedBy(notices, "药吃完了"));
+    }
+
+    private static TIMMessage textMessage(String words) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText(words);
+        message.addElement(text);
+        return message;
+    }
+
+    /** The patient whose chat the notification with this text opens. */
+    private static String chatOpenedBy(NotificationManager notices, String text) {
+        for (Notification n : shadowOf(notices).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return shadowOf(n.contentIntent).getSavedIntent().getStringExtra("patientId");
+            }
+        }
+        return null;
     }
 }

@@ -133,9 +133,9 @@ public class PushUtil implements Observer {
         Intent intent = new Intent(MyApplication.getContext(), IMChatActivity.class);
         intent.putExtra("patientId", message.getConversation().getPeer());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so all of them share
-        // one PendingIntent. Tapping an older one opens the peer of the newest message.
-        PendingIntent pi = PendingIntent.getActivity(MyApplication.getContext(), 0,
+        // Each notification uses its own id as the request code, so every one keeps its own
+        // PendingIntent and opens the peer of its own message.
+        PendingIntent pi = PendingIntent.getActivity(MyApplication.getContext(), pushId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(appName)
                 .setContentText(desc)
