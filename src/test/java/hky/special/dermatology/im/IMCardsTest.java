@@ -158,6 +158,12 @@ public class IMCardsTest extends AppTestBase {
     }
 
     @Test
+    public void questionnaireWithoutSymptomsIgnoresATap() throws Exception {
+        cardFromPatient("{\"msgType\":7,\"symptom\":[]}").rl_card_container.getChildAt(0).performClick();
+        assertNull(nextStarted(chat, 300));
+    }
+
+    @Test
     public void feedbackCardOpensItsAnswers() throws Exception {
         View card = cardFromPatient("{\"msgType\":50,\"id\":\"im5\"}").leftMessage.getChildAt(0);
         touch(card, 50);

@@ -60,6 +60,9 @@ public class CustomMessageWenZhenDanView extends LinearLayout implements View.On
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wenZhenDanMsgDataBean == null || wenZhenDanMsgDataBean.getSymptom() == null || wenZhenDanMsgDataBean.getSymptom().size() <= 0) {
+                    return;
+                }
                 PatientCaseDetailActivity.startActivity(context, wenZhenDanMsgDataBean.getSymptom().get(0).getPatientId());
             }
         });
