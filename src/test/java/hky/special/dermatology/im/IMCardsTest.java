@@ -164,6 +164,15 @@ public class IMCardsTest extends AppTestBase {
     }
 
     @Test
+    public void prescriptionCardShowsMoreThanTenPlans() throws Exception {
+        StringBuilder plans = new StringBuilder();
+        for (int i = 1; i <= 11; i++) plans.append(i > 1 ? "," : "").append("{\"agentName\":\"方").append(i).append("\",\"agentType\":\"1\",\"dose\":\"7\"}");
+        View card = cardFromPatient("{\"msgType\":12,\"orderNo\":\"R202512020001\",\"name\":\"王芳\",\"diagnostics\":\"湿疹\","
+                + "\"conditions\":[" + plans + "],\"time\":\"2025-12-02\"}").leftMessage.getChildAt(0);
+        assertNotNull(find(card, "方案11·方11"));
+    }
+
+    @Test
     public void feedbackCardOpensItsAnswers() throws Exception {
         View card = cardFromPatient("{\"msgType\":50,\"id\":\"im5\"}").leftMessage.getChildAt(0);
         touch(card, 50);

@@ -100,7 +100,8 @@ public class CustomMessageZLFAView extends FrameLayout {
         protected void convert(BaseViewHolder helper, MessageBean.ConditionsBean item) {
             // The row position picks the numeral, so the title depends on where the row sits and
             // not on any field of the item.
-            helper.setText(R.id.zlfa_title_tv, "方案" + chineseNum[helper.getLayoutPosition()] + "·" + item.getAgentName());
+            int pos = helper.getLayoutPosition();
+            helper.setText(R.id.zlfa_title_tv, "方案" + (pos < chineseNum.length ? chineseNum[pos] : String.valueOf(pos + 1)) + "·" + item.getAgentName());
 
             // With a dose set, the line reads as dose counts. Type "3" with a day count shows the
             // expected days; otherwise it shows how many times each dose is split. With no dose it
