@@ -5,7 +5,9 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import hky.special.dermatology.club.fragment.ClubFocusFragment;
 import hky.special.dermatology.club.ui.CopyUrlActivity;
@@ -52,5 +54,32 @@ public class ClubHomeTest extends MainTestSupport {
         // a new article starts from a pasted link
         find(club.getView(), "写文章").performClick();
         assertEquals(CopyUrlActivity.class.getName(), nextStarted(main, 500).getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneOfEachClubTab() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle(300);
+        screen.get().switchTo(screen.get().getTabTitles().indexOf("知识圈"));
+        idle(500);
+        club(screen.get()).SwitchTo(0);
+        idle(500);
+
+        // a turn of the device recreates the screen; the club shows its hot articles again, once
+        MainActivity main = screen.recreate().get();
+        idle(500);
+        ClubNewFragment club = club(main);
+        long hots = club.getChildFragmentManager().getFragments().stream().filter(f -> f.getClass().getName().equals(HOT)).count();
+        assertEquals(1, hots);
+        assertTrue(club.getChildFragmentManager().findFragmentByTag(HOT).isVisible());
+        Fragment focus = club.getChildFragmentManager().findFragmentByTag(FOCUS);
+        assertTrue(focus.isHidden());
+        assertSame(club, ((ClubFocusFragment) focus).getFragement());
+    }
+
+    private static ClubNewFragment club(MainActivity main) {
+        return (ClubNewFragment) main.getSupportFragmentManager().findFragmentByTag(ClubNewFragment.class.getName());
     }
 }

@@ -104,11 +104,31 @@ public class ClubNewFragment extends BaseFragment {
         }
     }
 
+    /** Takes back the club tabs that the child fragment manager kept over a recreation. */
+    private void restore() {
+        Class<?>[] classes = {ClubFocusFragment.class, ClubHotFragment.class, ClubClassFragment.class,
+                ClubCollectionFragment.class, ClubMyarticleFragment.class};
+        for (int i = 0; i < classes.length; i++) {
+            if (fragments[i] == null) {
+                Fragment restored = getChildFragmentManager().findFragmentByTag(classes[i].getName());
+                if (restored instanceof ClubFocusFragment) {
+                    ((ClubFocusFragment) restored).setFragement(this);
+                } else if (restored instanceof ClubCollectionFragment) {
+                    ((ClubCollectionFragment) restored).setFragement(this);
+                } else if (restored instanceof ClubMyarticleFragment) {
+                    ((ClubMyarticleFragment) restored).setFragement(this);
+                }
+                fragments[i] = restored;
+            }
+        }
+    }
+
     /** Shows the club tab at this place (0 followed, 1 hot, 2 classes, 3 collected, 4 mine). */
     public void SwitchTo(int position) {
         if (position < 0 || position >= TITLES.length) {
             return;
         }
+        restore();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
