@@ -174,9 +174,9 @@ public class ActivityUpData extends BaseActivity implements View.OnClickListener
         pbProgress.setProgress((int) (progress.fraction * 10000));
         builder.setProgress(100, ((int) (progress.fraction * 100)), false);
         Log.e("TAG", "doInBackground: " + ((int) (progress.fraction * 10000)));
-        notificationManager.notify(3, builder.build());
         // the percent format already appends the percent sign
         builder.setContentText( "下载"+numberFormat.format(progress.fraction));
+        notificationManager.notify(3, builder.build());
 
         switch (progress.status) {
             case Progress.PAUSE:
@@ -186,11 +186,7 @@ public class ActivityUpData extends BaseActivity implements View.OnClickListener
                 start.setText("下载");
                 break;
             case Progress.FINISH:
-                if (ApkokUtils.isAvailable(this,new File(progress.filePath))) {
-                    start.setText("卸载");
-                }else {
-                    start.setText("安装");
-                }
+                start.setText("安装");
                 break;
             case Progress.ERROR:
                 start.setText("出错点击继续下载");
