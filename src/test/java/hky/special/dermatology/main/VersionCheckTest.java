@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydavio.mylibrary.baseapp.AppManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +21,13 @@ import java.util.Map;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.main.fragment.VersionUpdateFragment;
+import hky.special.dermatology.main.ui.DialogFragmentUpData;
 import hky.special.dermatology.main.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +57,8 @@ public class VersionCheckTest extends MainTestSupport {
         return main;
     }
 
-    @Test
-    public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+    /** The newer version offered over Wi-Fi and accepted, which brings up its download. */
+    private static MainActivity acceptUpdate() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -62,12 +66,45 @@ public class VersionCheckTest extends MainTestSupport {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("versionUpdata") != null);
         VersionUpdateFragment offer = (VersionUpdateFragment) main.getSupportFragmentManager().findFragmentByTag("versionUpdata");
         offer.getDialog().findViewById(R.id.version_updata_ok_btn).performClick();
+        return main;
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        MainActivity main = acceptUpdate();
 
         Intent install = null;
         for (int i = 0; i < 50 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) install = nextStarted(main, 100);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("hky.special.dermatology.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("dermatology-1.1.apk"));
+    }
+
+    @Test
+    public void downloadSentToTheBackgroundIsHandedToTheInstaller() throws Exception {
+        MainActivity main = acceptUpdate();
+        // the download dialog comes up, and is sent away before the download ends
+        main.getSupportFragmentManager().executePendingTransactions();
+        DialogFragmentUpData download = (DialogFragmentUpData) main.getSupportFragmentManager().findFragmentByTag("updata");
+        download.getDialog().findViewById(R.id.flag).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("updata"));
+
+        Intent install = null;
+        for (int i = 0; i < 50 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) install = nextStarted(main, 100);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("dermatology-1.1.apk"));
+    }
+
+    @Test
+    public void downloadDialogComesBackWhenTheScreenIsRecreated() throws Exception {
+        MainActivity main = acceptUpdate();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.recreate();
+        idle(100);
+        MainActivity again = (MainActivity) AppManager.getAppManager().currentActivity();
+        assertNotSame(main, again);
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("updata"));
     }
 
     @Test

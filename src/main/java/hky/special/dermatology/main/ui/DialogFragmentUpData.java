@@ -62,6 +62,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
 
     private NotificationCompat.Builder builder;
     private String apk;
+    private Context appContext;
 
     public String getApk() {
         return apk;
@@ -89,8 +90,16 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("apk", apk);
+    }
 
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && apk == null) {
+            apk = savedInstanceState.getString("apk");
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dView = getActivity().getLayoutInflater().inflate(R.layout.activity_updata, null);
@@ -103,6 +112,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
         start.setOnClickListener(this);
         flagBtn.setOnClickListener(this);
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        appContext = getActivity().getApplicationContext();
         this.builder = new NotificationCompat.Builder(getActivity());
         priority = new Random().nextInt(100);
         numberFormat = NumberFormat.getPercentInstance();
@@ -180,8 +190,8 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
         pbProgress.setProgress((int) (progress.fraction * 10000));
         builder.setProgress(100, (int) (progress.fraction * 100), false);
         Log.e("TAG", "doInBackground: " + (int) (progress.fraction * 10000));
-        notificationManager.notify(3, builder.build());
         builder.setContentText("下载" + numberFormat.format(progress.fraction));
+        notificationManager.notify(3, builder.build());
         switch (progress.status) {
             case Progress.NONE:
                 start.setText("下载");
@@ -258,18 +268,18 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
             Intent intent = new Intent(Intent.ACTION_VIEW);
             //版本兼容
             if (Build.VERSION.SDK_INT >= 24) {
-                Uri uri = FileProvider.getUriForFile(getActivity(), "hky.special.dermatology.fileprovider", file);
+                Uri uri = FileProvider.getUriForFile(appContext, "hky.special.dermatology.fileprovider", file);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                startActivity(intent);
+                appContext.startActivity(intent);
             } else {
                 intent.setDataAndType(Uri.parse("file://" + progress.filePath), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                appContext.startActivity(intent);
             }
 
-            PendingIntent pIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle("下载完成").setContentText("点击安装").setContentIntent(pIntent);
             notificationManager.notify(3, builder.build());
         }
