@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,8 +50,31 @@ public class PermissionManager {
     public static class CameraFragment extends Fragment {
         static final int REQUEST_CAMERA = 20001;
         static final int TAKE_PHOTO = 20002;
+        private static final String KEY_FILE = "camera_file";
         File file;
         BitmapCompress.OnCompressSuccessListener listener;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                String path = savedInstanceState.getString(KEY_FILE);
+                if (file == null && path != null) {
+                    file = new File(path);
+                }
+                if (listener == null && getActivity() instanceof BitmapCompress.OnCompressSuccessListener) {
+                    listener = (BitmapCompress.OnCompressSuccessListener) getActivity();
+                }
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            if (file != null) {
+                outState.putString(KEY_FILE, file.getPath());
+            }
+        }
 
         void takePhoto() {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
