@@ -4,19 +4,26 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydavio.mylibrary.commonutils.SPUtils;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import clinicserver.Store;
@@ -25,11 +32,14 @@ import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.goods.ui.GoodsEvaluateListActivity;
 import hky.special.dermatology.goods.ui.LogisticsInformationActivity;
+import hky.special.dermatology.order.bean.EvaluateGoodBean;
 import hky.special.dermatology.order.ui.EvaluateActivity;
 import hky.special.dermatology.order.ui.MyOrderActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My orders: the tabs list the stored orders by state, an order can be searched, cancelled and
@@ -39,8 +49,9 @@ public class OrderFlowTest extends AppTestBase {
 
     @Before
     public void signInWithTheSeededOrders() throws Exception {
-        server.store().collections.put("shopOrders",
-                Store.load(Paths.get("stubs/server/clinic-data.json")).list("shopOrders"));
+        Store seed = Store.load(Paths.get("stubs/server/clinic-data.json"));
+        server.store().collections.put("shopOrders", seed.list("shopOrders"));
+        server.store().collections.put("goodsEvaluations", seed.list("goodsEvaluations"));
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
@@ -134,6 +145,48 @@ public class OrderFlowTest extends AppTestBase {
         until(() -> "5".equals(stored("S202512030002").get("paymentStatus")));
         assertEquals("5", stored("S202512030002").get("paymentStatus"));
         assertEquals("5", stored("S202512030002").get("orderStatus"));
+    }
+
+    /** Opens the evaluation of the received order and picks a photo from the album for its first goods. */
+    private static EvaluateActivity evaluateWithAPickedPhoto() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("orderNo", "S202512050003");
+        EvaluateActivity e = (EvaluateActivity) launchQuiet(open);
+        ListView lv = e.findViewById(R.id.evaluate_listView);
+        until(() -> lv.getAdapter().getCount() > 0);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 4000);
+        e.onSelectPhotoAlbum((LinearLayout) lv.getChildAt(0).findViewById(R.id.evaluate_good_photos));
+        File picture = File.createTempFile("skin", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.setPath(picture.getPath());
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        return e;
+    }
+
+    @Test
+    public void aPhotoIsDeletedBeforeItsUploadIsAnswered() throws Exception {
+        EvaluateActivity e = evaluateWithAPickedPhoto();
+        LinearLayout photos = ((ListView) e.findViewById(R.id.evaluate_listView)).getChildAt(0).findViewById(R.id.evaluate_good_photos);
+        photos.getChildAt(0).findViewById(R.id.pic_item_delete).performClick();
+        assertEquals(0, ((EvaluateGoodBean) photos.getTag()).getPhotoList().size());
+    }
+
+    @Test
+    public void anEvaluationSentBeforeAPhotoUploadIsAnsweredStoresNoNullPicture() throws Exception {
+        EvaluateActivity e = evaluateWithAPickedPhoto();
+        ListView lv = e.findViewById(R.id.evaluate_listView);
+        for (int i = 0; i < 2; i++) {
+            ((RatingBar) lv.getChildAt(i).findViewById(R.id.evaluate_good_rating)).setRating(5);
+            ((EditText) lv.getChildAt(i).findViewById(R.id.evaluate_good_note)).setText("好");
+        }
+        e.findViewById(R.id.receive_address_add).performClick();
+        until(e::isFinishing);
+        assertNull(server.store().where("goodsEvaluations", "orderNo", "S202512050003").get(0).get("choosePicture"));
     }
 
     @Test

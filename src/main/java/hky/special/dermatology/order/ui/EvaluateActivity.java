@@ -198,7 +198,9 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
                     // 15 give "12,15". With no photos, choosePicture is not set.
                     String picId = "";
                     for (int j = 0; j < photoList.size(); j++) {
-                        picId += photoList.get(j).getId() + ",";
+                        if (photoList.get(j).getId() != null) {
+                            picId += photoList.get(j).getId() + ",";
+                        }
                     }
                     if (picId.length() > 0) {
                         postBean.setChoosePicture(picId.substring(0, picId.length() - 1));
@@ -269,6 +271,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
                     goodAdapter.getLinearLayout().addView(picItemView, photoList.size() - 1);
                     upPicture(file, p);
                 } else {
+                    photoList.remove(p);
                     ToastUitl.showShort("最多添加9张照片");
                 }
             } else {
@@ -299,6 +302,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
                         goodAdapter.getLinearLayout().addView(picItemView, photoList.size() - 1);
                         upPicture(new File(images.get(0).getPath()), photoBean);
                     } else {
+                        photoList.remove(photoBean);
                         ToastUitl.showShort("最多添加9张照片");
                     }
                 }
@@ -367,7 +371,7 @@ public class EvaluateActivity extends BaseActivity implements PicItemView.StartC
         // Matches by server id and removes only the first match, then refreshes the adapter.
         for (int i = 0; i < photoList.size(); i++) {
             PhotoBean bean = photoList.get(i);
-            if (bean.getId().equals(photoBean.getId())) {
+            if (bean == photoBean || (bean.getId() != null && bean.getId().equals(photoBean.getId()))) {
                 photoList.remove(bean);
                 goodAdapter.notifyDataSetChanged();
                 break;
