@@ -123,6 +123,22 @@ public class OrderFlowTest extends AppTestBase {
     }
 
     @Test
+    public void loadingMoreOfASearchKeepsToTheSearchedNumber() {
+        for (int i = 10; i < 22; i++) {
+            Map<String, Object> o = new LinkedHashMap<>(stored("S202512010001"));
+            o.put("orderNo", "S2025121100" + i);
+            server.store().insert("shopOrders", o, null);
+        }
+        MyOrderActivity a = orders(0);
+        ((EditText) a.findViewById(R.id.search_editText)).setText("0004");
+        a.findViewById(R.id.tv_search).performClick();
+        loaded(a);
+        a.onLoadMoreRequested();
+        idle(300);
+        assertEquals(1, count(list(a)));
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderStoresItCancelled() {
         MyOrderActivity a = orders(1);
         RecyclerView rv = list(a);

@@ -231,6 +231,12 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 设置标签控制的初始值
      */
@@ -351,6 +357,11 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         map.put("page", "" + currentPage);
         map.put("row", "" + SIZE);
+        if (TextUtils.isEmpty(searchInfo)) {
+            map.put("orderNo", "");
+        } else {
+            map.put("orderNo", searchInfo);
+        }
         Map<String, String> params1 = ParamsSignUtils.getParamsSign(map);
         PostRequest<BaseResponse<List<MyOrderBean>>> request = OkGo.<BaseResponse<List<MyOrderBean>>>post("https://shop.example/dermatologyInterface/goodsOrder/queryOrderList.action")
                 .cacheMode(CacheMode.NO_CACHE)
