@@ -37,7 +37,7 @@ public class PhotoActivity extends BaseActivity {
         //去除空url项
         for (int i = 0; i < mDatas.size(); i++) {
             if ("".equals(mDatas.get(i).getUrl())) {
-                mDatas.remove(mDatas.size() - 1);
+                mDatas.remove(i--);
             }
         }
         pager = (ViewPager) findViewById(R.id.photo_activity_vp);
