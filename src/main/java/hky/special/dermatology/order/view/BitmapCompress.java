@@ -61,7 +61,7 @@ public class BitmapCompress {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = scale;//设置缩放比例
                 Bitmap bm = BitmapFactory.decodeFile(filePath, options);
-                if (saveBitmapAsFile(filePath, bm)) {
+                if (bm != null && saveBitmapAsFile(filePath, bm)) {
                     // This is set before posting so the UI runnable reads the written path.
                     tempFilePath = filePath;
                     MyApplication.runOnUiThread(new Runnable() {
@@ -89,7 +89,19 @@ public class BitmapCompress {
             public void run() {
                 Bitmap originBitmap = null;
                 try {
-                    originBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                    FileInputStream inputStream = new FileInputStream(filePath);
+                    try {
+                        originBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (originBitmap == null) {
+                        return;
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     // Integer KB division means re-encoding at quality 80 needs at least 1025 KB,
