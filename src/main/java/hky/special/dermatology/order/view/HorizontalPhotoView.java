@@ -209,7 +209,9 @@ public class HorizontalPhotoView extends FrameLayout implements BitmapCompress.O
                 public void onClick(View v) {
                     removeData(position);
                     // Keeps the insertion point in step with the removal.
-                    index--;//实时更新camare添加图片索引
+                    if (position < index) {
+                        index--;//实时更新camare添加图片索引
+                    }
                 }
             });
         }
