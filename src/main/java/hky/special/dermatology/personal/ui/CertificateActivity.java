@@ -361,8 +361,8 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
 
     /**
      * A file is created and handed to the camera only when storage is mounted and write permission
-     * is already held, or the SDK is below M. When permission has to be requested, this call ends
-     * without opening the camera.
+     * is already held, or the SDK is below M. When permission has to be requested, the granted result
+     * calls this again.
      */
     public void photo() {
         try {
@@ -401,7 +401,7 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            writeToSdCard();
+            photo();
         }
     }
 
