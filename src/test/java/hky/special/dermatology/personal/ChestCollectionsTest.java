@@ -94,4 +94,17 @@ public class ChestCollectionsTest extends AppTestBase {
         assertNotNull(find(list.getAdapter().getView(0, null, list), "医用保湿霜"));
         assertNotNull(find(list.getAdapter().getView(1, null, list), "温和洁面乳"));
     }
+
+    @Test
+    public void aSearchOnTheGoodsTabKeepsOnlyGoodsHoldingTheWord() throws Exception {
+        Activity a = chest();
+        ListView goods = a.findViewById(R.id.lv_goods);
+        TextView empty = a.findViewById(R.id.chest_text);
+        a.findViewById(R.id.tv_collection_goods).performClick();
+        waitFor(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1);
+        search(a, "保湿"); // not in the one collected goods' name
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无商品", empty.getText().toString());
+        assertEquals(View.GONE, goods.getVisibility());
+    }
 }

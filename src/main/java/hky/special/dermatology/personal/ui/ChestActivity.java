@@ -138,6 +138,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                     } else if (selectName.equals("article")) {
                         knowledgelistBeen.clear();
                         getArticleData(name,"https://api.dermaclinic.example/dermatologyInterface/knowledgeCircle/queryDoctorCollectArticle.action");
+                    } else if (selectName.equals("goods")) {
+                        goodsBean.clear();
+                        getGoodsData(name);
                     }
                 }
 
@@ -239,6 +242,9 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                             knowledgelistBeen.clear();
                             getArticleData(name,"https://api.dermaclinic.example/dermatologyInterface/knowledgeCircle/queryDoctorCollectArticle.action");
 
+                        } else if (selectName.equals("goods")) {
+                            goodsBean.clear();
+                            getGoodsData(name);
                         }
                         refreshlayout.finishRefresh();
                     }
@@ -259,6 +265,8 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                         } else if (selectName.equals("article")) {
                             getArticleData(name,"https://api.dermaclinic.example/dermatologyInterface/knowledgeCircle/queryDoctorCollectArticle.action");
 
+                        } else if (selectName.equals("goods")) {
+                            getGoodsData(name);
                         }
                         refreshlayout.finishLoadmore();
                     }
