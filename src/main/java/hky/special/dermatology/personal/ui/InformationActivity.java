@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -303,6 +304,7 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUitl.showShort("创建照片文件失败");
         }
     }
 
@@ -310,8 +312,11 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each request asks for exactly one permission, so only the first result is read.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == REQUEST_WRITE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            writeToSdCard();
+            photo();
         } else if (requestCode == REQUEST_WRITE && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(InformationActivity.this);
             builder.setTitle("提示");
@@ -320,9 +325,9 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    // The positive button opens the system application settings so the permission
+                    // The positive button opens this app's settings page so the permission
                     // can be enabled there.
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 }
             });
@@ -347,7 +352,7 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 }
             });
