@@ -3,8 +3,12 @@ package hky.special.dermatology.personal;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -305,5 +309,39 @@ public class PersonalScreensTest extends AppTestBase {
         idle(100);
         assertEquals("城北中医门诊部", text(form, R.id.certification_hospital_edit));
         assertEquals("2", SPUtils.getSharedStringData(form, "cerinfirmaryid"));
+    }
+
+    @Test
+    public void hospitalsAreListedBeforeAnyPositionIsKnown() throws Exception {
+        // location off: no fix is stored, the hospitals come without distances
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(SelectHospitalActivity.class, SelectHospitalActivityForSb.class)) {
+            Activity list = launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "1"));
+            ListView hospitals = list.findViewById(R.id.lv_select_hospital);
+            waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0);
+            assertEquals("杭州市第一人民医院", row(hospitals, 0));
+        }
+    }
+
+    @Test
+    public void loadingMoreAfterTheLastPageKeepsTheHospitalsShown() throws Exception {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(SelectHospitalActivity.class, SelectHospitalActivityForSb.class)) {
+            Activity list = launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "1"));
+            ListView hospitals = list.findViewById(R.id.lv_select_hospital);
+            waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0);
+            // pulls the list up past its end: the next page is asked for, and it is empty
+            View refresh = list.findViewById(R.id.refreshLayout);
+            long t = SystemClock.uptimeMillis();
+            float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y - 600, 0));
+            idle(1500); // load more asks after 1 s
+            awaitAnswers();
+            assertEquals(View.VISIBLE, refresh.getVisibility());
+            assertEquals(View.GONE, list.findViewById(R.id.rl_nothing).getVisibility());
+            assertEquals("杭州市第一人民医院", row(hospitals, 0));
+        }
     }
 }

@@ -141,10 +141,7 @@ public class SelectHospitalActivity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    mLocationClient = new LocationClient(getApplicationContext());
-                    initLocation();
-                    mLocationClient.registerLocationListener(myListener);
-                    mLocationClient.start();
+                    startLocationClient();
 
                 }
             }).start();
@@ -167,6 +164,17 @@ public class SelectHospitalActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
+        }
+    }
+
+    private synchronized void startLocationClient() {
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getApplicationContext());
+            initLocation();
+            mLocationClient.registerLocationListener(myListener);
+        }
+        if (!mLocationClient.isStarted()) {
+            mLocationClient.start();
         }
     }
 
@@ -208,6 +216,7 @@ public class SelectHospitalActivity extends BaseActivity {
                 // searchHospital appends to mData and reads page, so a new search must clear both
                 // first or the old results would stay mixed in.
                 mData.clear();
+                if (adapter != null) adapter.getData(mData);
                 page = 1;
                 searchHospital();
             }
@@ -226,6 +235,7 @@ public class SelectHospitalActivity extends BaseActivity {
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadmore(true);
                 mData.clear();
+                if (adapter != null) adapter.getData(mData);
                 page = 1;
                 searchHospital();
             }
@@ -295,6 +305,7 @@ public class SelectHospitalActivity extends BaseActivity {
                         // Pull-to-refresh restarts from page 1. Load-more below keeps mData and
                         // the current page.
                         mData.clear();
+                        if (adapter != null) adapter.getData(mData);
                         page = 1;
                         searchHospital();
                         // The request is asynchronous, so the indicator closes as soon as the
@@ -351,12 +362,12 @@ public class SelectHospitalActivity extends BaseActivity {
                         lvHospitalTv.setVisibility(View.GONE);
                         getDistances(list);
                     } else {
-                        rl_nothing.setVisibility(View.VISIBLE);
-                        refreshLayout.setVisibility(View.GONE);
-                        // An empty page always shows the "nothing" view and hides the refresh
-                        // layout. Only on the first page is the list also swapped for the hint
-                        // text.
+                        // An empty first page shows the "nothing" view, hides the refresh layout
+                        // and swaps the list for the hint text. An empty later page keeps the
+                        // loaded rows on screen.
                         if (page == 1) {
+                            rl_nothing.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.GONE);
                             lvSelectHospital.setVisibility(View.GONE);
                             lvHospitalTv.setVisibility(View.VISIBLE);
 
@@ -409,6 +420,9 @@ public class SelectHospitalActivity extends BaseActivity {
     private double getResult(String itemLatitude, String itemLongitude) {
         String Latitude = SPUtils.getSharedStringData(mContext, "Latitude");
         String Longitude = SPUtils.getSharedStringData(mContext, "Longitude");
+        if (TextUtils.isEmpty(Latitude) || TextUtils.isEmpty(Longitude)) {
+            return 1000000;
+        }
         // Both points are in the bd09ll system set in initLocation. The user's position is read
         // back from the strings MyLocationListener stores under "Latitude" and "Longitude", so
         // those keys must match.
@@ -452,16 +466,15 @@ public class SelectHospitalActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 if (ok) {
-                    mLocationClient = new LocationClient(getApplicationContext());
-                    initLocation();
-                    mLocationClient.registerLocationListener(myListener);
-                    mLocationClient.start();
+                    startLocationClient();
                 }
             }
         }).start();
