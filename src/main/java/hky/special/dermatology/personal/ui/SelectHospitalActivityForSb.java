@@ -163,10 +163,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
-                    initLocation();
-                    mLocationClient.registerLocationListener(myListener);    //注册监听函数
-                    mLocationClient.start();
+                    startLocationClient();
                 }
             }).start();
         } else {
@@ -186,6 +183,17 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                     dialog.dismiss();
                 }
             });
+        }
+    }
+
+    private synchronized void startLocationClient() {
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
+            initLocation();
+            mLocationClient.registerLocationListener(myListener);    //注册监听函数
+        }
+        if (!mLocationClient.isStarted()) {
+            mLocationClient.start();
         }
     }
 
@@ -251,7 +259,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                     @Override
                     public void run() {
                         mData.clear();
-
+                        if (adapter != null) adapter.getData(mData);
                         page = 1;
                         searchHospital();
                         refreshlayout.finishRefresh();
@@ -303,9 +311,9 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                                 lvHospitalTv.setVisibility(View.GONE);
                                 getDistances(mData);
                             } else {
-                                rl_nothing.setVisibility(View.VISIBLE);
-                                refreshLayout.setVisibility(View.GONE);
                                 if (page == 1){
+                                    rl_nothing.setVisibility(View.VISIBLE);
+                                    refreshLayout.setVisibility(View.GONE);
                                     lvSelectHospital.setVisibility(View.GONE);
                                     lvHospitalTv.setVisibility(View.VISIBLE);
                                 }
@@ -340,6 +348,9 @@ public class SelectHospitalActivityForSb extends BaseActivity {
     private double getResult(String latitude, String longitude) {
         String mLatitude = SPUtils.getSharedStringData(mContext, "Latitude");
         String mLongitude = SPUtils.getSharedStringData(mContext, "Longitude");
+        if (TextUtils.isEmpty(mLatitude) || TextUtils.isEmpty(mLongitude)) {
+            return 1000000;
+        }
         LatLng mlatLng = new LatLng(Double.parseDouble(mLatitude), Double.parseDouble(mLongitude));
         LatLng toLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         double num = getDistance(mlatLng, toLatLng);
@@ -365,14 +376,12 @@ public class SelectHospitalActivityForSb extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        gpsEnabled = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (gpsEnabled) {
-                    mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
-                    initLocation();
-                    mLocationClient.registerLocationListener(myListener);    //注册监听函数
-                    mLocationClient.start();
+                    startLocationClient();
                 }
             }
         }).start();
@@ -401,6 +410,9 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                 if (mLocationClient.isStarted()) {
                     mLocationClient.stop();
                 }
+            }
+            if (null == bdLocation) {
+                return;
             }
             if (bdLocation.getProvince() != null) {
                 SPUtils.setSharedStringData(mContext, "userPrivince", bdLocation.getProvince());
