@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -101,6 +102,13 @@ public class Up_Data_Secret2Activity extends BaseActivity {
                                         startActivity(MainActivity.class);
                                     }
                                 });
+                    } else {
+                        Toast.makeText(Up_Data_Secret2Activity.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                        four.setText("");
+                        three.setText("");
+                        two.setText("");
+                        one.setText("");
+                        one.requestFocus();
                     }
                 }
             }
