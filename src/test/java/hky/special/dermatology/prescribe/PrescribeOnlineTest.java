@@ -199,6 +199,32 @@ public class PrescribeOnlineTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aClearedCustomDrugAdviceIsNotSent() {
+        // a new form, without the schemes other tests left
+        controller.pause().stop().destroy();
+        fragment = null;
+        openForPatient();
+        fragment.getView().findViewById(R.id.tv_to_choose_dingzhi_yao).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        List<CustomDrug> chosen = new ArrayList<>(Arrays.asList(new Gson().fromJson("[{\"id\":\"c1\",\"name\":\"祛痘凝胶\",\"checkid\":\"hp1\","
+                + "\"checknum\":1,\"dose\":1,\"useCount\":1,\"specificationList\":[{\"healthProId\":\"hp1\",\"price\":49.0}]}]", CustomDrug[].class)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("customDrugList", (java.io.Serializable) chosen));
+        RecyclerView rows = fragment.getView().findViewById(R.id.rlv_dingzhi_yao_list);
+        layout(rows);
+        EditText advice = rows.getChildAt(0).findViewById(R.id.view_prescribe_yizhu_et);
+        // the doctor writes an advice for the custom drug, then deletes it
+        advice.setText("饭后");
+        advice.setText("");
+        type(R.id.demo_et, "痤疮");
+        fragment.getView().findViewById(R.id.online_yulan_btn).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> order = server.store().list("recipeOrders").get(server.store().list("recipeOrders").size() - 1);
+        assertEquals("", ((List<Map<String, Object>>) order.get("customDrug")).get(0).get("waring"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void withoutDiagnosisOrWithAWithdrawnDrugNothingIsSent() {
         int before = server.store().list("recipeOrders").size();
         addScheme("金银花 10");

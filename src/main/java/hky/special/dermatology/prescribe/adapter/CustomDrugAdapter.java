@@ -293,9 +293,9 @@ public class CustomDrugAdapter extends RecyclerView.Adapter<CustomDrugAdapter.Ba
                     super.afterTextChanged(editable);
                     CustomDrug tag = (CustomDrug) mViewPrescribeYizhuEt.getTag();
                     if (tag != null) {
-                        // Empty text is skipped, so clearing this field keeps the previous stored
-                        // value rather than storing "".
+                        // Empty text stores "", so clearing this field clears the stored value.
                         if (TextUtils.isEmpty(editable)) {
+                            tag.setWaring("");
                             return;
                         }
                         tag.setWaring(editable.toString().trim());
