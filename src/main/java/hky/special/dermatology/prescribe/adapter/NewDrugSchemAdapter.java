@@ -143,6 +143,8 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
         // positive.
         if (item.getUseCount() > 0 && item.getOneTimeDose() > 0) {
             holder.tv_dafenshuoming.setText(Html.fromHtml("预计使用<font color='#98704A'>" + item.calculateDaFenUseDays() + "</font>天"));
+        } else {
+            holder.tv_dafenshuoming.setText(Html.fromHtml("预计使用<font color='#98704A'>?</font>天"));
         }
 
         TextWatcherAdaper watcherAdaper = new TextWatcherAdaper() {
@@ -711,7 +713,9 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
         viewHolder.mSaeGongTian.addTextChangedListener(watcherAdaper);
         viewHolder.mSaeGongTian.setTag(watcherAdaper);
 
-        viewHolder.mViewPrescribeSchemeCardCountEt.addTextChangedListener(new TextWatcherAdaper() {
+        viewHolder.mViewPrescribeSchemeCardCountEt.removeTextChangedListener(viewHolder.mCountWatcher);
+        viewHolder.mViewPrescribeSchemeCardPerDayEt.removeTextChangedListener(viewHolder.mPerDayWatcher);
+        viewHolder.mCountWatcher = new TextWatcherAdaper() {
             @Override
             public void afterTextChanged(Editable s) {
                 String fuShu = s.toString().trim();
@@ -721,14 +725,16 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
                 refreshGaoFangXinXi(viewHolder, fuShu, schemeCardBean.calculateChuGaoLiang(schemeCardBean.getDose()), schemeCardBean.getUseCount() + "");
 
             }
-        });
-        viewHolder.mViewPrescribeSchemeCardPerDayEt.addTextChangedListener(new TextWatcherAdaper() {
+        };
+        viewHolder.mViewPrescribeSchemeCardCountEt.addTextChangedListener(viewHolder.mCountWatcher);
+        viewHolder.mPerDayWatcher = new TextWatcherAdaper() {
             @Override
             public void afterTextChanged(Editable s) {
                 String useCount = s.toString().trim();
                 refreshGaoFangXinXi(viewHolder, schemeCardBean.getDose() + "", schemeCardBean.calculateChuGaoLiang(schemeCardBean.getDose()), useCount);
             }
-        });
+        };
+        viewHolder.mViewPrescribeSchemeCardPerDayEt.addTextChangedListener(viewHolder.mPerDayWatcher);
 
         // Initial text for the paste-type card from the stored dose and count, before the user
         // edits anything.
@@ -840,6 +846,8 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
         private Group mGpContent;
         private SelectAllEditText mSaeGongTian;
         private TextView mTvShuoming;
+        private TextWatcher mCountWatcher;
+        private TextWatcher mPerDayWatcher;
 
         public GaoFangViewHolder(@NonNull View itemView) {
             super(itemView);
