@@ -110,6 +110,9 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
 
         perPrice.setText("药费(￥ " + decimalFormat.format(item.getSummary()) + "×" + item.getDose() + ")+");
         perProcess.setText("加工费(￥ " + decimalFormat.format(item.getProcessFee()) + ")");
+        removeOldWatcher(yizhuEt, R.id.view_prescribe_yizhu_et);
+        removeOldWatcher(countEt, R.id.view_prescribe_scheme_card_count_et);
+        removeOldWatcher(dayEt, R.id.view_prescribe_scheme_card_per_day_et);
 
         //初始化医嘱
         if (item.getWaring() != null && !"null".equals(item.getWaring()) && item.getWaring().length() > 0) {
@@ -125,10 +128,13 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
         //初始化每天付数
         dayEt.setText(item.getUseCount() == 0 ? "" : "" + item.getUseCount());
 
-        ((SchemeCardBean) getData().get(holder.getPosition())).setOutOrIn("口服");
-        // Every bind resets the bean and the fragment to 口服 before the listener is attached,
-        // whatever the radio group shows.
-        mFragment.upDataYf(holder.getPosition(), "口服");
+        String yf = "外用".equals(item.getOutOrIn()) ? "外用" : "口服";
+        ((SchemeCardBean) getData().get(holder.getPosition())).setOutOrIn(yf);
+        // Every bind writes the card's stored usage (口服 when none) back to the bean and the
+        // fragment and shows it in the radio group before the listener is attached.
+        mFragment.upDataYf(holder.getPosition(), yf);
+        rgroup.setOnCheckedChangeListener(null);
+        rgroup.check("外用".equals(yf) ? R.id.view_prescribe_wy_rbtn : R.id.view_prescribe_kf_rbtn);
         // The position is read from the holder when the event fires, not when the card is bound.
         rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -146,6 +152,8 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
             }
         });
 
+        hideCb.setOnCheckedChangeListener(null);
+        hideCb.setChecked(item.getIsHideGram() == 1);
         hideCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -216,7 +224,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
 
 
         //医嘱监听
-        yizhuEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher yizhuWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -237,7 +245,9 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                     mFragment.saveBeans.setSchemeCardBeen(getData());
                 }
             }
-        });
+        };
+        yizhuEt.addTextChangedListener(yizhuWatcher);
+        yizhuEt.setTag(R.id.view_prescribe_yizhu_et, yizhuWatcher);
         //付数--点
         countEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -298,7 +308,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
 
         });
         //付数
-        countEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -358,11 +368,13 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                     mFragment.upTime(getData());
                 }
             }
-        });
+        };
+        countEt.addTextChangedListener(countWatcher);
+        countEt.setTag(R.id.view_prescribe_scheme_card_count_et, countWatcher);
 
         //每天次数
 
-        dayEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher dayWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -396,7 +408,9 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                 }
 
             }
-        });
+        };
+        dayEt.addTextChangedListener(dayWatcher);
+        dayEt.setTag(R.id.view_prescribe_scheme_card_per_day_et, dayWatcher);
         //每天次数
         dayEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -506,6 +520,13 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
 
         }
         return sum;
+    }
+
+    private void removeOldWatcher(EditText et, int key) {
+        Object old = et.getTag(key);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
