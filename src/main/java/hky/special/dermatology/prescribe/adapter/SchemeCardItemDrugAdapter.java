@@ -41,15 +41,16 @@ public class SchemeCardItemDrugAdapter extends RecyclerView.Adapter<SchemeCardIt
         if (dafenTimes == 0) {
             dafenTimes = 1;
         }
-        // Only drug types 10 and 11 keep the multiplier; any other type sets the field to 1, and
-        // it stays 1 for every later bind.
+        // Only drug types 10 and 11 keep the multiplier; any other type is shown with 1 for
+        // this bind only.
+        int times = dafenTimes;
         if (drugBean.getType() == 11 || drugBean.getType() == 10) {
         } else {
-            dafenTimes = 1;
+            times = 1;
         }
         // Name, scaled weight and unit are joined without spaces; weight 10 with multiplier 3
         // shows 30 between them.
-        holder.textView.setText(drugBean.getName() + (drugBean.getWeight() * dafenTimes) + drugBean.getUtil());
+        holder.textView.setText(drugBean.getName() + (drugBean.getWeight() * times) + drugBean.getUtil());
     }
 
     @Override
