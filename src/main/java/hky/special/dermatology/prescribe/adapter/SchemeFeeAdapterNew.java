@@ -103,9 +103,8 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
             double allPrice=this.roundMoney(schemeCardBean.getSummary()) * schemeCardBean.getDafenTimes()+countMoney;
 
             allPrice = this.roundMoney(allPrice);
-            // Printed through the double's own string form, so 24.7 shows without a trailing zero,
-            // unlike formatMoney output.
-            holder.mItemSchemeFeeFeeTv.setText("¥ " +allPrice);
+            // Printed through formatMoney, so it shows two decimals like the other rows.
+            holder.mItemSchemeFeeFeeTv.setText("¥ " +formatMoney(allPrice));
 
         }else if(schemeCardBean.getType() ==10){
             schemeCardBean.getAllWeight();
@@ -124,7 +123,7 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
 
             double allPriceC=this.roundMoney(this.roundMoney(schemeCardBean.getSummary()) * schemeCardBean.getDafenTimes()+countMoney);
 
-            holder.mItemSchemeFeeFeeTv.setText("¥ " + allPriceC);
+            holder.mItemSchemeFeeFeeTv.setText("¥ " + formatMoney(allPriceC));
 
         } else {
             holder.mItemSchemeFeeFeeTv.setText("¥ " + formatMoney((schemeCardBean.getSummary() * schemeCardBean.getDose())));
@@ -184,9 +183,10 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
     }
 
     /**
-     * Total across schemes, each rounded to cents before adding. The processing fee here always
-     * comes from the excellentMilling keys and is added only for types 10 and 11. All other types,
-     * type 3 included, add summary × dose only.
+     * Total across schemes, each rounded to cents before adding. The processing fee uses the same
+     * keys and rule as each row and is added only for types 10 and 11. All other types, type 3
+     * included, add summary × dose only: the callers add type 3's processing fee from the scheme
+     * card adapter's getSum.
      */
     public double getSumPrice() {
 
@@ -196,19 +196,21 @@ public class SchemeFeeAdapterNew extends RecyclerView.Adapter<SchemeFeeAdapterNe
         for (int i = 0; i < list.size(); i++) {
 
             SchemeCardBean schemeCardBean=list.get(i);
+            String numKey = schemeCardBean.getType() == 11 ? "millingNum" : "excellentMillingNum";
+            String priceKey = schemeCardBean.getType() == 11 ? "millingPrice" : "excellentMillingPrice";
 
-            if (schemeCardBean.getAllWeight() % Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30") == 0) {
-                double temp = (double) (schemeCardBean.getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30"));
-                countMoney = temp * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600");
+            if (schemeCardBean.getAllWeight() % Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30") == 0) {
+                double temp = (double) (schemeCardBean.getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30"));
+                countMoney = temp * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600");
 
             } else {
-                double temp = Math.floor(schemeCardBean.getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, "excellentMillingNum") != null ? SPUtils.getSharedStringData(context, "excellentMillingNum") : "30")) + 1;
-                countMoney = temp * Double.parseDouble(SPUtils.getSharedStringData(context, "excellentMillingPrice") != null ? SPUtils.getSharedStringData(context, "excellentMillingPrice") : "600");
+                double temp = Math.floor(schemeCardBean.getAllWeight() / Integer.parseInt(SPUtils.getSharedStringData(context, numKey) != null ? SPUtils.getSharedStringData(context, numKey) : "30")) + 1;
+                countMoney = temp * Double.parseDouble(SPUtils.getSharedStringData(context, priceKey) != null ? SPUtils.getSharedStringData(context, priceKey) : "600");
             }
 
 
             if(list.get(i).getType()==11||list.get(i).getType()==10){
-                allMoney += roundMoney(list.get(i).getSummary() * list.get(i).getDafenTimes()+countMoney);
+                allMoney += roundMoney(roundMoney(list.get(i).getSummary()) * list.get(i).getDafenTimes()+countMoney);
             }else{
                 allMoney += roundMoney(list.get(i).getSummary() * list.get(i).getDose());
             }
