@@ -236,11 +236,11 @@ public class SuiFangFuZhenAdapter extends RecyclerView.Adapter<SuiFangFuZhenAdap
             // Only reached when options is non-null, because getItemCount returns 0 otherwise.
             OptionsBean optionsBean = testOptionBean.getOptions().get(i);
             viewHolder.mDuoxuanDaan.setText(optionsBean.getOptionName());
-            // checked 1 ticks the box and 2 clears it. Any other value leaves the state the
-            // recycled view already had.
+            // checked 1 ticks the box and 2 clears it. Any other value clears it too, so a
+            // recycled view never keeps the previous row's state.
             if (optionsBean.getChecked() == 1) {
                 viewHolder.mRadio1.setChecked(true);
-            } else if (optionsBean.getChecked() == 2) {
+            } else {
                 viewHolder.mRadio1.setChecked(false);
             }
         }
