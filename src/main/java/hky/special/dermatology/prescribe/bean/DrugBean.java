@@ -222,15 +222,15 @@ public class DrugBean implements Serializable {
     }
 
     /**
-     * Only (int) maxWeight feeds the hash, twice. With maxWeight 1.0: 31*1+1 = 32, then 31*32+1 =
-     * 993.
+     * Only getName and getOtherName feed the hash; masterId is left out because equals may skip
+     * it.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + (int) maxWeight;
-        result = prime * result + (int) maxWeight;
+        result = prime * result + getName().hashCode();
+        result = prime * result + getOtherName().hashCode();
         return result;
     }
 
