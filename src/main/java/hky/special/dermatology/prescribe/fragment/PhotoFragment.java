@@ -155,6 +155,8 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
                     ToastUitl.show("请上传处方", Toast.LENGTH_SHORT);
                     return;
                 }
+                uploadIndex = 0;
+                imgUrls.clear();
                 ProgressUtils.show(getContext(), "图片上传中...");
 
                 // Compression does file I/O, so it runs on a worker thread; upLoadHeadImg then
@@ -384,8 +386,7 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
 
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                // Any other respCode ends the chain: later files are not sent and photoKf is not
-                // called.
+                // JsonCallback hands any other respCode to onError, which ends the chain.
                 if (response.body().respCode == 1001) {
 
                     CommStringBean resultInfo = response.body().data;
@@ -403,7 +404,8 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
             @Override
             public void onError(Response<BaseResponse<CommStringBean>> response) {
                 super.onFinish();
-
+                ProgressUtils.close();
+                super.onError(response);
             }
         });
 
@@ -424,7 +426,9 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
             stringBuilder.append(imgUrls.get(i)).append(",");
         }
         // Drops the trailing comma, e.g. ["a","b"] builds "a,b," and becomes "a,b".
-        stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "");
+        if (stringBuilder.length() > 0) {
+            stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "");
+        }
         String imgUrl = stringBuilder.toString();
         //参数 opendid imgurl  doctorid;
         createFirstCreateWay(params);
@@ -437,7 +441,7 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         postRequest.tag(this).execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
-                LogUtils.d(response.body().data.toString());
+                LogUtils.d(String.valueOf(response.body().data));
                 CommStringBean resultInfo = response.body().data;
                 ToastUitl.showCenter("上传成功，请在平台药师查看进度。");
                 // After a successful submit, closes the mode selection screen and then the host
