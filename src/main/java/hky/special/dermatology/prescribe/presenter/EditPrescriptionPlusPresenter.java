@@ -838,6 +838,14 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                             }
 
                         }
+
+                        @Override
+                        public void onError(Response<BaseResponse<Hospital_Notice_Bean>> response) {
+                            super.onError(response);
+                            // The scheme stays open for editing, with its input row back.
+                            createNullDrugBeanInputView();
+                            mEditPrescriptionPlusView.inflateDataOnListView(mCheckedDrugList);
+                        }
                     });
         }
     }
