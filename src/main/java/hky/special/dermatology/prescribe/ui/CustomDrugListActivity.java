@@ -71,6 +71,11 @@ public class CustomDrugListActivity extends BaseActivity implements View.OnClick
                 } else {
                     nextUrl = request.toString();
                 }
+                return shouldOverrideUrlLoading(view, nextUrl);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String nextUrl) {
                 // Detail pages open in AdwareWebActivity instead of this WebView; returning true
                 // stops the load here.
                 if (nextUrl.contains("/customdrugdetail.html")) {
