@@ -280,7 +280,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
 
 
     private void createChooseDrugTypeDialog() {
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(rl_container.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (chooseDrugTypePopupWindow != null) {
             return;
         }
