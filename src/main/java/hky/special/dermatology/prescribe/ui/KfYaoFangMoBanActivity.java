@@ -224,6 +224,7 @@ public class KfYaoFangMoBanActivity extends BaseActivity implements ChangYongFan
                 // A search rebuilds the adapter and reloads from page 1 with the current tab's
                 // type.
                 name = content;
+                jingdianfangQubianji.setText("去编辑");
                 initRecycleriew();
             }
         });
