@@ -350,6 +350,7 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
 
             //年龄
             patientViewHolder.mTvPatientAge.setText(patientsBean.getAge() + "岁");
+            patientViewHolder.mTvPatientAge.setVisibility(View.VISIBLE);
 
             //是否是会员
             if (TextUtils.isEmpty(patientsBean.getPatientId())) {
