@@ -155,7 +155,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
                         // Only a load-more that returned rows moves the page counter. The first
                         // load keeps page 1.
                         if (isAddMore) {
-                            if (queryPatientRecordsBeanList.size() > 0) {
+                            if (queryPatientRecordsBeanList != null && queryPatientRecordsBeanList.size() > 0) {
                                 SomeoneHistorySchemeActivity.this.currentPage++;
                             }
                         }
@@ -313,11 +313,13 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
         }
 
         public void addData(List<QueryPatientRecordsBean> data) {
-            queryPatientRecordsBeanList.addAll(data);
+            if (data != null) {
+                queryPatientRecordsBeanList.addAll(data);
+            }
         }
 
         public void setData(List<QueryPatientRecordsBean> data) {
-            this.queryPatientRecordsBeanList = data;
+            this.queryPatientRecordsBeanList = data == null ? new ArrayList<QueryPatientRecordsBean>() : data;
         }
 
         class ListViewHolder extends RecyclerView.ViewHolder {
@@ -413,7 +415,7 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
         }
 
         public void setData(List<QueryPatientRecordsBean.ConditionsBean> conditions) {
-            this.conditions = conditions;
+            this.conditions = conditions == null ? new ArrayList<QueryPatientRecordsBean.ConditionsBean>() : conditions;
             notifyDataSetChanged();
         }
 
