@@ -220,6 +220,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             DrugHelpBean.PackExcipientBean packExcipientBean = list.get(position);
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (packExcipientBean.isChecked()) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -301,6 +302,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         }
 
         private void bindMoRengViewHolder(MoRengViewHolder holder, int position, DrugHelpBean.PackExcipientBean packExcipientBean) {
+            holder.mCbBg.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(excipient)) {
                 if (excipient.contains(packExcipientBean.getHelpId())) {
                     holder.setChecked(true);
@@ -330,6 +332,7 @@ public class BaoZhuangAndFuLiaoDialog extends BaseChooseDialog implements View.O
         }
 
         private void bindBaseViewHolder(BaseViewHolder holder, int position, DrugHelpBean.PackExcipientBean packExcipientBean) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(excipient)) {
                 if (excipient.contains(packExcipientBean.getHelpId())) {
                     holder.checkBox.setChecked(true);
