@@ -29,6 +29,7 @@ public class RenzhengDialog extends Dialog {
 
     public RenzhengDialog(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     public RenzhengDialog(Context context, int themeResId) {
