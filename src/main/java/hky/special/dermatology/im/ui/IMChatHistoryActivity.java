@@ -220,11 +220,11 @@ public class IMChatHistoryActivity extends BaseActivity {
                 if (bean.isSelector()) {
                     rulerTextView.setText(bean.getYmd() + bean.getText());
                     mCurrentDate = bean.getYmd();
-                    mCurrentDate.replace("年", "-");
-                    mCurrentDate.replace("月", "-");
-                    mCurrentDate.replace("日", "-");
+                    mCurrentDate = mCurrentDate.replace("年", "-");
+                    mCurrentDate = mCurrentDate.replace("月", "-");
+                    mCurrentDate = mCurrentDate.replace("日", "-");
                     if (mCurrentDate.endsWith("-")) {
-                        mCurrentDate.substring(0, mCurrentDate.length() - 2);
+                        mCurrentDate = mCurrentDate.substring(0, mCurrentDate.length() - 1);
                     }
 
                     // Loads the messages for mCurrentDate. requestQueryHistoryIms empties the
