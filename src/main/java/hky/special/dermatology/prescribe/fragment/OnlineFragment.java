@@ -1847,6 +1847,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         schemeCardBean.setDafenTimes(solutionsBean.getConditioningRecord().get(i).getDrugRecord().get(0).getDrugMultiple());
                     }
                     List<DrugBean> drugBeanList = new ArrayList<>();
+                    if (solutionsBean.getConditioningRecord().get(i).getDrugRecord() != null)
                     for (PreViewTonningSolutionsBean.ConditioningRecordBean.DrugRecordBean drugRecordBean : solutionsBean.getConditioningRecord().get(i).getDrugRecord()) {
                         DrugBean d = new DrugBean();
                         // Dose is truncated, not rounded: 12.7 becomes 12.
@@ -1925,9 +1926,14 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                     lastList.add(hasChosenBean);
                 }
                 // Cleared and refilled rather than replaced, so other holders of arrayList see the
-                // new contents.
-                arrayList.clear();
-                arrayList.addAll(lastList);
+                // new contents. The list is shown, so that is done on the main thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        arrayList.clear();
+                        arrayList.addAll(lastList);
+                    }
+                });
                 yulanBeans.setGoodsList(lastList);
                 handler.sendEmptyMessage(1);
             }
@@ -3294,7 +3300,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                     // Clear the saved draft. It is stored under orderNO, or under
                                     // "saveDataOnline" when orderNO is empty, so the key must
                                     // match the one used to save it.
-                                    saveBeans = null;
+                                    saveBeans = new OnlineSaveBean();
                                     SPUtils.setSharedStringData(mContext,
                                             ("".equals(orderNO)) ? "saveDataOnline" : orderNO
                                             , "");
@@ -3361,7 +3367,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         ToastUitl.show("请输入正确手机号", Toast.LENGTH_SHORT);
                     } else {
                         fasongPr(content, beanstr.getResult());
-                        saveBeans = null;
+                        saveBeans = new OnlineSaveBean();
                         SPUtils.setSharedStringData(mContext,
                                 ("".equals(orderNO)) ? "saveDataOnline" : orderNO
                                 , "");
@@ -3834,9 +3840,9 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                 temp.add(mBasicDatas.getDiagnos().get(i));
             } else if (mBasicDatas.getDiagnos().get(i).getPinyinCode().indexOf(pinYinKey.toUpperCase()) != -1) {//匹配拼音码
                 // On a pinyin hit, each typed Chinese character is compared with the name's
-                // character at the same index. The field flag, as left by this loop, decides
-                // whether the entry is kept.
+                // character at the same index. The entry is kept only when every one matches.
                 if (hanziBeans.size() > 0) {
+                    flag=true;
                     for (int j = 0; j < hanziBeans.size(); j++) {
                         String target = mBasicDatas.getDiagnos().get(i).getName().charAt(hanziBeans.get(j).getPosition()) + "";
                         if (target.equals(hanziBeans.get(j).getName())) {
@@ -3844,6 +3850,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
 
                         } else {
                             flag=false;
+                            break;
                         }
                     }
                     if(flag){
