@@ -359,6 +359,12 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void showDialogBack() {
         ClubDialogFragment dialog = new ClubDialogFragment();
         // Uses the support fragment manager, while the editor lives in the framework one.
