@@ -385,13 +385,14 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
 
             // Only a path that does not exist yet is created and passed on. The name comes from
             // currentTimeMillis plus ".JPG", so two taps within the same millisecond give the same
-            // path. Any exception is only printed, with no message to the user.
+            // path.
             if (out != null && !out.exists()) {
                 out.createNewFile();
                 permissionManager.getCameraPermission(out, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUitl.showShort("创建照片文件失败");
         }
     }
 
