@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.cydavio.mylibrary.baseapp.AppConstant;
+import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.squareup.picasso.Picasso;
 
 import hky.special.dermatology.R;
@@ -272,6 +273,7 @@ public class HorizontalPhotoView extends FrameLayout implements BitmapCompress.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUitl.showShort("创建照片文件失败");
         }
     }
 
