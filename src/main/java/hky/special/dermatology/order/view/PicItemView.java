@@ -22,6 +22,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.cydavio.mylibrary.baseapp.AppConstant;
 import com.cydavio.mylibrary.commonutils.ImageLoaderUtils;
+import com.cydavio.mylibrary.commonutils.ToastUitl;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.order.bean.PhotoBean;
@@ -165,6 +166,7 @@ public class PicItemView extends FrameLayout {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUitl.showShort("创建照片文件失败");
         }
     }
 
