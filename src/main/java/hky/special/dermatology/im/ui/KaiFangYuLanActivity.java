@@ -113,13 +113,13 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
         patient_age_tv.setText(Html.fromHtml("年龄：" + "<font color='#454A55'>" + patientAge + "</font>" ));
         //处理诊断
         if (!TextUtils.isEmpty(kaiFangDataBean.getDiagnostics())) {
-            // Splits at the first '|' only. The diagnosis must contain a '|' and some text before
-            // it, or the indexing below throws. The first character after the '|' is always
-            // dropped.
+            // Splits at the first '|' only. The diagnosis must contain a '|', or the indexing
+            // below throws. The first character after the '|' is always dropped.
             String[] messages = kaiFangDataBean.getDiagnostics().split("\\|", 2);
-            // A ',' is inserted only when the first part does not already end in an ASCII or
-            // full-width comma. For example, "A,|,B" shows "A,B" and "A|,B" shows "A,B".
-            if (messages[0].charAt(messages[0].length() - 1) == ',' || messages[0].charAt(messages[0].length() - 1) == '，') {
+            // A ',' is inserted only when both parts have text and the first part does not already
+            // end in an ASCII or full-width comma. For example, "A,|,B" shows "A,B", "A|,B" shows
+            // "A,B", "A||" shows "A" and "||B" shows "B".
+            if (messages[0].isEmpty() || messages[1].length() == 1 || messages[0].charAt(messages[0].length() - 1) == ',' || messages[0].charAt(messages[0].length() - 1) == '，') {
                 dic_tv.setText(Html.fromHtml("诊断：" + "<font color='#454A55'>" + messages[0] + messages[1].substring(1) + "</font>" ));
             } else {
                 dic_tv.setText(Html.fromHtml("诊断：" + "<font color='#454A55'>" + messages[0] + "," + messages[1].substring(1) + "</font>" ));
