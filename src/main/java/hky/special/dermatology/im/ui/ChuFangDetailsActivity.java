@@ -199,14 +199,14 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
         patient_age_tv.setText(Html.fromHtml("年龄："+"<font color='#454A55'>"+recordDetailsBeans.getPatientAge()+"</font>"));
         if(!TextUtils.isEmpty(recordDetailsBeans.getOtherDia())){
             // Splits at the first literal '|' into at most two parts. Text with no pipe (the online
-            // tab's comma list) is shown as it is. Otherwise the text needs a non-empty part before
-            // the pipe and at least one character after it. The first character after the pipe is
-            // dropped. No comma is added when the first part already ends in an ASCII or full-width
-            // comma. For example, "A,|xB" and "A|xB" both display "A,B".
+            // tab's comma list) is shown as it is. Otherwise the text needs at least one character
+            // after the pipe. The first character after the pipe is dropped. No comma is added when
+            // either part is empty or the first part already ends in an ASCII or full-width comma.
+            // For example, "A,|xB" and "A|xB" both display "A,B", "A||" shows "A" and "||B" "B".
             String[] diags = recordDetailsBeans.getOtherDia().split("\\|",2);
             if(diags.length == 1){
                 other_dia_tv.setText(Html.fromHtml("诊断："+"<font color='#454A55'>"+diags[0]+"</font>"));
-            }else if(diags[0].charAt(diags[0].length()-1) == ',' || diags[0].charAt(diags[0].length()-1) == '，'){
+            }else if(diags[0].isEmpty() || diags[1].length() == 1 || diags[0].charAt(diags[0].length()-1) == ',' || diags[0].charAt(diags[0].length()-1) == '，'){
                 other_dia_tv.setText(Html.fromHtml("诊断："+"<font color='#454A55'>"+diags[0]+diags[1].substring(1)+"</font>"));
             }else{
                 other_dia_tv.setText(Html.fromHtml("诊断："+"<font color='#454A55'>"+diags[0]+","+diags[1].substring(1)+"</font>"));
