@@ -1828,9 +1828,12 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
                             btj_cb.setChecked(false);//已有选中的辅料时取消btj_cb
                         }
                     }
-                    // Excipients are multi-select toggles. btj_cb is cleared only when some
-                    // excipient was already selected before this tap.
+                    // Excipients are multi-select toggles. btj_cb is cleared when some
+                    // excipient was already selected before this tap, or when this tap selects one.
                     excipientBean.isChecked = !excipientBean.isChecked;
+                    if (excipientBean.isChecked) {
+                        btj_cb.setChecked(false);
+                    }
                     notifyDataSetChanged();
                 }
             });
