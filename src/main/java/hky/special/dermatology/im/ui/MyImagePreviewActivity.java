@@ -122,8 +122,8 @@ public class MyImagePreviewActivity extends Activity {
             Bitmap rawBitmap = BitmapFactory.decodeFile(path, options);
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only the EXIF 90 and 180 values add a rotation; any other value shows the pixels as
-            // decoded.
+            // Only the EXIF 90, 180 and 270 values add a rotation; any other value shows the pixels
+            // as decoded.
             switch(orientation) {
                 case ExifInterface.ORIENTATION_NORMAL:
                     break;
@@ -132,6 +132,9 @@ public class MyImagePreviewActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180f);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270f);
                     break;
             }
 
