@@ -70,7 +70,7 @@ import hky.special.dermatology.personal.ui.CertificationActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -1117,12 +1117,16 @@ public class MessageBean implements View.OnLongClickListener {
 
     /**
      * uuid must name a readable local file. A missing file throws FileNotFoundException before
-     * playback starts.
+     * playback starts. The player keeps its own copy of the descriptor, so the file is closed here.
      */
-    protected void playVoice() throws FileNotFoundException {
+    protected void playVoice() throws IOException {
         File f = new File(getUuid());
         FileInputStream file = new FileInputStream(f);
-        MediaUtil.getInstance().play(file);
+        try {
+            MediaUtil.getInstance().play(file);
+        } finally {
+            file.close();
+        }
     }
 
     // 显示用户头像
