@@ -76,16 +76,16 @@ public class KaiFangTest extends AppTestBase {
         return form;
     }
 
-    @Test
-    public void prescriptionWrittenInTheChatIsStored() throws Exception {
-        Activity form = openFromChat();
-        int before = server.store().list("recipeOrders").size();
+    /**
+     * Adds a granule scheme of 金银花 through the drug editor, its grams typed by the editor's own
+     * keys, and answers the editor's grams as shown before saving.
+     */
+    private String addGranuleScheme(Activity form, int... keys) throws Exception {
         waitFor(() -> {
             form.findViewById(R.id.new_yaofang_lay).performClick();
             return ShadowDialog.getLatestDialog() != null;
         });
-        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.drug_type_rec);
-        row(types, "颗粒").performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.drug_type_rec), "颗粒").performClick();
         Intent compile = shadowOf(form).getNextStartedActivity();
         assertEquals(DrugCompileActivity.class.getName(), compile.getComponent().getClassName());
         Activity editor = launch(compile);
@@ -96,14 +96,21 @@ public class KaiFangTest extends AppTestBase {
         found.getChildAt(0).performClick();
         RecyclerView chosen = editor.findViewById(R.id.rec_drug_list);
         layout(chosen);
-        // grams typed by the editor's own keys: 1, 2
-        editor.findViewById(R.id.one_tv).performClick();
-        editor.findViewById(R.id.two_tv).performClick();
-        assertEquals("12", ((TextView) chosen.getChildAt(0).findViewById(R.id.et_drug_keshu)).getText().toString());
+        for (int key : keys) editor.findViewById(key).performClick();
+        String grams = ((TextView) chosen.getChildAt(0).findViewById(R.id.et_drug_keshu)).getText().toString();
         editor.findViewById(R.id.cofirm_tv).performClick();
         editor.findViewById(R.id.save_tv).performClick();
         shadowOf(form).receiveResult(compile, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         idle(200);
+        return grams;
+    }
+
+    @Test
+    public void prescriptionWrittenInTheChatIsStored() throws Exception {
+        Activity form = openFromChat();
+        int before = server.store().list("recipeOrders").size();
+        // grams typed by the editor's own keys: 1, 2
+        assertEquals("12", addGranuleScheme(form, R.id.one_tv, R.id.two_tv));
 
         RecyclerView cards = form.findViewById(R.id.yaopin_rec);
         layout(cards);
@@ -239,24 +246,7 @@ public class KaiFangTest extends AppTestBase {
         awaitAnswers();
         // restored once, though the form loads again when the network is reported
         assertEquals(1, cards.getAdapter().getItemCount());
-        waitFor(() -> {
-            form.findViewById(R.id.new_yaofang_lay).performClick();
-            return ShadowDialog.getLatestDialog() != null;
-        });
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.drug_type_rec), "颗粒").performClick();
-        Intent compile = shadowOf(form).getNextStartedActivity();
-        Activity editor = launch(compile);
-        RecyclerView found = editor.findViewById(R.id.select_yaocai_rec);
-        waitFor(() -> found.getAdapter() != null);
-        ((EditText) editor.findViewById(R.id.et_yaocai)).setText("jyh");
-        layout(found);
-        found.getChildAt(0).performClick();
-        layout(editor.findViewById(R.id.rec_drug_list));
-        editor.findViewById(R.id.one_tv).performClick();
-        editor.findViewById(R.id.cofirm_tv).performClick();
-        editor.findViewById(R.id.save_tv).performClick();
-        shadowOf(form).receiveResult(compile, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        idle(200);
+        addGranuleScheme(form, R.id.one_tv);
 
         assertEquals(2, cards.getAdapter().getItemCount());
         assertNotNull(find(row(cards, "黄芩"), "药方【方案一·颗粒】"));
