@@ -33,11 +33,6 @@ import java.util.List;
 @Route(path = "/im/ChuFangDetailsActivity")
 public class ChuFangDetailsActivity extends BaseActivity implements View.OnClickListener, FADetailsAdviceContract.View{
 
-    /**
-     * Indexed by adapter layout position, so labels exist only for positions 0 to 9, where
-     * position 0 shows 一; schemeNum numbers later positions.
-     */
-    private String[] chineseNum = {"一","二","三","四","五","六","七","八","九","十"};
     private int paymentStatus;
     private int recipeState;
     private String recordId;
@@ -291,13 +286,6 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Label for the scheme at position; positions past the labels use the number.
-     */
-    private String schemeNum(int position) {
-        return position < chineseNum.length ? chineseNum[position] : String.valueOf(position + 1);
-    }
-
-    /**
      * One card per scheme. It shows the type title, the dosage instructions, the drug grid and the
      * combined advice.
      */
@@ -315,32 +303,32 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
             baseViewHolder.getView(R.id.waring_tv).setVisibility(View.GONE);
             // Types other than 1, 2, 3, 8, 9, 10 and 11 get no title from this method.
             if(agentType == 1){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·颗粒】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·颗粒】");
             }else if(agentType == 2){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·优质饮片】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·优质饮片】");
                 // The decoction icon is shown only when the service type is 2 and the processing
                 // price is positive. The same rule selects the decoction fee in SchemedAdapter.
                 if(conditioningRecordBean.getJgServerType() == 2 && conditioningRecordBean.getJgPrice() > 0){
                     baseViewHolder.setVisible(R.id.daijian_icon_ig,true);
                 }
             }else if(agentType == 3){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·膏方】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·膏方】");
                 // The excipient line is shown only for type 3 with a non-empty name.
                 if(!TextUtils.isEmpty(conditioningRecordBean.getExcipientName())) {
                     baseViewHolder.setText(R.id.excipient_name_tv, Html.fromHtml("辅料：" + "<font color='#454A55'>" + conditioningRecordBean.getExcipientName() + "</font>"))
                             .setVisible(R.id.excipient_name_tv, true);
                 }
             }else if(agentType == 8){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·普通饮片】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·普通饮片】");
                 if(conditioningRecordBean.getJgServerType() == 2 && conditioningRecordBean.getJgPrice() > 0){
                     baseViewHolder.setVisible(R.id.daijian_icon_ig,true);
                 }
             }else if(agentType == 9){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·定制药】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·定制药】");
             }else if(agentType == 10){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·优质制粉】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·优质制粉】");
             }else if(agentType == 11){
-                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·普通制粉】");
+                baseViewHolder.setText(R.id.fangan_name_tv,"【方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·普通制粉】");
             }
             // A positive dose count uses the per-付 wording. Type 3 with a use-day value shows the
             // expected days instead of the split per 付. A dose of 0 or less falls back to grams
@@ -404,10 +392,10 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
             // Types 1, 2, 3 and 8 show unit price × dose count. Types 10 and 11 show price and
             // processing fee without a multiplier. Type 9 gets no price line here.
             if(agentType == 1){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·颗粒")
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·颗粒")
                         .setText(R.id.price_scheme_tv,"药费("+conditioningRecordBean.getPrice()+"×"+conditioningRecordBean.getDose()+")");
             }else if(agentType == 2){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·优质饮片");
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·优质饮片");
                 if(conditioningRecordBean.getJgServerType() == 2 && conditioningRecordBean.getJgPrice() > 0) {
                     baseViewHolder.setText(R.id.price_scheme_tv, "药费(" + conditioningRecordBean.getPrice() + "×" + conditioningRecordBean.getDose() + ")"+",代煎费("+conditioningRecordBean.getJgPrice()+")");
                 }else{
@@ -416,22 +404,22 @@ public class ChuFangDetailsActivity extends BaseActivity implements View.OnClick
             }else if(agentType == 3){
                 // Type 3 always lists the processing fee, even when it is zero, unlike types 2 and
                 // 8.
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·膏方")
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·膏方")
                         .setText(R.id.price_scheme_tv,"药费("+conditioningRecordBean.getPrice()+"×"+conditioningRecordBean.getDose()+")"+",加工费("+conditioningRecordBean.getJgPrice()+")");
             }else if(agentType == 8){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·普通饮片");
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·普通饮片");
                 if(conditioningRecordBean.getJgServerType() == 2 && conditioningRecordBean.getJgPrice() > 0) {
                     baseViewHolder.setText(R.id.price_scheme_tv, "药费(" + conditioningRecordBean.getPrice() + "×" + conditioningRecordBean.getDose() + ")"+",代煎费("+conditioningRecordBean.getJgPrice()+")");
                 }else{
                     baseViewHolder.setText(R.id.price_scheme_tv, "药费(" + conditioningRecordBean.getPrice() + "×" + conditioningRecordBean.getDose() + ")");
                 }
             }else if(agentType == 9){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·定制药");
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·定制药");
             }else if(agentType == 10){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·优质制粉")
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·优质制粉")
                         .setText(R.id.price_scheme_tv,"药费("+conditioningRecordBean.getPrice()+")"+",加工费("+conditioningRecordBean.getJgPrice()+")");
             }else if(agentType == 11){
-                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+schemeNum(baseViewHolder.getLayoutPosition())+"·普通制粉")
+                baseViewHolder.setText(R.id.fangan_name_tv,"方案"+KaiFangActivity.schemeNum(baseViewHolder.getLayoutPosition())+"·普通制粉")
                         .setText(R.id.price_scheme_tv,"药费("+conditioningRecordBean.getPrice()+")"+",加工费("+conditioningRecordBean.getJgPrice()+")");
             }
         }

@@ -102,7 +102,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     /**
      * Ten labels, indexed by layout position in card and summary titles.
      */
-    private String[] chineseNum = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
+    private static final String[] chineseNum = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     private RecordDetailsBean recordDetailsBean;
     private KaiFangDataBean kaiFangDataBean = new KaiFangDataBean();
     /**
@@ -395,9 +395,10 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Label for the scheme at position; positions past the labels use the number.
+     * Label for the scheme at position; positions past the labels use the number. The preview,
+     * the details screen and the chat's card title their schemes with it too.
      */
-    private String schemeNum(int position) {
+    public static String schemeNum(int position) {
         return position < chineseNum.length ? chineseNum[position] : String.valueOf(position + 1);
     }
 

@@ -53,11 +53,6 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_zongji;
 
     FADetailsAdviceContract.Presenter mPresenter;
-    /**
-     * Scheme titles index this array by row position, so row 0 shows "一". Rows past the tenth
-     * show their number (schemeNum).
-     */
-    private String[] chineseNum = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     private RecyclerView scheme_heji_rec;
     private ConditioninRecordAdapter conditioninRecordAdapter;
     private SchemedAdapter schemedAdapter;
@@ -194,13 +189,6 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Label for the scheme at position; positions past the labels use the number.
-     */
-    private String schemeNum(int position) {
-        return position < chineseNum.length ? chineseNum[position] : String.valueOf(position + 1);
-    }
-
-    /**
      * desc 处方方案列表
      */
     class ConditioninRecordAdapter extends BaseQuickAdapter<KaiFangConditionsListBean> {
@@ -218,11 +206,11 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     .setVisible(R.id.waring_tv, false);
             switch (Integer.parseInt(item.getAgentType())) {
                 case 1:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·颗粒】")
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·颗粒】")
                             .setVisible(R.id.excipient_name_tv, false);
                     break;
                 case 2:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·优质饮片】")
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·优质饮片】")
                             .setVisible(R.id.excipient_name_tv, false);
 
                     // Only decoction service type "2" shows the decoction icon. getJgServerType()
@@ -233,14 +221,14 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 3:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·膏方】");
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·膏方】");
                     if (!TextUtils.isEmpty(item.getExcipientName())) {
                         helper.setText(R.id.excipient_name_tv, Html.fromHtml("辅料：" + "<font color='#454A55'>" + item.getExcipientName() + "</font>" ))
                                 .setVisible(R.id.excipient_name_tv, true);
                     }
                     break;
                 case 8:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·普通饮片】");
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·普通饮片】");
                     if (item.getJgServerType().equals("2")) {
                         helper.setVisible(R.id.daijian_icon_ig, true)
                                 .setVisible(R.id.excipient_name_tv, false);
@@ -248,15 +236,15 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 9:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·定制药】")
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·定制药】")
                             .setVisible(R.id.excipient_name_tv, false);
                     break;
                 case 10:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·优质制粉】")
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·优质制粉】")
                             .setVisible(R.id.excipient_name_tv, false);
                     break;
                 case 11:
-                    helper.setText(R.id.fangan_name_tv, "【方案" + schemeNum(helper.getLayoutPosition()) + "·普通制粉】")
+                    helper.setText(R.id.fangan_name_tv, "【方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·普通制粉】")
                             .setVisible(R.id.excipient_name_tv, false);
                     break;
                 default:
@@ -305,7 +293,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
             helper.setVisible(R.id.is_show_tixing_tv, false);
             switch (Integer.parseInt(item.getAgentType())) {
                 case 1:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·颗粒");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·颗粒");
                     // Without a dose count, only the raw price is shown, with no multiplier.
                     if (TextUtils.isEmpty(item.getDose())) {
                         helper.setText(R.id.price_scheme_tv, "药费(" + item.getPrice() + ")");
@@ -314,7 +302,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 2:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·优质饮片")
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·优质饮片")
                             .setVisible(R.id.is_show_tixing_tv, true);
                     if (TextUtils.isEmpty(item.getDose())) {
                         helper.setText(R.id.price_scheme_tv, "药费(" + item.getPrice() + ")");
@@ -332,7 +320,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 3:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·膏方");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·膏方");
                     if (TextUtils.isEmpty(item.getDose())) {
                         helper.setText(R.id.price_scheme_tv, "药费(" + item.getPrice() + ")");
 
@@ -358,7 +346,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 8:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·普通饮片");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·普通饮片");
                     if (TextUtils.isEmpty(item.getDose())) {
                         helper.setText(R.id.price_scheme_tv, "药费(" + item.getPrice() + ")");
 
@@ -374,10 +362,10 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
                 // Type 9 sets only the title, so the price line keeps whatever the recycled view
                 // last held.
                 case 9:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·定制药");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·定制药");
                     break;
                 case 10:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·优质制粉");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·优质制粉");
                     // The processing fee is shown only when the scheme has at least one drug.
                     // Otherwise only the drug price appears.
                     if (item.getDrugs().size() > 0) {
@@ -400,7 +388,7 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
 
                     break;
                 case 11:
-                    helper.setText(R.id.fangan_name_tv, "方案" + schemeNum(helper.getLayoutPosition()) + "·普通制粉");
+                    helper.setText(R.id.fangan_name_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·普通制粉");
                     if (item.getDrugs().size() > 0) {
                         double optimizeGrindPirce;
                         // Same round-up rule as the case above, but reading the millingNum and

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.bean.MessageBean;
+import hky.special.dermatology.im.ui.KaiFangActivity;
 
 import java.util.List;
 
@@ -33,11 +34,6 @@ public class CustomMessageZLFAView extends FrameLayout {
 
     LinearLayout ll;
 
-    /**
-     * Plan titles index into this array by row position, so position 0 becomes 方案一 and position 9
-     * becomes 方案十.
-     */
-    private String[] chineseNum = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 
     public CustomMessageZLFAView(Context context) {
         this(context, null);
@@ -100,8 +96,7 @@ public class CustomMessageZLFAView extends FrameLayout {
         protected void convert(BaseViewHolder helper, MessageBean.ConditionsBean item) {
             // The row position picks the numeral, so the title depends on where the row sits and
             // not on any field of the item.
-            int pos = helper.getLayoutPosition();
-            helper.setText(R.id.zlfa_title_tv, "方案" + (pos < chineseNum.length ? chineseNum[pos] : String.valueOf(pos + 1)) + "·" + item.getAgentName());
+            helper.setText(R.id.zlfa_title_tv, "方案" + KaiFangActivity.schemeNum(helper.getLayoutPosition()) + "·" + item.getAgentName());
 
             // With a dose set, the line reads as dose counts. Type "3" with a day count shows the
             // expected days; otherwise it shows how many times each dose is split. With no dose it
