@@ -99,8 +99,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("doctorId", doctorId);
         map.put("id", groupId);
         Map<String, String> deleteGroupMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/deleteGroup.action")
-                .params(deleteGroupMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/deleteGroup.action")
+                .params(deleteGroupMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse>(context) {
             @Override
@@ -122,8 +122,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("doctorId", doctorId);
         map.put("groupId", groupId);
         Map<String, String> queryPatientsByGroupIdMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryPatientByGroupId.action")
-                .params(queryPatientsByGroupIdMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryPatientByGroupId.action")
+                .params(queryPatientsByGroupIdMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse<QueryPatientByGroupId>>(context) {
             @Override
@@ -166,8 +166,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         Map<String, String> map = new HashMap<>();
         map.put("grouping", groupName);
         Map<String, String> queryIllnessMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryIllness.action")
-                .params(queryIllnessMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryIllness.action")
+                .params(queryIllnessMap)
                 .tag(this);
         tag.execute(new JsonCallback<BaseResponse<List<QueryIllnessBean>>>() {
             @Override
@@ -228,8 +228,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("groupId", groupPatientBean.getId());
         map.put("grouping", groupName);
         Map<String, String> updateGroupNameMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/updateGroupName.action")
-                .params(updateGroupNameMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/updateGroupName.action")
+                .params(updateGroupNameMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse>(context) {
             @Override
@@ -319,8 +319,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("doctorId", doctorId);
         map.put("grouping", groupName);
         Map<String, String> queryGroupIngMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryGroupIng.action")
-                .params(queryGroupIngMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/queryGroupIng.action")
+                .params(queryGroupIngMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse<ResultBaseBean<Integer>>>(context) {
             @Override
@@ -348,8 +348,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("grouping", groupName);
         map.put("founderId", doctorId);
         Map<String, String> insertGroupMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertGroup.action")
-                .params(insertGroupMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertGroup.action")
+                .params(insertGroupMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse<ResultBaseBean<String>>>(context) {
             @Override
@@ -372,8 +372,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         map.put("groupId", groupId);
         map.put("patientIds", currentCheckedPatientsId);
         Map<String, String> insertPatientInGroupMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertPatientInGroup.action")
-                .params(insertPatientInGroupMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertPatientInGroup.action")
+                .params(insertPatientInGroupMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse>(context) {
             @Override
@@ -406,8 +406,8 @@ public class AddNewGroupPresenter implements AddNewGroupContract.Presenter {
         }
 
         Map<String, String> insertPatientInGroupMap = ParamsSignUtils.getParamsSign(map);
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertPatientInGroup.action")
-                .params(insertPatientInGroupMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/patientGroup/insertPatientInGroup.action")
+                .params(insertPatientInGroupMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse>(context) {
             @Override

@@ -68,8 +68,8 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
         map.put("doctorId", doctorId);
         Map<String, String> newQueryPatientListByIdMap = ParamsSignUtils.getParamsSign(map);
 
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/appDoctor/newqueryPatientListById.action")
-                .params(newQueryPatientListByIdMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/appDoctor/newqueryPatientListById.action")
+                .params(newQueryPatientListByIdMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse<NewqueryPatientListByIdBean>>(context) {
             @Override
@@ -96,8 +96,8 @@ public class AllPatientsPresenter implements AllPatientsContract.Presenter {
         map.put("doctorId", doctorId);
         Map<String, String> newQueryPatientListByIdMap = ParamsSignUtils.getParamsSign(map);
 
-        PostRequest tag = (PostRequest) ((PostRequest) OkGo.post("https://api.clinic.example/dermatologyInterface/appDoctor/queryGroupPatient.action")
-                .params(newQueryPatientListByIdMap))
+        PostRequest tag = OkGo.post("https://api.clinic.example/dermatologyInterface/appDoctor/queryGroupPatient.action")
+                .params(newQueryPatientListByIdMap)
                 .tag(this);
         tag.execute(new DialogCallback<BaseResponse<QueryGroupPatientBean>>(context) {
             @Override

@@ -280,7 +280,7 @@ public class AcceptMeeagePatientActivity extends BaseActivity implements View.On
                 holder.mTvFuzhenCount.setText("第" + data.getVisitCount() + "次复诊");
             }
             holder.mTvName.setText(data.getName());
-            holder.mTvTime.setText("添加于" + TimeUtil.getCustomTime((long) data.getCreateTime()));
+            holder.mTvTime.setText("添加于" + TimeUtil.getCustomTime(data.getCreateTime()));
         }
 
         @Override

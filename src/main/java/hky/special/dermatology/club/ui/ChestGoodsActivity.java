@@ -411,7 +411,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                         ChestGoodsBaibaoBean data = response.body().data;
                         // The rate comes with each response, so the totals are recomputed whenever
                         // it may have changed.
-                        fanli = (double)data.getDividedProportion();
+                        fanli = data.getDividedProportion();
                         double sumPrice = 0.00;
                         int num = 0;
                         for (int i = 0; i < list.size(); i++) {
@@ -470,7 +470,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onSuccess(Response<BaseResponse<ChestGoodsBaibaoBean>> response) {
                         ChestGoodsBaibaoBean data = response.body().data;
-                        fanli = (double)data.getDividedProportion();
+                        fanli = data.getDividedProportion();
                         if (data.getGoods() != null && data.getGoods().size() > 0) {
                             adapter.addData(data.getGoods());
 

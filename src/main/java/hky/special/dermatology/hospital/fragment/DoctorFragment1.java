@@ -89,7 +89,7 @@ public class DoctorFragment1 extends BaseFragment implements SwipeRefreshLayout.
             paramsMap.put("page", "1");
             paramsMap.put("row", "10");
             Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-            PostRequest postRequestCacheMode = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
+            PostRequest postRequestCacheMode = OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
             postRequestCacheMode.execute(new JsonCallback<BaseResponse<List<Hospital_Doctor_List_Bean>>>() {
                 @Override
                 public void onSuccess(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {
@@ -183,7 +183,7 @@ public class DoctorFragment1 extends BaseFragment implements SwipeRefreshLayout.
         paramsMap.put("page", currentPage+"");
         paramsMap.put("row", "10");
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-        PostRequest postRequestCacheMode = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
+        PostRequest postRequestCacheMode = OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
         postRequestCacheMode.execute(new JsonCallback<BaseResponse<List<Hospital_Doctor_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {

@@ -77,7 +77,7 @@ public class DoctorFragment2 extends BaseFragment implements BaseQuickAdapter.Re
         paramsMap.put("row", "10");
         paramsMap.put("page","1");
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-        PostRequest postRequestCacheMode = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
+        PostRequest postRequestCacheMode = OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
         postRequestCacheMode.execute(new JsonCallback<BaseResponse<List<Hospital_Doctor_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {
@@ -110,7 +110,7 @@ public class DoctorFragment2 extends BaseFragment implements BaseQuickAdapter.Re
             paramsMap.put("page", "1");
             paramsMap.put("row", "10");
             Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-            PostRequest postRequestCacheMode = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
+            PostRequest postRequestCacheMode = OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
             postRequestCacheMode.execute(new JsonCallback<BaseResponse<List<Hospital_Doctor_List_Bean>>>() {
                 @Override
                 public void onSuccess(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {
@@ -159,7 +159,7 @@ public class DoctorFragment2 extends BaseFragment implements BaseQuickAdapter.Re
         paramsMap.put("page", currentPage+"");
         paramsMap.put("row", "10");
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-        PostRequest postRequestCacheMode = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
+        PostRequest postRequestCacheMode = OkGo.post("https://api.example/dermatologyInterface/appDoctor/queryPrescriptions.action").params(stringStringMap).tag(this);
         postRequestCacheMode.execute(new JsonCallback<BaseResponse<List<Hospital_Doctor_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_Doctor_List_Bean>>> response) {

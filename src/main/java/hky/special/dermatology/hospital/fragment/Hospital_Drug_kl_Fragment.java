@@ -140,7 +140,7 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment {
         paramsMap.put("type", "1");
         paramsMap.put("doctorId", SPUtils.getSharedStringData(getContext(), "id"));
         Map<String, String> stringStringMap = ParamsSignUtils.getParamsSign(paramsMap);
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/dermatologyInterface/drug/queryHealthProducts.action").params(stringStringMap);
+        PostRequest postRequest = OkGo.post("https://api.example/dermatologyInterface/drug/queryHealthProducts.action").params(stringStringMap);
         postRequest.execute(new JsonCallback<BaseResponse<List<Hospital_Drug_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_Drug_List_Bean>>> response) {

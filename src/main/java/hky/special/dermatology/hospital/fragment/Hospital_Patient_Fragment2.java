@@ -115,7 +115,7 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
 
         // No cache mode is set here, unlike load-more. A cached copy can therefore reach
         // onCacheSuccess before the network reply.
-        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = (PostRequest) OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action").params(map);
+        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action").params(map);
         params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List12_Bean>> response) {
@@ -175,8 +175,8 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
         map.put("page", currentPage + "");
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = (PostRequest) ((PostRequest) OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action")
-                .cacheMode(CacheMode.NO_CACHE)).params(map);
+        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action")
+                .cacheMode(CacheMode.NO_CACHE).params(map);
         params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
 
             @Override
@@ -251,7 +251,7 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
         params.put("msgId", msgId);
         params.put("patientId", patientId);
         params = ParamsSignUtils.getParamsSign(params);
-        PostRequest<BaseResponse<SimpleResultBean>> post = (PostRequest) OkGo.<BaseResponse<SimpleResultBean>>post("https://api.clinic.example/dermatologyInterface/im/forwardingMsg.action").params(params);
+        PostRequest<BaseResponse<SimpleResultBean>> post = OkGo.<BaseResponse<SimpleResultBean>>post("https://api.clinic.example/dermatologyInterface/im/forwardingMsg.action").params(params);
         post.execute(new DialogCallback<BaseResponse<SimpleResultBean>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<SimpleResultBean>> response) {

@@ -104,7 +104,7 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
 
-        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = (PostRequest) OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action").params(map);
+        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action").params(map);
         params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
@@ -158,8 +158,8 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         map.put("page", currentPage + "");
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = (PostRequest) ((PostRequest) OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action")
-                .cacheMode(CacheMode.NO_CACHE)).params(map);
+        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action")
+                .cacheMode(CacheMode.NO_CACHE).params(map);
         params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
@@ -234,7 +234,7 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         params.put("msgId", msgId);
         params.put("patientId", patientId);
         params = ParamsSignUtils.getParamsSign(params);
-        PostRequest<BaseResponse<SimpleResultBean>> post = (PostRequest) OkGo.<BaseResponse<SimpleResultBean>>post("https://api.clinic.example/dermatologyInterface/im/forwardingMsg.action").params(params);
+        PostRequest<BaseResponse<SimpleResultBean>> post = OkGo.<BaseResponse<SimpleResultBean>>post("https://api.clinic.example/dermatologyInterface/im/forwardingMsg.action").params(params);
         post.execute(new DialogCallback<BaseResponse<SimpleResultBean>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<SimpleResultBean>> response) {

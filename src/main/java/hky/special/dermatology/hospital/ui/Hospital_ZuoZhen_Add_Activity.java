@@ -320,9 +320,9 @@ public class Hospital_ZuoZhen_Add_Activity extends BaseActivity {
         // is not signed.
         Map<String, String> map = ParamsSignUtils.getParamsSign(params);
         PostRequest<BaseResponse<ZuoZhen_Bianji_Bean>> request =
-                (PostRequest<BaseResponse<ZuoZhen_Bianji_Bean>>) ((PostRequest) OkGo
+                (PostRequest<BaseResponse<ZuoZhen_Bianji_Bean>>) OkGo
                         .post("https://clinic-api.example/dermatologyInterface/appDoctor/editDoctorZzData.action")
-                        .cacheMode(CacheMode.NO_CACHE)).params(map);
+                        .cacheMode(CacheMode.NO_CACHE).params(map);
         request.execute(new JsonCallback<BaseResponse<ZuoZhen_Bianji_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ZuoZhen_Bianji_Bean>> response) {

@@ -101,7 +101,7 @@ public class IM_WenZhenDanListPlusAdapter extends RecyclerView.Adapter<IM_WenZhe
     private void onBindTextViewHolder(TextViewHolder holder, IM_MuBan_Details_List_Bean.TestOptionBean bean) {
         // Only the first option is read. A text question needs at least one option, or get(0)
         // throws.
-        IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean optionsBean = (IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean) bean.getOptions().get(0);
+        IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean optionsBean = bean.getOptions().get(0);
         if (!TextUtils.isEmpty(optionsBean.getOptionName())) {
             holder.shuoyishuo.setText("" + optionsBean.getOptionName());
         } else {
@@ -268,7 +268,7 @@ public class IM_WenZhenDanListPlusAdapter extends RecyclerView.Adapter<IM_WenZhe
 
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean bean = (IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean) testOptionBean.getOptions().get(position);
+            IM_MuBan_Details_List_Bean.TestOptionBean.OptionsBean bean = testOptionBean.getOptions().get(position);
 
             holder.mDuoxuanDaan.setText(bean.getOptionName());
             Drawable drawable = null;

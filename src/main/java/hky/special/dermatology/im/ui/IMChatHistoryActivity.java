@@ -288,7 +288,7 @@ public class IMChatHistoryActivity extends BaseActivity {
         // The old items are copied out first because the adapter's list is cleared on the next
         // line.
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            temp.add((MessageBean) adapter.getListData().get(i));
+            temp.add(adapter.getListData().get(i));
         }
         adapter.getListData().clear();
 
@@ -366,7 +366,7 @@ public class IMChatHistoryActivity extends BaseActivity {
                         if (response.body().data == null) {
                             return;
                         }
-                        List<MessageBean> list = (List<MessageBean>) response.body().data;
+                        List<MessageBean> list = response.body().data;
                         for (int i = 0; i < list.size(); i++) {
                             // Each message gets the patient bean attached so the adapter can draw
                             // it.
@@ -417,7 +417,7 @@ public class IMChatHistoryActivity extends BaseActivity {
                             // getDateCount is used as a tick index, so it must lie in 0..369 or
                             // get throws. Each returned date makes its tick selectable and gives
                             // it a date and label.
-                            ScaleBean scaleBean = (ScaleBean) rulerView.getListData().get(bean.getDateCount());
+                            ScaleBean scaleBean = rulerView.getListData().get(bean.getDateCount());
                             scaleBean.setYmd(bean.getDate());
                             scaleBean.setText(bean.getName());
                             scaleBean.setSelector(true);

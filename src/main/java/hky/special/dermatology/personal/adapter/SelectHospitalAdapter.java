@@ -86,8 +86,8 @@ public class SelectHospitalAdapter extends BaseAdapter {
                 // getDistance returns metres. For example, 12345.6 m becomes int 12345, then /10.0
                 // gives 1234.5, round gives 1235, and /100.00 gives 12.35 km. parseDouble throws
                 // on non-numeric coordinate strings.
-                viewHolder.zuozhenSearchJuli.setText((Math.round((int) getDistance(new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude)), new LatLng(Double.parseDouble(mList.get((int) position).getLatitude()),
-                        Double.parseDouble(mList.get((int) position).getLongitude()))) / 10.0)) / 100.00 + "km");
+                viewHolder.zuozhenSearchJuli.setText((Math.round((int) getDistance(new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude)), new LatLng(Double.parseDouble(mList.get(position).getLatitude()),
+                        Double.parseDouble(mList.get(position).getLongitude()))) / 10.0)) / 100.00 + "km");
             } else {
                 viewHolder.zuozhenSearchJuli.setVisibility(View.GONE);
             }

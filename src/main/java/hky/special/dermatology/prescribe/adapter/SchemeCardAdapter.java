@@ -129,7 +129,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
         dayEt.setText(item.getUseCount() == 0 ? "" : "" + item.getUseCount());
 
         String yf = "外用".equals(item.getOutOrIn()) ? "外用" : "口服";
-        ((SchemeCardBean) getData().get(holder.getPosition())).setOutOrIn(yf);
+        getData().get(holder.getPosition()).setOutOrIn(yf);
         // Every bind writes the card's stored usage (口服 when none) back to the bean and the
         // fragment and shows it in the radio group before the listener is attached.
         mFragment.upDataYf(holder.getPosition(), yf);
@@ -141,11 +141,11 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.view_prescribe_kf_rbtn:
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setOutOrIn("口服");
+                        getData().get(holder.getPosition()).setOutOrIn("口服");
                         mFragment.upDataYf(holder.getPosition(), "口服");
                         break;
                     case R.id.view_prescribe_wy_rbtn:
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setOutOrIn("外用");
+                        getData().get(holder.getPosition()).setOutOrIn("外用");
                         mFragment.upDataYf(holder.getPosition(), "外用");
                         break;
                 }
@@ -159,10 +159,10 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //隐藏剂量
-                    ((SchemeCardBean) getData().get(holder.getPosition())).setIsHideGram(1);
+                    getData().get(holder.getPosition()).setIsHideGram(1);
                 } else {
                     //不隐藏剂量
-                    ((SchemeCardBean) getData().get(holder.getPosition())).setIsHideGram(0);
+                    getData().get(holder.getPosition()).setIsHideGram(0);
                 }
                 // Any change to the hide flag pushes the whole list back into the fragment's saved
                 // beans.
@@ -212,7 +212,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
 
                     //获取医嘱
                     String yizhu = yizhuEt.getText().toString();
-                    ((SchemeCardBean) getData().get(holder.getPosition())).setWaring(yizhu);
+                    getData().get(holder.getPosition()).setWaring(yizhu);
                     mFragment.upDataYz(holder.getPosition(), yizhu);
                     mFragment.saveBeans.setSchemeCardBeen(getData());
                     return true;
@@ -240,7 +240,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                 // deleted.
                 if (getData().size() > 0) {
                     //获取医嘱
-                    ((SchemeCardBean) getData().get(holder.getPosition())).setWaring(yizhu);
+                    getData().get(holder.getPosition()).setWaring(yizhu);
                     mFragment.upDataYz(holder.getPosition(), yizhu);
                     mFragment.saveBeans.setSchemeCardBeen(getData());
                 }
@@ -258,7 +258,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                         // A count of 0 is rejected with a toast and the box is cleared, which
                         // leaves the dose unset.
                         if (Integer.parseInt(count) != 0) {
-                            ((SchemeCardBean) getData().get(holder.getPosition())).setDose(Integer.parseInt(count));
+                            getData().get(holder.getPosition()).setDose(Integer.parseInt(count));
                             // This label reads item.getDose(), so setDose on the bean must run
                             // first for it to show the new count when item is that bean.
                             perPrice.setText("药费(￥ " + decimalFormat.format(item.getSummary()) + "×" + item.getDose() + ")+");
@@ -272,15 +272,15 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                                 } else {
                                     dd = (Math.floor(v / 30) + 1) * 600;
                                 }
-                                ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(dd);
-                                perProcess.setText("加工费(￥ " + decimalFormat.format(((SchemeCardBean) getData().get(holder.getPosition())).getProcessFee()) + ")");
+                                getData().get(holder.getPosition()).setProcessFee(dd);
+                                perProcess.setText("加工费(￥ " + decimalFormat.format(getData().get(holder.getPosition()).getProcessFee()) + ")");
                                 mFragment.upDataJgPrice(holder.getPosition(), dd);
                                 //加工费
 
                             } else {
                                 // Types other than 3 carry no processing fee.
                                 perProcess.setText("加工费(￥ " + decimalFormat.format(0) + ")");
-                                ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(0);
+                                getData().get(holder.getPosition()).setProcessFee(0);
                                 mFragment.upDataJgPrice(holder.getPosition(), 0);
                             }
 
@@ -294,9 +294,9 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                             countEt.setText("");
                         }
                     } else {
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setDose(0);
+                        getData().get(holder.getPosition()).setDose(0);
                         perProcess.setText("加工费(￥ " + decimalFormat.format(0) + ")");
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(0);
+                        getData().get(holder.getPosition()).setProcessFee(0);
                         mFragment.upDataJgPrice(holder.getPosition(), 0);
                     }
                     // Runs on every Enter, including the empty and zero cases.
@@ -325,7 +325,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                         // The zero branch calls setText(""), which re-enters this watcher with
                         // empty text and sets the dose and processing fee to 0.
                         if (Integer.parseInt(count) != 0) {
-                            ((SchemeCardBean) getData().get(holder.getPosition())).setDose(Integer.parseInt(count));
+                            getData().get(holder.getPosition()).setDose(Integer.parseInt(count));
                             perPrice.setText("药费(￥ " + decimalFormat.format(item.getSummary()) + "×" + item.getDose() + ")+");
                             double v = Double.parseDouble(count);
                             if (item.getType() == 3) {
@@ -338,15 +338,15 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                                     dd = (Math.floor(v / 30) + 1) * 600;
                                 }
                                 perProcess.setText("加工费(￥ " + decimalFormat.format(dd) + ")");
-                                ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(dd);
+                                getData().get(holder.getPosition()).setProcessFee(dd);
                                 //加工费
-                                LogUtils.e("ceshi", ((SchemeCardBean) getData().get(holder.getPosition())).getProcessFee() + "----===------" + holder.getPosition() + "type==3");
+                                LogUtils.e("ceshi", getData().get(holder.getPosition()).getProcessFee() + "----===------" + holder.getPosition() + "type==3");
                                 mFragment.upDataJgPrice(holder.getPosition(), dd);
 
                             } else {
-                                LogUtils.e("ceshi", ((SchemeCardBean) getData().get(holder.getPosition())).getProcessFee() + "------===----" + holder.getPosition() + "type!=3");
+                                LogUtils.e("ceshi", getData().get(holder.getPosition()).getProcessFee() + "------===----" + holder.getPosition() + "type!=3");
                                 perProcess.setText("加工费(￥ " + decimalFormat.format(0) + ")");
-                                ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(0);
+                                getData().get(holder.getPosition()).setProcessFee(0);
                                 mFragment.upDataJgPrice(holder.getPosition(), 0);
                             }
                             sumTv.setText("￥ " + decimalFormat.format((item.getSummary()) * item.getDose() + item.getProcessFee()));
@@ -356,9 +356,9 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                             countEt.setText("");
                         }
                     } else {
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setDose(0);
+                        getData().get(holder.getPosition()).setDose(0);
                         perProcess.setText("加工费(￥ " + decimalFormat.format(0) + ")");
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setProcessFee(0);
+                        getData().get(holder.getPosition()).setProcessFee(0);
                         mFragment.upDataJgPrice(holder.getPosition(), 0);
                     }
                     // Unlike the Enter handler, every text change also saves the list and
@@ -392,7 +392,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                         // empty branch below.
                         if (Integer.parseInt(perDay) != 0) {
                             //更新数据源
-                            ((SchemeCardBean) getData().get(holder.getPosition())).setUseCount(Integer.parseInt(perDay));
+                            getData().get(holder.getPosition()).setUseCount(Integer.parseInt(perDay));
                             mFragment.upDataDateC(holder.getPosition(), perDay);
                         } else {
                             ToastUitl.show("次数不能为0", Toast.LENGTH_SHORT);
@@ -400,7 +400,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                         }
                     } else {
                         //更新数据源
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setUseCount(0);
+                        getData().get(holder.getPosition()).setUseCount(0);
                         // Empty input is reported to the fragment as "0", not as an empty string.
                         mFragment.upDataDateC(holder.getPosition(), "0");
                     }
@@ -422,7 +422,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                     if (perDay != null && perDay.length() > 0) {
                         if (Integer.parseInt(perDay) != 0) {
                             //更新数据源
-                            ((SchemeCardBean) getData().get(holder.getPosition())).setUseCount(Integer.parseInt(perDay));
+                            getData().get(holder.getPosition()).setUseCount(Integer.parseInt(perDay));
                             mFragment.upDataDateC(holder.getPosition(), perDay);
                             mFragment.saveBeans.setSchemeCardBeen(getData());
                         } else {
@@ -431,7 +431,7 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                         }
                     } else {
                         //更新数据源
-                        ((SchemeCardBean) getData().get(holder.getPosition())).setUseCount(0);
+                        getData().get(holder.getPosition()).setUseCount(0);
                         mFragment.upDataDateC(holder.getPosition(), "0");
                         mFragment.saveBeans.setSchemeCardBeen(getData());
                     }
@@ -514,8 +514,8 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
         // floor(45/30)+1 = 2 blocks, 1200; doses 0 give 0.
         double sum = 0;
         for (int m = 0; m < getData().size(); m++) {
-            if (((SchemeCardBean) getData().get(m)).getType() == 3) {
-                sum += ((((SchemeCardBean) getData().get(m)).getDose() % 30 == 0) ? (((SchemeCardBean) getData().get(m)).getDose() / 30 * 600) : (Math.floor((double) (((SchemeCardBean) getData().get(m)).getDose() / 30)) + 1) * 600);
+            if (getData().get(m).getType() == 3) {
+                sum += ((getData().get(m).getDose() % 30 == 0) ? (getData().get(m).getDose() / 30 * 600) : (Math.floor((double) (getData().get(m).getDose() / 30)) + 1) * 600);
             }
 
         }

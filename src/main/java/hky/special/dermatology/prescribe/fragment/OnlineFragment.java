@@ -1639,7 +1639,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
 
 
         // tag(this) ties the request to this fragment, so it can be cancelled by tag.
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.dermatology.example/dermatologyInterface/banner/cleanPlasterBanner.action")
+        PostRequest postRequest = OkGo.post("https://api.dermatology.example/dermatologyInterface/banner/cleanPlasterBanner.action")
                 .params(paramsMap).tag(this);
         postRequest.execute(new JsonCallback<BaseResponse>() {
             @Override
@@ -1658,7 +1658,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         Map<String, String> paramsMap = ParamsSignUtils.getParamsSign(params);
 
 
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.dermatology.example/dermatologyInterface/banner/plasterBanner.action")
+        PostRequest postRequest = OkGo.post("https://api.dermatology.example/dermatologyInterface/banner/plasterBanner.action")
                 .params(paramsMap).tag(this);
         postRequest.execute(new JsonCallback<BaseResponse<PlasterBannerBean>>() {
             @Override

@@ -30,7 +30,6 @@ import com.cydavio.mylibrary.commonwidget.NormalTitleBar;
 import com.cydavio.mylibrary.dialog.AskDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import hky.special.dermatology.R;
 import hky.special.dermatology.app.MyApplication;
@@ -489,8 +488,8 @@ public class PrescribeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("doctorId", SPUtils.getSharedStringData(mContext, "id"));
         Map<String, String> paramsSign= ParamsSignUtils.getParamsSign(params);
-        ((PostRequest) (OkGo.<BaseResponse<QueryYztAppSetBean>>post("https://api.clinic.example/dermatologyInterface/app/queryYztAppSet.action")
-                .params(paramsSign)).tag(this))
+        OkGo.<BaseResponse<QueryYztAppSetBean>>post("https://api.clinic.example/dermatologyInterface/app/queryYztAppSet.action")
+                .params(paramsSign).tag(this)
                 .execute(new JsonCallback<BaseResponse<QueryYztAppSetBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<QueryYztAppSetBean>> response) {
