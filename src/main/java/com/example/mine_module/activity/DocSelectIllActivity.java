@@ -167,7 +167,7 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
             adapter.setListener(this);
             lvIll.setAdapter(adapter);
         } else {
-            adapter.getData(illClassBean, list1);
+            adapter.setData(illClassBean, list1);
         }
     }
 
@@ -223,9 +223,9 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
             for (int k = 0; k < illClassBean.get(j).getList().size(); k++) {
                 if (illClassBean.get(j).getList().get(k).getId().equals(id)) {
                     illClassBean.get(j).getList().get(k).setSelect(0);
-                    adapter.getData(illClassBean, list1);
+                    adapter.setData(illClassBean, list1);
                 } else {
-                    adapter.getData(illClassBean, list1);
+                    adapter.setData(illClassBean, list1);
                 }
             }
         }

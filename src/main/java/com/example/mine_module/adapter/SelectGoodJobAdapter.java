@@ -41,7 +41,7 @@ public class SelectGoodJobAdapter extends RecyclerView.Adapter<SelectGoodJobAdap
      * Replaces both lists and redraws every row. mList must not be null, because getItemCount
      * reads its size.
      */
-    public void getData(List<CertiProDataBean> list, List<CertiDataBean> topList) {
+    public void setData(List<CertiProDataBean> list, List<CertiDataBean> topList) {
         mList = list;
         this.topList = topList;
         notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class ChestRight0Adapter extends BaseAdapter {
      * Keeps the given list itself rather than a copy, then redraws. Later edits to that list show
      * on the next redraw.
      */
-    public void getData(List<ChestRightBean> mDatas) {
+    public void setData(List<ChestRightBean> mDatas) {
         this.mDatas = mDatas;
         this.notifyDataSetChanged();
     }

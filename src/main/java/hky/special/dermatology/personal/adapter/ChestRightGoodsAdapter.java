@@ -43,7 +43,7 @@ public class ChestRightGoodsAdapter extends BaseAdapter {
     /**
      * Stores the list reference itself rather than a copy, then redraws.
      */
-    public void getData(List<ChestGoodsBean> mDatas) {
+    public void setData(List<ChestGoodsBean> mDatas) {
         this.mDatas = mDatas;
         this.notifyDataSetChanged();
     }

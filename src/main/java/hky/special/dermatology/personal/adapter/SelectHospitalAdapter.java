@@ -35,7 +35,7 @@ public class SelectHospitalAdapter extends BaseAdapter {
      * Despite the name, this replaces the list reference, without copying it, and redraws. mList
      * must never be null, because getCount calls size() on it.
      */
-    public void getData(List<Hospital_ZuoZhen_Search_Bean> list) {
+    public void setData(List<Hospital_ZuoZhen_Search_Bean> list) {
         this.mList = list;
         notifyDataSetChanged();
     }

@@ -310,7 +310,7 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                                 adapter1.setCheckeinterface(ChestActivity.this);
                                 chest_right_listView.setAdapter(adapter1);
                             }else {
-                                adapter1.getData(knowledgelistBeen);
+                                adapter1.setData(knowledgelistBeen);
                             }
                         }else {
                             // Only page 1 switches to the empty text. An empty later page leaves
@@ -367,7 +367,7 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                                     adapter1.setCheckeinterface(ChestActivity.this);
                                     chest_right_listView.setAdapter(adapter1);
                                 }else {
-                                    adapter1.getData(knowledgelistBeen);
+                                    adapter1.setData(knowledgelistBeen);
                                 }
                             }else {
                                 if(page==1){
@@ -418,7 +418,7 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                                 adapter2.setCheckeinterface(ChestActivity.this);
                                 lvGoods.setAdapter(adapter2);
                             }else {
-                                adapter2.getData(goodsBean);
+                                adapter2.setData(goodsBean);
                             }
                         }else {
                             if(page==1){

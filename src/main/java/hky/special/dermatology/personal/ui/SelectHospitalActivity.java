@@ -216,7 +216,7 @@ public class SelectHospitalActivity extends BaseActivity {
                 // searchHospital appends to mData and reads page, so a new search must clear both
                 // first or the old results would stay mixed in.
                 mData.clear();
-                if (adapter != null) adapter.getData(mData);
+                if (adapter != null) adapter.setData(mData);
                 page = 1;
                 searchHospital();
             }
@@ -235,7 +235,7 @@ public class SelectHospitalActivity extends BaseActivity {
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadmore(true);
                 mData.clear();
-                if (adapter != null) adapter.getData(mData);
+                if (adapter != null) adapter.setData(mData);
                 page = 1;
                 searchHospital();
             }
@@ -305,7 +305,7 @@ public class SelectHospitalActivity extends BaseActivity {
                         // Pull-to-refresh restarts from page 1. Load-more below keeps mData and
                         // the current page.
                         mData.clear();
-                        if (adapter != null) adapter.getData(mData);
+                        if (adapter != null) adapter.setData(mData);
                         page = 1;
                         searchHospital();
                         // The request is asynchronous, so the indicator closes as soon as the
@@ -407,7 +407,7 @@ public class SelectHospitalActivity extends BaseActivity {
         } else {
             // The adapter keeps working on the same mData list that is appended to and sorted
             // here.
-            adapter.getData(mData);
+            adapter.setData(mData);
         }
     }
 

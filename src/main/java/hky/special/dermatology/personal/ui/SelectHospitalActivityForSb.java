@@ -259,7 +259,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
                     @Override
                     public void run() {
                         mData.clear();
-                        if (adapter != null) adapter.getData(mData);
+                        if (adapter != null) adapter.setData(mData);
                         page = 1;
                         searchHospital();
                         refreshlayout.finishRefresh();
@@ -341,7 +341,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
             adapter = new SelectHospitalAdapter(mContext, this.mData);
             lvSelectHospital.setAdapter(adapter);
         } else {
-            adapter.getData(this.mData);
+            adapter.setData(this.mData);
         }
     }
 
