@@ -98,12 +98,12 @@ public class KaiFangContentAdapter extends BaseQuickAdapter<RelationDrugBean.Con
      * Rounds half away from zero so negative values mirror positive ones: 7dp at density 1.5 gives
      * 11, and -7dp gives -11.
      */
-    public static int dp2px(Context context, float paramFloat) {
-        float f = context.getResources().getDisplayMetrics().density;
-        if (paramFloat < 0.0F) {
-            return -(int) (0.5F + f * -paramFloat);
+    public static int dp2px(Context context, float dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        if (dpValue < 0.0F) {
+            return -(int) (0.5F + density * -dpValue);
         }
-        return (int) (0.5F + f * paramFloat);
+        return (int) (0.5F + density * dpValue);
     }
 
     public interface CallBackClick {

@@ -29,7 +29,7 @@ public class lishifangyulanyeActivity extends BaseActivity {
     }
 
     @BindView(R.id.ttttttt)
-    TextView ttttttt;
+    TextView timeTv;
     @Override
     public void initView() {
         classicalPrescriptionItemDetailsBar.setTitleText("我的历史开方");
@@ -42,7 +42,7 @@ public class lishifangyulanyeActivity extends BaseActivity {
             }
         });
         // A missing string extra yields null, which leaves the TextView empty.
-        ttttttt.setText(getIntent().getStringExtra("time"));
+        timeTv.setText(getIntent().getStringExtra("time"));
         ((TextView) findViewById(R.id.huan_zhe_xm)).setText(getIntent().getStringExtra("name"));
         ((TextView) findViewById(R.id.tv_times)).setText("以下为" + getIntent().getIntExtra("times", 1) + "倍剂量");
         attendingTv.setText(getIntent().getStringExtra("text"));

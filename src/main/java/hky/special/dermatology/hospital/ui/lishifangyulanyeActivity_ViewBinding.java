@@ -32,7 +32,7 @@ public class lishifangyulanyeActivity_ViewBinding implements Unbinder {
     // ids must exist in the layout.
     target.classicalPrescriptionItemDetailsBar = Utils.findRequiredViewAsType(source, R.id.classical_prescription_item_details_bar, "field 'classicalPrescriptionItemDetailsBar'", NormalTitleBar.class);
     target.attendingTv = Utils.findRequiredViewAsType(source, R.id.attending_tv, "field 'attendingTv'", TextView.class);
-    target.ttttttt = Utils.findRequiredViewAsType(source, R.id.ttttttt, "field 'ttttttt'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.ttttttt, "field 'timeTv'", TextView.class);
   }
 
   @Override
@@ -47,6 +47,6 @@ public class lishifangyulanyeActivity_ViewBinding implements Unbinder {
     // unbound.
     target.classicalPrescriptionItemDetailsBar = null;
     target.attendingTv = null;
-    target.ttttttt = null;
+    target.timeTv = null;
   }
 }

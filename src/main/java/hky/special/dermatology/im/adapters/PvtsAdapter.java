@@ -31,25 +31,25 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
     public double getSumPrice() {
         double sum = 0f;
         for (int i = 0; i < getData().size(); i++) {
-            double tmep = 0f;
-            LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + tmep);
+            double unitPrice = 0f;
+            LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + unitPrice);
             double temp = MathArith.mul(MathArith.add(getData().get(i).getJgPrice(), getData().get(i).getPrice()), 100);
             //判断单价乘100后是否有小数部分，有则向上取整到分
             if ((temp - ((int) temp)) <= 0) {
-                tmep=MathArith.add(getData().get(i).getJgPrice(), getData().get(i).getPrice());
+                unitPrice=MathArith.add(getData().get(i).getJgPrice(), getData().get(i).getPrice());
             }
             else {
-                tmep  = ((int) MathArith.mul(MathArith.add(getData().get(i).getJgPrice(),
+                unitPrice  = ((int) MathArith.mul(MathArith.add(getData().get(i).getJgPrice(),
                         getData().get(i).getPrice()), 100)
                 + 1) * 0.01;
-                LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + tmep);
+                LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + unitPrice);
             }
-            LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + tmep);
+            LogUtils.e("TAG", getData().get(i).getJgPrice()+getData().get(i).getPrice() + "----" + unitPrice);
             if (getData().get(i).getAgentType() == 3) {
-                sum = MathArith.add(sum, MathArith.mul(tmep,
+                sum = MathArith.add(sum, MathArith.mul(unitPrice,
                         getData().get(i).getDose()));
             } else {
-                sum = MathArith.add(sum, MathArith.mul(tmep,
+                sum = MathArith.add(sum, MathArith.mul(unitPrice,
                         getData().get(i).getDose()));
             }
         }

@@ -19,22 +19,22 @@ public class MonthAdapter extends CommonAdaper<MonthBean>{
     }
 
     @Override
-    public void convert(ViewHolder holder, MonthBean region) {
+    public void convert(ViewHolder holder, MonthBean month) {
         //月度收益
-        TextView tv1 = holder.getView(R.id.item_month_date);
-        TextView tv2 = holder.getView(R.id.item_month_money);
-        TextView tv3 = holder.getView(R.id.item_month_company);
-        TextView tv4 = holder.getView(R.id.item_month_settlement);
-        TextView tv5 = holder.getView(R.id.item_month_note);
+        TextView dateTv = holder.getView(R.id.item_month_date);
+        TextView moneyTv = holder.getView(R.id.item_month_money);
+        TextView companyTv = holder.getView(R.id.item_month_company);
+        TextView settlementTv = holder.getView(R.id.item_month_settlement);
+        TextView noteTv = holder.getView(R.id.item_month_note);
 
 
         // Values are shown exactly as the bean returns them, with no formatting or currency sign
         // added.
-        tv1.setText(region.getDate());
-        tv2.setText(region.getMoney());
-        tv3.setText(region.getGongsi());
-        tv4.setText(region.getJiesuan());
-        tv5.setText(region.getBeizhu());
+        dateTv.setText(month.getDate());
+        moneyTv.setText(month.getMoney());
+        companyTv.setText(month.getGongsi());
+        settlementTv.setText(month.getJiesuan());
+        noteTv.setText(month.getBeizhu());
 
     }
 

@@ -19,17 +19,17 @@ public class MonthDetailsAdapter extends CommonAdaper<MonthDetailsBean>{
     }
 
     @Override
-    public void convert(ViewHolder holder, MonthDetailsBean region) {
+    public void convert(ViewHolder holder, MonthDetailsBean detail) {
         //月度收益
-        TextView tv1 = holder.getView(R.id.item_month_details_name);
-        TextView tv2 = holder.getView(R.id.item_month_details_type);
-        TextView tv3 = holder.getView(R.id.item_month_details_date);
-        TextView tv4 = holder.getView(R.id.item_month_details_money);
+        TextView nameTv = holder.getView(R.id.item_month_details_name);
+        TextView typeTv = holder.getView(R.id.item_month_details_type);
+        TextView dateTv = holder.getView(R.id.item_month_details_date);
+        TextView moneyTv = holder.getView(R.id.item_month_details_money);
 
         // Fields are copied as returned, and nothing is formatted or summed here.
-        tv1.setText(region.getName());
-        tv2.setText(region.getShouyitype());
-        tv3.setText(region.getDate());
-        tv4.setText(region.getMoney());
+        nameTv.setText(detail.getName());
+        typeTv.setText(detail.getShouyitype());
+        dateTv.setText(detail.getDate());
+        moneyTv.setText(detail.getMoney());
     }
 }

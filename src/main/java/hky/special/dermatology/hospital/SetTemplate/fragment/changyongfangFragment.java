@@ -138,8 +138,8 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
         View view_add = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
         ImageView img = (ImageView) view_add.findViewById(R.id.club_list_no_doctor_img);
         TextView tv = (TextView) view_add.findViewById(R.id.club_list_no_doctor_tv);
-        TextView tv1 = (TextView) view_add.findViewById(R.id.club_list_no_doctor);
-        tv1.setVisibility(View.GONE);
+        TextView noDoctorTv = (TextView) view_add.findViewById(R.id.club_list_no_doctor);
+        noDoctorTv.setVisibility(View.GONE);
         img.setImageResource(R.mipmap.nothing_changyongfang);
         tv.setText("暂无相关常用方哦～");
         // The empty view is shown whenever the adapter holds no rows, for example after a search

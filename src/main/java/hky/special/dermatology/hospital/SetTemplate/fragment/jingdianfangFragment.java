@@ -102,8 +102,8 @@ public class jingdianfangFragment extends BaseFragment implements BaseQuickAdapt
         View view_add = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
         ImageView img = (ImageView) view_add.findViewById(R.id.club_list_no_doctor_img);
         TextView tv = (TextView) view_add.findViewById(R.id.club_list_no_doctor_tv);
-        TextView tv1 = (TextView) view_add.findViewById(R.id.club_list_no_doctor);
-        tv1.setVisibility(View.GONE);
+        TextView noDoctorTv = (TextView) view_add.findViewById(R.id.club_list_no_doctor);
+        noDoctorTv.setVisibility(View.GONE);
         img.setImageResource(R.mipmap.yaofang_zhan_wei_tu);
         tv.setText("暂无相关经典方哦～");
         adapter.setEmptyView(view_add);
