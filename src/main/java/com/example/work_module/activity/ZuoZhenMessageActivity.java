@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -187,7 +188,7 @@ public class ZuoZhenMessageActivity extends BaseActivity implements View.OnClick
                             break;
                     }
                 } else {
-                    ToastUitl.show("未安装微信客户端", 0);
+                    ToastUitl.show("未安装微信客户端", Toast.LENGTH_SHORT);
                 }
             }
         });

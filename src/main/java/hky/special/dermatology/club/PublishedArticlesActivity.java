@@ -24,6 +24,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -668,14 +669,14 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
                             // screen.
                             original = "0";
                         } else {
-                            ToastUitl.show("解析失败，请返回重试", 0);
+                            ToastUitl.show("解析失败，请返回重试", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<ArticleBean>> response) {
                         super.onError(response);
-                        ToastUitl.show("解析失败，请返回重试", 0);
+                        ToastUitl.show("解析失败，请返回重试", Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -263,7 +264,7 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // was sent to the follow call.
                                 getDetailDatas(bean.getId(), position);
                             } else {
-                                ToastUitl.show("取消失败!!!", 0);
+                                ToastUitl.show("取消失败!!!", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -286,7 +287,7 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
                                 ((TextView) view).setTextColor(0xff999999);
                                 getDetailDatas(bean.getId(), position);
                             } else {
-                                ToastUitl.show("关注失败!!!", 0);
+                                ToastUitl.show("关注失败!!!", Toast.LENGTH_SHORT);
                             }
 
                         }

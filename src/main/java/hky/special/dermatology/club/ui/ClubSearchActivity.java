@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -100,7 +101,7 @@ public class ClubSearchActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
-                    ToastUitl.show("不支持输入表情",0);
+                    ToastUitl.show("不支持输入表情",Toast.LENGTH_SHORT);
                     return "";
                 }
                 return null;
@@ -138,7 +139,7 @@ public class ClubSearchActivity extends BaseActivity {
                     intent.putExtra("type","2");
                     startActivity(intent);
                 }else {
-                    ToastUitl.show("搜索内容不能为空",0);
+                    ToastUitl.show("搜索内容不能为空",Toast.LENGTH_SHORT);
                 }
             }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -55,7 +56,7 @@ public class CopyUrlActivity extends BaseActivity implements CopyUrlDialog.oncki
             public void onClick(View view) {
                 // Empty input stops here with a toast and nothing is opened.
                 if (TextUtils.isEmpty(etUrl.getText().toString())) {
-                    ToastUitl.show("请输入连接", 1);
+                    ToastUitl.show("请输入连接", Toast.LENGTH_LONG);
                     return;
                 } else {
                     Intent intent = new Intent(mContext, PublishedArticlesActivity.class);

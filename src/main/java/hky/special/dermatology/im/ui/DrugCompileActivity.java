@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -110,7 +111,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             Matcher emojiMatcher = emoji.matcher(source);
             if (emojiMatcher.find()) {
-                ToastUitl.show("不支持输入特殊字符", 0);
+                ToastUitl.show("不支持输入特殊字符", Toast.LENGTH_SHORT);
                 // Returning "" drops the inserted text. Returning null keeps it unchanged.
                 return "";
             }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
             if (flag)
                 finish();
             else
-                ToastUitl.show("调理方状态未改变请稍等", 0);
+                ToastUitl.show("调理方状态未改变请稍等", Toast.LENGTH_SHORT);
         }
     }
 
@@ -158,7 +159,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                 if (recordId != null)
                     xiugaiYf();
                 else
-                    ToastUitl.show("信息不全", 0);
+                    ToastUitl.show("信息不全", Toast.LENGTH_SHORT);
             }
         });
         pvtsTitleBar.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +172,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     if (flag)
                         finish();
                     else {
-                        ToastUitl.show("调理方状态未改变请稍等", 0);
+                        ToastUitl.show("调理方状态未改变请稍等", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -192,7 +193,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     // onActivityResult by reopening the chat.
                     startActivityForResult(intent, 1002);
                 } else
-                    ToastUitl.show("信息不全", 0);
+                    ToastUitl.show("信息不全", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -432,7 +433,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                 } else {
                     // Any non-1001 code shows the response message and leaves the page in its
                     // layout state.
-                    ToastUitl.show(response.message(), 0);
+                    ToastUitl.show(response.message(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -440,7 +441,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
             public void onError(Response<BaseResponse<PreViewTonningSolutionsBean>> response) {
                 // A failed request or unparsable body closes the page after the toast.
                 super.onError(response);
-                ToastUitl.show("该调理方案不存在或已删除", 0);
+                ToastUitl.show("该调理方案不存在或已删除", Toast.LENGTH_SHORT);
                 finish();
             }
 
@@ -498,7 +499,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResponse<ResultBean>> response) {
                         super.onError(response);
-                        ToastUitl.show("该调理方案不存在或已删除", 0);
+                        ToastUitl.show("该调理方案不存在或已删除", Toast.LENGTH_SHORT);
                         finish();
                     }
                 });

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydavio.mylibrary.commonutils.ToastUitl;
 import com.lzy.okgo.OkGo;
@@ -227,7 +228,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
                 break;
 
             case R.id.flag:
-                ToastUitl.show("后台下载中",0);
+                ToastUitl.show("后台下载中",Toast.LENGTH_SHORT);
                 dismiss();
                 break;
 

@@ -277,14 +277,14 @@ public class SelectHospitalActivity extends BaseActivity {
                         SPUtils.setSharedStringData(mContext, "hospitalSearch", s1);
                     }
 
-                    // -1 is Activity.RESULT_OK. The chosen name and id go back through
-                    // SharedPreferences, not through the result intent.
-                    setResult(-1);
+                    // The chosen name and id go back through SharedPreferences, not through the
+                    // result intent.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     SPUtils.setSharedStringData(mContext, "cerinfirmary", list.get(position).getInfirmaryName());
                     SPUtils.setSharedStringData(mContext, "cerinfirmaryid", list.get(position).getInfirmaryId());
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }

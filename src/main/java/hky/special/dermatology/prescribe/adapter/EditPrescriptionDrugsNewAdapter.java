@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydavio.mylibrary.commonutils.ToastUitl;
 
@@ -93,7 +94,7 @@ public class EditPrescriptionDrugsNewAdapter extends RecyclerView.Adapter<EditPr
                         }
                     }
                     if (b) {
-                        ToastUitl.show("药品添加重复，请选择其他药品", 0);
+                        ToastUitl.show("药品添加重复，请选择其他药品", Toast.LENGTH_SHORT);
                         editPreActivity.fuzhi2();
                     } else {
                         editPreActivity.hideRecyc();

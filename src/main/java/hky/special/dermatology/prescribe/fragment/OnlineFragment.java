@@ -1576,7 +1576,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                 if (ShareUtils.isWxInstall(mContext)) {
                     upData2();
                 } else {
-                    ToastUitl.show("未安装微信客户端",0);
+                    ToastUitl.show("未安装微信客户端",Toast.LENGTH_SHORT);
                 }
             }
             if (solutionsBean.getFirstCreateWay() == 4) {
@@ -2026,7 +2026,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                     setYuLan();
                 } else {
                     // When wifiType is false, only custom drugs have been restored at this point.
-                    ToastUitl.show("数据拉取失败，请稍后重试", 0);
+                    ToastUitl.show("数据拉取失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             } else {
                 // Gson can return null for a string such as "null", so a fresh bean replaces it.

@@ -1,5 +1,6 @@
 package hky.special.dermatology.prescribe.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -463,7 +464,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 toKfYaoFangMoBanActivity = false;
             } else {
 //                其他情况返回
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
 //                    取消返回时关闭页面
                     if (toKfYaoFangMoBanActivity) {
 

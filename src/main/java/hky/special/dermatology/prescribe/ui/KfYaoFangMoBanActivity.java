@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,7 +114,7 @@ public class KfYaoFangMoBanActivity extends BaseActivity implements ChangYongFan
             }
         }
         if (addTheList.size() <= 0) {
-            ToastUitl.show("请选择药方", 0);
+            ToastUitl.show("请选择药方", Toast.LENGTH_SHORT);
             return;
         }
         int current_drug_type = getIntent().getIntExtra("drugType", 0);
@@ -295,8 +296,8 @@ public class KfYaoFangMoBanActivity extends BaseActivity implements ChangYongFan
 
     @Override
     public void onBackPressed() {
-        // Result 0 equals Activity.RESULT_CANCELED, so the caller gets no list on back.
-        setResult(0);
+        // The caller gets no list on back.
+        setResult(RESULT_CANCELED);
         finish();
     }
 

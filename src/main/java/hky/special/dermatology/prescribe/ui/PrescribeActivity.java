@@ -386,11 +386,11 @@ public class PrescribeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of -1 (RESULT_OK) for request 1113 is passed up unchanged and ends this screen;
+        // A RESULT_OK for request 1113 is passed up unchanged and ends this screen;
         // return skips the other handlers.
         if(requestCode==1113){
-            if (resultCode ==-1){
-                setResult(-1);
+            if (resultCode ==RESULT_OK){
+                setResult(RESULT_OK);
                 finish();
                 return;
             }

@@ -238,10 +238,10 @@ public class PrescribeModeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any successful result is
+        // The request code is not checked, so any successful result is
         // treated as a contact pick. etContent is already set here because the picker is only
         // launched from the phone dialog.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             ContentResolver contentResolver = mContext.getContentResolver();
             // managedQuery ties this cursor's lifetime to the activity, which is why it is not
             // closed here, unlike the phone cursor below.
