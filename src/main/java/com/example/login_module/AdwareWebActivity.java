@@ -61,7 +61,7 @@ public class AdwareWebActivity extends BaseActivity {
         articlid = extras.getString("articlid");
         titleM = extras.getString("title");
         mWebSetting = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
@@ -139,7 +139,7 @@ public class AdwareWebActivity extends BaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Below API 23 only this overload reports errors. From 23 on, the request-based
                 // overload below handles them, so this check avoids reacting twice.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     //当页面加载出现异常时候设置
                     errorWeb.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class AdwareWebActivity extends BaseActivity {
                 } else if (newProgress == 100) {
                     // Progress can arrive after the activity is gone. Closing the dialog is then
                     // skipped.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         boolean destroyed = mActivity.isDestroyed();
                         if (destroyed) {
                             return;

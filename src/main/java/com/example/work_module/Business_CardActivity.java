@@ -236,7 +236,7 @@ public class Business_CardActivity extends BaseActivity {
             e.printStackTrace();
         }
         //最后通知图库更新 显示最新的在最上端
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         } else {
             Intent intent;

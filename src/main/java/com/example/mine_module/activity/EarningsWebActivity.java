@@ -165,7 +165,7 @@ public class EarningsWebActivity extends BaseActivity {
                     ProgressUtils.show(mContext, "加载中...");
                 } else if (newProgress == 100) {
                     // isDestroyed only exists from API 17.
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         if (mActivity.isDestroyed())
                             return;
                     if (mActivity == null)

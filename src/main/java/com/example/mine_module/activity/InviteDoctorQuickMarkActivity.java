@@ -93,7 +93,7 @@ public class InviteDoctorQuickMarkActivity extends BaseActivity implements View.
                 if (newProgress < 100) {
                     ProgressUtils.show(mContext, "加载中...");
                 } else if (newProgress == 100) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (isDestroyed()) {
                             return;
                         }

@@ -153,7 +153,7 @@ public class CustomMessagePatientComingView extends LinearLayout implements View
     @TargetApi(21)
     public void setClipViewCornerRadius(final int radius) {//设置圆角半径
         // Outline clipping needs API 21. On older devices the corners stay square.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         setOutlineProvider(new ViewOutlineProvider() {

@@ -73,7 +73,7 @@ public class CustomZhuLiMsgBaseView extends LinearLayout {
     @TargetApi(21)
     public void setClipViewCornerRadius(final int radius) {
         // Below API 21 there is no outline clipping, so the view keeps square corners.
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
 
         setOutlineProvider(new ViewOutlineProvider() {
 

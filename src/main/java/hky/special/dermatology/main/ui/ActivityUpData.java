@@ -131,7 +131,7 @@ public class ActivityUpData extends BaseActivity implements View.OnClickListener
         public void onFinish(File file, Progress progress) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 // 由于没有在Activity环境下启动Activity,设置下面的标签
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 Uri apkUri = FileProvider.getUriForFile(ActivityUpData.this.mContext, "hky.special.dermatology.fileprovider", file);
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件

@@ -163,7 +163,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
             case Progress.FINISH:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 //版本兼容
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(getActivity(), "hky.special.dermatology.fileprovider", new File(task.progress.filePath));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -268,7 +268,7 @@ public class DialogFragmentUpData extends AppCompatDialogFragment implements Vie
         public void onFinish(File file, Progress progress) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             //版本兼容
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(appContext, "hky.special.dermatology.fileprovider", file);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -153,7 +153,7 @@ public class PicItemView extends FrameLayout {
             // Runtime permission applies from API 23. When the permission is missing, only the
             // request (code 10086) is made, and writeSd is not called from here afterwards.
             // context must be an Activity for this cast.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10086);
