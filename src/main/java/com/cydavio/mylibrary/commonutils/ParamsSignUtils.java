@@ -91,8 +91,7 @@ public class ParamsSignUtils {
             }
         }
         sb.append("key=" + SPUtils.getSharedStringData(BaseApplication.getAppContext(),"encry_token"));
-        String sign = MD5Utils.encode(sb.toString()).toUpperCase();
-        return sign;
+        return MD5Utils.encode(sb.toString()).toUpperCase();
     }
 
     public static Map<String,String> removeMapEmptyValue(Map<String,String> mMap){

@@ -260,8 +260,7 @@ public class CaseHistoryPatientSearchActivity extends BaseActivity implements Ca
         public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(CaseHistoryPatientSearchActivity.this).inflate(R.layout.search_tag_view, parent, false);
-            SearchViewHolder holder = new SearchViewHolder(view);
-            return holder;
+            return new SearchViewHolder(view);
         }
 
         @Override
@@ -429,8 +428,7 @@ public class CaseHistoryPatientSearchActivity extends BaseActivity implements Ca
         {
             this.context = parent.getContext();
             View view = LayoutInflater.from(CaseHistoryPatientSearchActivity.this).inflate(R.layout.item_case_history_search_child_layout, parent, false);
-            PatientViewHolder holder = new PatientViewHolder(view);
-            return holder;
+            return new PatientViewHolder(view);
         }
 
         @Override

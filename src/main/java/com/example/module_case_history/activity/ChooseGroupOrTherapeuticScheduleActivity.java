@@ -221,12 +221,10 @@ public class ChooseGroupOrTherapeuticScheduleActivity extends BaseActivity imple
             }
         }
         if(!TextUtils.isEmpty(text)){
-            String str = stringBuilder.append(text).toString();
-            return str;
+            return stringBuilder.append(text).toString();
         }else{
             if(stringBuilder.length()>0) {
-                String str = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
-                return str;
+                return stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
             }else {
                 return "";
             }

@@ -211,8 +211,7 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
     public int getDecoratedMeasurementHorizontal(View view) {
         // Ignores the view and returns half the usable width, so column positions never depend on
         // the child's measured width.
-        int decoratedMeasuredWidth = getWidth() / 2;
-        return decoratedMeasuredWidth;
+        return getWidth() / 2;
     }
 
     /**

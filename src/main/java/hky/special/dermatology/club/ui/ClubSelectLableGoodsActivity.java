@@ -396,8 +396,7 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
                 sbLabelNames.append(bean.getName()).append(",");
             }
         }
-        String labelNames = sbLabelNames.toString().substring(0, sbLabelNames.length() - 1);
-        return labelNames;
+        return sbLabelNames.toString().substring(0, sbLabelNames.length() - 1);
     }
 
     /**

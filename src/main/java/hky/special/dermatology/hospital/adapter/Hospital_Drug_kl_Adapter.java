@@ -41,8 +41,7 @@ public class Hospital_Drug_kl_Adapter extends RecyclerView.Adapter<Hospital_Drug
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.hospital_drug_list_item, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.hospital_drug_list_item, parent, false));
     }
 
     @Override

@@ -174,8 +174,7 @@ public class HospitalNewAddPatientActivity extends BaseActivity implements Patie
         @Override
         public PatientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(HospitalNewAddPatientActivity.this).inflate(R.layout.item_patient_new_add_layout, parent, false);
-            PatientViewHolder patientViewHolder = new PatientViewHolder(view);
-            return patientViewHolder;
+            return new PatientViewHolder(view);
         }
 
         @Override

@@ -261,8 +261,7 @@ public class IM_WenZhenDanListPlusAdapter extends RecyclerView.Adapter<IM_WenZhe
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.wenzhen_options_item_only_show, parent, false);
-            BaseViewHolder baseViewHolder = new OptionsAdapter.BaseViewHolder(view);
-            return baseViewHolder;
+            return new OptionsAdapter.BaseViewHolder(view);
 
         }
 

@@ -270,8 +270,7 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.suifang_wenzhen_options_item_only_show, parent, false);
-            BaseViewHolder holder = new BaseViewHolder(view);
-            return holder;
+            return new BaseViewHolder(view);
         }
 
         @Override

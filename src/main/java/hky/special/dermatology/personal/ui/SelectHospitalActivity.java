@@ -430,8 +430,7 @@ public class SelectHospitalActivity extends BaseActivity {
         // The metres are cut to whole metres, then rounded to kilometres with two decimals. For
         // example, 12345.6 m becomes 12345, then round(1234.5) = 1235, then 12.35 km.
         distances = (int) distances;
-        double result = Math.round(distances / 10.0) / 100.0;
-        return result;
+        return Math.round(distances / 10.0) / 100.0;
     }
 
     /**

@@ -356,8 +356,7 @@ public class SelectHospitalActivityForSb extends BaseActivity {
         double num = getDistance(mlatLng, toLatLng);
         int mNum = (int) num;
         long mResult = Math.round(mNum / 10.0);
-        double mResult2 = mResult / 100.0;
-        return mResult2;
+        return mResult / 100.0;
     }
 
 

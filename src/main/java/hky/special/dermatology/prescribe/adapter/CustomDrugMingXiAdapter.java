@@ -86,8 +86,7 @@ public class CustomDrugMingXiAdapter extends RecyclerView.Adapter<CustomDrugMing
         BigDecimal b = new BigDecimal(""+value);
         value  = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.00");
-        String fromate= df.format(value);
-        return  fromate;
+        return df.format(value);
     }
 
 

@@ -227,8 +227,7 @@ public class SuiFangFuZhenAdapter extends RecyclerView.Adapter<SuiFangFuZhenAdap
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.suifang_wenzhen_options_item_only_show, viewGroup, false);
-            BaseViewHolder baseViewHolder = new BaseViewHolder(view);
-            return baseViewHolder;
+            return new BaseViewHolder(view);
         }
 
         @Override

@@ -515,8 +515,7 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
-        return file1;
+        return new File(AppConstant.SAVE_MEDAR.PIC_PATH, System.currentTimeMillis() + ".JPG");
     }
 
     public void setMemberId(String memberId) {

@@ -701,8 +701,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
         public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_drug_layout, parent, false);
 
-            SearchViewHolder svh = new SearchViewHolder(v);
-            return svh;
+            return new SearchViewHolder(v);
         }
 
         @Override

@@ -731,8 +731,7 @@ public class KaiFang_Activity extends BaseActivity {
             }
         }
         DecimalFormat df = new DecimalFormat("#0.00");
-        String c = df.format(summary);
-        return c;
+        return df.format(summary);
     }
 
     /**
