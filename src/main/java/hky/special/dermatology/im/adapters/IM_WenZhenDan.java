@@ -1,8 +1,8 @@
 package hky.special.dermatology.im.adapters;
 
 /**
- * Callback receiving an answer string together with a patient id.
+ * Callback receiving the tongue-photo and face-photo flags; "1" adds that photo row.
  */
 public interface IM_WenZhenDan {
-    void isVisibility(String answer, String patientId);
+    void isVisibility(String tongz, String mianzh);
 }

@@ -79,6 +79,6 @@ public class IM_WenZhenDan_Adapter extends BaseAdapter {
     }
 
     public interface IM_WenZhenDan_OnClickItemListener{
-       void onItemClicks(View v, MuBan_List_Bean.InterrogationBean p1);
+       void onItemClicks(View v, MuBan_List_Bean.InterrogationBean interrogationBean);
     }
 }

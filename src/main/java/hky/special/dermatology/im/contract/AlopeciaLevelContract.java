@@ -12,8 +12,8 @@ import hky.special.dermatology.im.bean.ClassifyPicBean;
 public interface AlopeciaLevelContract {
 
     interface Presenter extends BasePresenter {
-        void getClassifyPicData(String sex, final String id, final String level);
-        void saveDingJi(String level,String json);//保存定级 降级 升级
+        void getClassifyPicData(String sId, final String pId, final String id);
+        void saveDingJi(String labelId,String labelName);//保存定级 降级 升级
     }
 
     interface View extends BaseView<Presenter> {

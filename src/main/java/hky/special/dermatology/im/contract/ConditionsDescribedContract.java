@@ -10,10 +10,10 @@ import java.util.List;
 public interface ConditionsDescribedContract {
     interface Presenter extends BasePresenter {
         /**
-         * The three flags are plain booleans in the fixed order hsjc, hyjc, zkyd. Swapping two
+         * The three flags are plain booleans in the fixed order tongue, skin, check. Swapping two
          * arguments still compiles, so callers must keep that order.
          */
-        void onAddInfoOptionConfirm(boolean hsjc, boolean hyjc, boolean zkyd);
+        void onAddInfoOptionConfirm(boolean tongue, boolean skin, boolean check);
     }
 
 

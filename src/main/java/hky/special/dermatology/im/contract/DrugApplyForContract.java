@@ -5,7 +5,7 @@ import com.cydavio.mylibrary.BaseView;
 
 public interface DrugApplyForContract {
     interface Presenter extends BasePresenter {
-        void commitBt(String yaoCaiName);
+        void commitBt(String content);
     }
 
 

@@ -18,9 +18,9 @@ public interface DrugCompileContract {
     interface Presenter extends BasePresenter {
         void getAllYaoji();
         /**
-         * isRefresh is passed as a String, not a boolean.
+         * Loads the drug catalogue, then shows the drugs of this agent type.
          */
-        void getDrugMessage(String isRefresh);
+        void getDrugMessage(String agentType);
         /**
          * Unlike the other presenter calls, this one returns its list to the caller instead of
          * pushing it to the view.
@@ -28,7 +28,7 @@ public interface DrugCompileContract {
         List<DrugMessageBean.DruglistBean> byTypeGetDrugMessage(String type);
         void byTypeSetDrugMessage(String type);
         void getYaoCaiByName(String yaoCaiName);
-        void saveCYF(String switchText, List<ConditioningIsCheckedBean> list);
+        void saveCYF(String formulaName, List<ConditioningIsCheckedBean> list);
         /**
          * The hosting screen forwards its activity results here. data may be null, as annotated,
          * so implementations must check it.
@@ -41,7 +41,7 @@ public interface DrugCompileContract {
     interface View extends BaseView<Presenter> {
         void refreshYaojiDialog(List<AllDrugTypeDataBean> mTypeData);
         void refreshYaocaiLayoutData(List<DrugMessageBean.DruglistBean> druglist);
-        void pageIsHaveData(List<ConditioningIsCheckedBean> list, int size);
+        void pageIsHaveData(List<ConditioningIsCheckedBean> list, int historyType);
         void setFuLiaoDialog(FuLiaoBean data);
         void showDefaultYaoCaiPage(boolean isShow);
         void isShowYaoCaiLayout(boolean isShow);

@@ -11,10 +11,10 @@ public interface FADetailsAdviceContract {
        void  zuoFeiChuFang();
        void  getRecordDetails();
         /**
-         * Takes both the advice id and the yyKtId. KaiFangContract.Presenter.updateRecordDetails
+         * Takes the new state and the record id. KaiFangContract.Presenter.updateRecordDetails
          * has the same signature.
          */
-        void updateRecordDetails(String adviceId, String yyKtId);//修改
+        void updateRecordDetails(String state, String recordId);//修改
     }
 
     interface View extends BaseView<Presenter> {

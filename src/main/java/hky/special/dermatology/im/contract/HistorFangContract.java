@@ -17,7 +17,7 @@ public interface HistorFangContract {
          * implement both contracts with the same methods.
          */
         List<DrugMessageBean.DruglistBean> byTypeGetDrugMessage(String type);
-        void saveCYF(String switchText, List<ConditioningIsCheckedBean> list);
+        void saveCYF(String formulaName, List<ConditioningIsCheckedBean> list);
     }
 
 

@@ -31,14 +31,14 @@ public interface KaiFangContract {
          */
         void onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
-        void onBackClick(String yuYueId, String yyKtId);
+        void onBackClick(String wMdiagnose, String tCMdiagnose);
 
         /**
-         * yyKfId is an int here, while the other ids in this contract are Strings.
+         * type is 1 to search Western diagnoses and 2 to search Chinese ones.
          */
-        void matchingZhenDuanByName(String zdName, int yyKfId);
+        void matchingZhenDuanByName(String name, int type);
 
-        void matchingZhenDuanByXiYi(String data);//西医 模糊匹配结果
+        void matchingZhenDuanByXiYi(String xiYi);//西医 模糊匹配结果
 
         /**
          * The flag is exposed with both a getter and a setter, so the view reads and writes it
@@ -48,9 +48,9 @@ public interface KaiFangContract {
 
         void setMatchingZyByXyCanCloseResultList(boolean canClose);
 
-        void updateRecordDetails(String adviceId, String yyKtId);
+        void updateRecordDetails(String updateState, String recordId);
 
-        void clickToCommit(String adviceId, String yyKtId);
+        void clickToCommit(String xiYi, String zhongYi);
 
     }
 
@@ -66,7 +66,7 @@ public interface KaiFangContract {
          * The many String arguments are positional. Swapping any two still compiles, so callers
          * must match this order exactly.
          */
-        void refreshYaoCaiData(List<ConditioningIsCheckedBean> list, String xingMing, String xingBie, String shenfenId, String yunaling, String fankuiyuanyin, String refoutTime, double totlePrice, int i);
+        void refreshYaoCaiData(List<ConditioningIsCheckedBean> checkedDrugs, String agentType, String pack, String pack_name, String excipient, String excipient_name, String drugM, double drugPrice, int jgPrice);
 
         void setFuLiaoDialogData(FuLiaoBean data);
 
@@ -74,13 +74,13 @@ public interface KaiFangContract {
 
         void toFinish();
 
-        void historyGoBackSetData(YaoFangTypeDataBean list, List<ConditioningIsCheckedBean> mList, double allPrice);
+        void historyGoBackSetData(YaoFangTypeDataBean yaoFangTypeDataBean, List<ConditioningIsCheckedBean> checkedDrugs, double oneDrugPrice);
 
         void clickSendPatient();
 
-        void adviceBackRefreshData(List<JiKouAddJinJiBean.DrugTabooBean> drugTaboo, List<JiKouAddJinJiBean.DrugTabooBean> drugData, int drugcount, String analyze);
+        void adviceBackRefreshData(List<JiKouAddJinJiBean.DrugTabooBean> drugTaboosList, List<JiKouAddJinJiBean.DrugTabooBean> tabooList, int adviceIndex, String warning);
 
-        void setResultAndFinish(String adviceId, String detailsInfo);
+        void setResultAndFinish(String xiYi, String zhongYi);
 
         void clearData();
 

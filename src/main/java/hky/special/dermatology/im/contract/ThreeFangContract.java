@@ -14,13 +14,13 @@ public interface ThreeFangContract {
 
     interface Presenter extends BasePresenter {
         void getHistoryData();
-        void getCYFData(String id);
-        void getJDFData(String id);
+        void getCYFData(String searchText);
+        void getJDFData(String searchText);
         /**
          * The platform can deliver a null Intent here even though it is not annotated.
          */
         void onActivityResult(int requestCode, int resultCode, Intent data);
-        void saveCYF(String switchText, List<ConditioningIsCheckedBean> list);
+        void saveCYF(String formulaName, List<ConditioningIsCheckedBean> list);
     }
 
 

@@ -88,12 +88,12 @@ public class AlopeciaLevelPresenter implements AlopeciaLevelContract.Presenter {
     }
 
     @Override
-    public void saveDingJi(String labelId, String levelName) {
+    public void saveDingJi(String labelId, String labelName) {
         Map<String, String> params = new HashMap<>();
         params.put("picId", picId);
         // "id" here carries the chosen label's id, not the id given to the constructor.
         params.put("id", labelId);
-        params.put("labelName", levelName);
+        params.put("labelName", labelName);
         params.put("doctorId", doctorId);
         params.put("patientId", patientId);
         params.put("pId", pId);

@@ -110,31 +110,31 @@ public class HistoryFangPresenter implements HistorFangContract.Presenter {
     }
 
     /**
-     * Saves the selected items under yongLiangName. The "conditioning" value joins each item's
+     * Saves the selected items under formulaName. The "conditioning" value joins each item's
      * toString() inside brackets, so items a, b, c become "[a,b,c]" and a single item a becomes
      * "[a]".
      */
     @Override
-    public void saveCYF(String yongLiangName, List<ConditioningIsCheckedBean> ycyyList) {
+    public void saveCYF(String formulaName, List<ConditioningIsCheckedBean> data) {
         StringBuilder stringBuilder=new StringBuilder();
         Map<String,String> map=new HashMap<>();
         map.put("doctorId",doctorId);
-        map.put("conditioningName",yongLiangName);
-        // ycyyList must not be empty, because the else branch reads get(0) and would throw. With
+        map.put("conditioningName",formulaName);
+        // data must not be empty, because the else branch reads get(0) and would throw. With
         // two or more items, the first opens the bracket and the last closes it.
-        if (ycyyList.size()>1){
-            for (int i = 0; i < ycyyList.size(); i++) {
+        if (data.size()>1){
+            for (int i = 0; i < data.size(); i++) {
                 if (i==0){
-                    stringBuilder.append("["+ycyyList.get(i).toString()+",");
-                }else if (i==ycyyList.size()-1){
-                    stringBuilder.append(ycyyList.get(i).toString()+"]");
+                    stringBuilder.append("["+data.get(i).toString()+",");
+                }else if (i==data.size()-1){
+                    stringBuilder.append(data.get(i).toString()+"]");
                 }else {
-                    stringBuilder.append(ycyyList.get(i).toString()+",");
+                    stringBuilder.append(data.get(i).toString()+",");
                 }
             }
             map.put("conditioning",stringBuilder.toString());
         }else {
-            map.put("conditioning","["+ycyyList.get(0).toString()+"]");
+            map.put("conditioning","["+data.get(0).toString()+"]");
         }
 
         Map paramsSign = ParamsSignUtils.getParamsSign(map);

@@ -256,11 +256,11 @@ public class AlopeciaLevelActivity extends BaseActivity implements View.OnClickL
         igLevelDialog = new IgLevelDialog(this, data);
         igLevelDialog.setCallBackPidAddSid(new IgLevelDialog.CallBackPidAddSid() {
             @Override
-            public void setOnClickItemListener(String pId, String sId, String id, String score, String levelName) {
+            public void setOnClickItemListener(String sId, String pId, String id, String name, String levelName) {
                 dingji_title_cb.setText(levelName + "分级");
                 left_classify_lay.setVisibility(View.GONE);
                 right_classify_lay.setVisibility(View.GONE);
-                mPresenter.getClassifyPicData(pId, sId, id);
+                mPresenter.getClassifyPicData(sId, pId, id);
 
             }
         });

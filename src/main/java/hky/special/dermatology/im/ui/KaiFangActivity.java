@@ -1836,7 +1836,7 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setResultAndFinish(String recordId, String memberId) {
+    public void setResultAndFinish(String xiYi, String zhongYi) {
 
     }
 

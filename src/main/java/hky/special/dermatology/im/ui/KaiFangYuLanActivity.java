@@ -61,11 +61,11 @@ public class KaiFangYuLanActivity extends BaseActivity implements View.OnClickLi
      * The extra keys here must match the keys read in initData. The caller gets RESULT_OK only
      * when the send button is pressed.
      */
-    public static void startActivityForResult(Activity activity, KaiFangDataBean kaiFangDataBean, String s, String s1, String age, int code) {
+    public static void startActivityForResult(Activity activity, KaiFangDataBean kaiFangDataBean, String patientName, String patientSex, String age, int code) {
         Intent intent = new Intent(activity, KaiFangYuLanActivity.class);
         intent.putExtra("kaiFangDataBean", kaiFangDataBean);
-        intent.putExtra("patientName", s);
-        intent.putExtra("patientSex", s1);
+        intent.putExtra("patientName", patientName);
+        intent.putExtra("patientSex", patientSex);
         intent.putExtra("patientAge", age);
         activity.startActivityForResult(intent, code);
     }

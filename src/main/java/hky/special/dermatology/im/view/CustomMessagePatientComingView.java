@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Card for a patient's visit record. It is built from a JSON string passed as attrs, not from XML
+ * Card for a patient's visit record. It is built from a JSON string passed as jsonStr, not from XML
  * attributes, and shows up to three images.
  */
 public class CustomMessagePatientComingView extends LinearLayout implements View.OnClickListener {
@@ -46,19 +46,19 @@ public class CustomMessagePatientComingView extends LinearLayout implements View
     private QueryVisitDataBean queryVisitDataBean;
 
 
-    public CustomMessagePatientComingView(Context context, String attrs) {
-        this(context, attrs, null);
+    public CustomMessagePatientComingView(Context context, String jsonStr) {
+        this(context, jsonStr, null);
     }
 
-    public CustomMessagePatientComingView(Context context, String attrs, @Nullable AttributeSet defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+    public CustomMessagePatientComingView(Context context, String jsonStr, @Nullable AttributeSet attrs) {
+        this(context, jsonStr, attrs, 0);
     }
 
-    public CustomMessagePatientComingView(Context context, String attrs, @Nullable AttributeSet defStyleAttr, int defStyleRes) {
-        super(context, defStyleAttr, defStyleRes);
-        // The first and last characters are dropped before parsing, so attrs must be at least two
+    public CustomMessagePatientComingView(Context context, String jsonStr, @Nullable AttributeSet attrs, int defStyleRes) {
+        super(context, attrs, defStyleRes);
+        // The first and last characters are dropped before parsing, so jsonStr must be at least two
         // characters long. A 10-character string has its middle 8 parsed.
-        String substring = attrs.substring(1, attrs.length() - 1);
+        String substring = jsonStr.substring(1, jsonStr.length() - 1);
         queryVisitDataBean = GsonUtils.parseData(substring, QueryVisitDataBean.class);
 
         initView(context);

@@ -39,20 +39,20 @@ public class CustomMessageWenZhenDanView extends LinearLayout implements View.On
     private Context context;
 
 
-    public CustomMessageWenZhenDanView(final Context context, String attrs) {
-        this(context, attrs, null);
+    public CustomMessageWenZhenDanView(final Context context, String jsonStr) {
+        this(context, jsonStr, null);
     }
 
-    public CustomMessageWenZhenDanView(final Context context, String jsonStr, @Nullable AttributeSet defStyleAttr) {
-        this(context, jsonStr, defStyleAttr, 0);
+    public CustomMessageWenZhenDanView(final Context context, String jsonStr, @Nullable AttributeSet attrs) {
+        this(context, jsonStr, attrs, 0);
     }
 
     /**
      * The JSON is parsed as given, with no characters trimmed. The context is kept for the click
      * handlers.
      */
-    public CustomMessageWenZhenDanView(final Context context, String jsonStr, @Nullable AttributeSet defStyleAttr, int defStyleRes) {
-        super(context, defStyleAttr, defStyleRes);
+    public CustomMessageWenZhenDanView(final Context context, String jsonStr, @Nullable AttributeSet attrs, int defStyleRes) {
+        super(context, attrs, defStyleRes);
         this.context = context;
         wenZhenDanMsgDataBean = GsonUtils.parseData(jsonStr, WenZhenDanMsgDataBean.class);
         initView(context);
