@@ -58,7 +58,7 @@ public class IM_WenZhenDan_Adapter extends BaseAdapter {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener must be set through IM_WenZhenDan_OnClickItemListener before any
+                // The listener must be set through setOnClickItemListener before any
                 // row is tapped.
                 listener.onItemClicks(v, bean.get(position));
             }
@@ -66,10 +66,7 @@ public class IM_WenZhenDan_Adapter extends BaseAdapter {
         return view;
     }
 
-    /**
-     * Despite its name, this is the listener setter.
-     */
-    public void IM_WenZhenDan_OnClickItemListener(IM_WenZhenDan_OnClickItemListener listener) {
+    public void setOnClickItemListener(IM_WenZhenDan_OnClickItemListener listener) {
         this.listener = listener;
     }
     public IM_WenZhenDan_OnClickItemListener listener;

@@ -315,7 +315,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
     /**
      * 禁止输入框弹出系统键盘，改用自定义数字键盘
      */
-    private void enableSystemKeyboard(EditText edit) {
+    private void disableSystemKeyboard(EditText edit) {
         // Stops the system keyboard from opening when the weight field gets focus, so only the
         // custom numeric keypad appears. Any reflection failure is printed and ignored, and the
         // field then keeps its default keyboard behaviour.
@@ -1060,7 +1060,7 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
 
 
                 EditText et_drug_keshu = baseViewHolder.getView(R.id.et_drug_keshu);
-                enableSystemKeyboard(et_drug_keshu);
+                disableSystemKeyboard(et_drug_keshu);
                 et_drug_keshu.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {

@@ -114,8 +114,8 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
     public void getDatas() {
         Map<String, String> maps = new HashMap();
         maps.put("doctorId", doctorId);
-        // The query always asks for type 1, whichever tab is selected, and onclick shows only the
-        // interrogation list.
+        // The query always asks for type 1, whichever tab is selected, and showTemplates shows only
+        // the interrogation list.
         maps.put("type", 1 + "");
         // Signing covers the entries already in maps, so every parameter has to be added before
         // this call.
@@ -128,7 +128,7 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
                 bean = response.body().data;
                 // A response without data leaves the grid without an adapter.
                 if (bean != null) {
-                    onclick(bean);
+                    showTemplates(bean);
                 }
             }
 
@@ -137,12 +137,12 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
 
     IM_WenZhenDan_Adapter adapter;
 
-    public void onclick(MuBan_List_Bean bean) {
+    public void showTemplates(MuBan_List_Bean bean) {
         if (bean != null) {
             adapter = new IM_WenZhenDan_Adapter(mContext, bean.getInterrogation());
             imWenzhenmoban.setAdapter(adapter);
             // Registers this activity as the listener, so grid taps reach onItemClicks.
-            adapter.IM_WenZhenDan_OnClickItemListener(this);
+            adapter.setOnClickItemListener(this);
         }
     }
 

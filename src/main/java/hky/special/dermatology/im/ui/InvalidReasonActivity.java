@@ -131,7 +131,7 @@ public class InvalidReasonActivity extends BaseActivity {
     /**
      * 作废方案的接口
      */
-    private void xiuGaiYf() {
+    private void zuoFeiChuFang() {
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", receipeOrderNo);
         // doctorId comes from shared preferences under "id". cancleNote carries the chosen reason.
@@ -193,7 +193,7 @@ public class InvalidReasonActivity extends BaseActivity {
                     ToastUitl.show("请选择原因", Toast.LENGTH_SHORT);
                     return;
                 }
-                xiuGaiYf();
+                zuoFeiChuFang();
             default:
                 break;
         }
