@@ -680,24 +680,24 @@ public class MessageBean implements View.OnLongClickListener {
                 return customView;
             case 12://开方
                 try {
-                    // This does not read the "conditions" value. "country" becomes the name of the
-                    // key that follows "conditions", and Android's JSONObject keeps keys in parse
-                    // order. Example: keys name, conditions, time give "time". If "conditions" is
-                    // absent, country stays empty.
+                    // This does not read the "conditions" value. keyAfterConditions becomes the
+                    // name of the key that follows "conditions", and Android's JSONObject keeps
+                    // keys in parse order. Example: keys name, conditions, time give "time". If
+                    // "conditions" is absent, keyAfterConditions stays empty.
                     Iterator<String> iterator = new JSONObject(MsgDataJson).keys();
-                    String country = "";
+                    String keyAfterConditions = "";
                     while (iterator.hasNext()) {
                         String next = iterator.next();
                         if (next.equals("conditions")) {
-                            country = iterator.hasNext() ? iterator.next() : "";
+                            keyAfterConditions = iterator.hasNext() ? iterator.next() : "";
                             break;
                         }
                     }
-                    // An empty country selects the plain "开方" card. Any key after "conditions"
-                    // selects the detailed prescription view below. The bubble background in
-                    // showUserMessage is chosen by the same test, so the two loops must stay in
-                    // step.
-                    if (TextUtils.isEmpty(country)) {
+                    // An empty keyAfterConditions selects the plain "开方" card. Any key after
+                    // "conditions" selects the detailed prescription view below. The bubble
+                    // background in showUserMessage is chosen by the same test, so the two loops
+                    // must stay in step.
+                    if (TextUtils.isEmpty(keyAfterConditions)) {
                         customView.setBottomBackground(R.drawable.shape_acc8e4_conver_10dp);
                         customView.setBottomTextColor(R.color.white);
                         customView.setImageView(R.drawable.im_message_kaifang_red);
@@ -997,7 +997,7 @@ public class MessageBean implements View.OnLongClickListener {
             MediaUtil.getInstance();
             // Publishes this animation as the shared one so the next voice tap can stop it. The
             // stop listener resets it to its first frame.
-            MediaUtil.frameAnimatio2 = frameAnimatio;
+            MediaUtil.playingAnimation = frameAnimatio;
             MediaUtil.getInstance().stop();
             // The animation and its listener are set before playing, so a voice that cannot be
             // played stops its own animation.
@@ -1069,13 +1069,13 @@ public class MessageBean implements View.OnLongClickListener {
             @Override
             public void onClick(View v) {
                 MediaUtil.getInstance();
-                // Only one voice animation runs at a time. The shared frameAnimatio2 from the last
-                // played message is stopped and reset to its first frame before anything else.
-                if (MediaUtil.frameAnimatio2 != null) {
+                // Only one voice animation runs at a time. The shared playingAnimation from the
+                // last played message is stopped and reset to its first frame before anything else.
+                if (MediaUtil.playingAnimation != null) {
                     MediaUtil.getInstance();
-                    MediaUtil.frameAnimatio2.stop();
+                    MediaUtil.playingAnimation.stop();
                     MediaUtil.getInstance();
-                    MediaUtil.frameAnimatio2.selectDrawable(0);
+                    MediaUtil.playingAnimation.selectDrawable(0);
                 }
                 MediaUtil.getInstance();
                 // Tapping the message that is currently playing stops it. Any other tap records
@@ -1090,7 +1090,7 @@ public class MessageBean implements View.OnLongClickListener {
                     if (getUuid() != null && getUuid().length() > 0) {
                         try {
                             MediaUtil.getInstance();
-                            MediaUtil.frameAnimatio2 = frameAnimatio;
+                            MediaUtil.playingAnimation = frameAnimatio;
                             MediaUtil.getInstance().stop();
                             playVoice();
                             frameAnimatio.start();
@@ -1403,15 +1403,15 @@ public class MessageBean implements View.OnLongClickListener {
                     // "conditions" the bubble is transparent, so the plain card shows its own
                     // background. The detailed view gets a white tint. Type 50 uses the same test.
                     Iterator<String> iterator = new JSONObject(MsgDataJson).keys();
-                    String country = "";
+                    String keyAfterConditions = "";
                     while (iterator.hasNext()) {
                         String next = iterator.next();
                         if (next.equals("conditions")) {
-                            country = iterator.hasNext() ? iterator.next() : "";
+                            keyAfterConditions = iterator.hasNext() ? iterator.next() : "";
                             break;
                         }
                     }
-                    if (TextUtils.isEmpty(country)) {
+                    if (TextUtils.isEmpty(keyAfterConditions)) {
                         contentPanel.getBackground().mutate().setAlpha(0);// 背景透明
                     } else {
                         contentPanel.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);// 设置背景颜色

@@ -38,7 +38,7 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
     private KaiFangContract.View mView;
     private String doctorId;
     private String patientId;
-    private QueryPatientBlBean queryPatientByLevel;
+    private QueryPatientBlBean queryPatientBlBean;
     /**
      * 查询所有诊断列表
      */
@@ -124,9 +124,9 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
                     public void onSuccess(Response<BaseResponse<QueryPatientBlBean>> response) {
                         // The view may have been detached before the response arrived.
                         if (mView == null) return;
-                        queryPatientByLevel = response.body().data;
-                        if (queryPatientByLevel != null)
-                            mView.refreshTopViews(queryPatientByLevel);
+                        queryPatientBlBean = response.body().data;
+                        if (queryPatientBlBean != null)
+                            mView.refreshTopViews(queryPatientBlBean);
                     }
                 });
     }
@@ -203,16 +203,16 @@ public class KaiFangPresenter implements KaiFangContract.Presenter {
             return;
         }
         if (520 == requestCode) {//忌口、禁忌及医嘱返回的值
-            List kzBeen = (List) data.getSerializableExtra("jikouList");
+            List jikouList = (List) data.getSerializableExtra("jikouList");
             List jinJiBeens = (List) data.getSerializableExtra("jinJiList");
-            int caozuoType = data.getIntExtra("index", 0);
-            String yfzy = data.getStringExtra("advice");
-            mView.adviceBackRefreshData(kzBeen, jinJiBeens, caozuoType, yfzy);
+            int adviceIndex = data.getIntExtra("index", 0);
+            String advice = data.getStringExtra("advice");
+            mView.adviceBackRefreshData(jikouList, jinJiBeens, adviceIndex, advice);
         } else if (521 == requestCode) {//历史药方返回的值
             YaoFangTypeDataBean yaoFangTypeDataBean = (YaoFangTypeDataBean) data.getSerializableExtra("YaoFangTypeDataBean");
             List conditioningDrugList = (List) data.getSerializableExtra("conditioningDrug");
-            double drugWages = data.getDoubleExtra("price", 0D);
-            mView.historyGoBackSetData(yaoFangTypeDataBean, conditioningDrugList, drugWages);
+            double drugPrice = data.getDoubleExtra("price", 0D);
+            mView.historyGoBackSetData(yaoFangTypeDataBean, conditioningDrugList, drugPrice);
         } else {//药材数据返回，刷新
             List conditioningDrug = (List) data.getSerializableExtra("conditioningDrug");
             String drugType = data.getStringExtra("drugType");

@@ -10,8 +10,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Plays chat voice messages, one at a time, through a single MediaPlayer. voice and frameAnimatio2
- * name the message now playing and its animation, so another tap can stop it.
+ * Plays chat voice messages, one at a time, through a single MediaPlayer. voice and
+ * playingAnimation name the message now playing and its animation, so another tap can stop it.
  */
 public class MediaUtil {
 
@@ -21,7 +21,7 @@ public class MediaUtil {
     /** Content (url or path) of the voice message last started. */
     public static String voice = "";
     /** Animation of the voice message last started. */
-    public static AnimationDrawable frameAnimatio2;
+    public static AnimationDrawable playingAnimation;
 
     private MediaPlayer player;
     private EventListener eventListener;
