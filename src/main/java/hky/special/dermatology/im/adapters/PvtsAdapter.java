@@ -128,13 +128,13 @@ public class PvtsAdapter extends CommonAdaper<PreViewTonningSolutionsBean.Condit
         // Building the BigDecimal from the string keeps the printed decimal value rather than the
         // exact binary double. HALF_UP then turns 12.345 into 12.35.
         BigDecimal b = new BigDecimal(money + "");
-        double decimalFormat = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double drugFee = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat mdf = new DecimalFormat("#0.00");
 
-        viewHolder.setText(R.id.tv_money_type, "药费(¥ " + mdf.format(decimalFormat) + ")+加工费(¥ " + NumberFormatUtil.df(jgPrice) + ")");
+        viewHolder.setText(R.id.tv_money_type, "药费(¥ " + mdf.format(drugFee) + ")+加工费(¥ " + NumberFormatUtil.df(jgPrice) + ")");
 
         viewHolder.setText(R.id.tv_total_money,
-                "¥ " + (NumberFormatUtil.df(decimalFormat + jgPrice)));
+                "¥ " + (NumberFormatUtil.df(drugFee + jgPrice)));
 
         // A fresh inner adapter is set on every bind, so the grid always shows this row's drug
         // records.

@@ -44,25 +44,25 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder inflate = null;
+        BaseViewHolder holder = null;
         // Types 1 and 2 are both choice questions and share the option-list layout. Type 3 is a
         // free-text answer.
         switch (viewType) {
             case 1:
             case 2:
                 View view = LayoutInflater.from(context).inflate(R.layout.suifang_fuzhen_item_list, parent, false);
-                inflate = new ListViewHolder(view);
+                holder = new ListViewHolder(view);
                 break;
             case 3:
                 View view1 = LayoutInflater.from(context).inflate(R.layout.suifang_fuzhen_item_text, parent, false);
-                inflate = new TextViewHolder(view1);
+                holder = new TextViewHolder(view1);
                 break;
             case 4:
                 View view2 = LayoutInflater.from(context).inflate(R.layout.suifang_wenzhendan_finish_image_item, parent, false);
-                inflate = new SuiFangFuZhenFinishAdapter.ImageViewHolder(view2);
+                holder = new SuiFangFuZhenFinishAdapter.ImageViewHolder(view2);
                 break;
         }
-        return inflate;
+        return holder;
     }
 
     @Override
@@ -234,11 +234,11 @@ public class SuiFangFuZhenFinishAdapter extends RecyclerView.Adapter<SuiFangFuZh
                 public void onItemClick(AdapterView<?> parent, View view1, int postion, long id) {
                     // Set in onBindImageViewHolder, so it holds the pictures of the row bound to
                     // this holder.
-                    List<IM_MuBan_Details_List_Bean.PicPathBean> lin = (List<IM_MuBan_Details_List_Bean.PicPathBean>) _gv.getTag();
+                    List<IM_MuBan_Details_List_Bean.PicPathBean> pictures = (List<IM_MuBan_Details_List_Bean.PicPathBean>) _gv.getTag();
 
                     List<ImageItem> list = new ArrayList<ImageItem>();
                     ImageItem imageItem = new ImageItem();
-                    imageItem.setPath(lin.get(postion).getPicPathUrl());
+                    imageItem.setPath(pictures.get(postion).getPicPathUrl());
                     imageItem.height = 200;
                     imageItem.width = 200;
                     list.add(imageItem);

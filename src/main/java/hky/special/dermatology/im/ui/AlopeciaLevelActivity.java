@@ -174,18 +174,18 @@ public class AlopeciaLevelActivity extends BaseActivity implements View.OnClickL
             case R.id.save_tv:
                 String di_ji_id = "";
                 String labelName = "";
-                boolean isC = false;
+                boolean anyChecked = false;
                 // At most one item should be checked because item clicks clear the others. If
                 // several were checked, the last one in list order is saved.
                 List<ClassifyPicBean.Data> data = levelClassifyAdapter == null ? new ArrayList<ClassifyPicBean.Data>() : levelClassifyAdapter.getData();
                 for (ClassifyPicBean.Data data1 : data) {
                     if (data1.isChecked) {
-                        isC = true;
+                        anyChecked = true;
                         di_ji_id = data1.getId();
                         labelName = data1.getLabelName();
                     }
                 }
-                if (!isC) {
+                if (!anyChecked) {
                     ToastUitl.showCenter("请选择标签后保存");
                 } else {
                     mPresenter.saveDingJi(di_ji_id, labelName);

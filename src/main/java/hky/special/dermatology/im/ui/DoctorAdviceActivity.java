@@ -153,45 +153,45 @@ public class DoctorAdviceActivity extends BaseActivity implements DoctorAdviceCo
         jinJiList = jiKouAddJinJiBeans.getDrugTaboo();
         for (int i = 0; i < jinJiList.size(); i++) {
             JiKouAddJinJiBean.DrugTabooBean jiKouBean = jinJiList.get(i);
-            CheckBox radioButton = new CheckBox(this);
-            radioButton.setBackgroundResource(R.drawable.selector_2dp_f0f5ff_fff_05sk);
+            CheckBox checkBox = new CheckBox(this);
+            checkBox.setBackgroundResource(R.drawable.selector_2dp_f0f5ff_fff_05sk);
             if (!TextUtils.isEmpty(kaiFangConditionsListBean.getTaboo())) {
                 if (kaiFangConditionsListBean.getTaboo().contains(jiKouBean.getTypeName())) {
-                    radioButton.setTextColor(Color.parseColor("#73A0F8"));
-                    radioButton.setChecked(true);
+                    checkBox.setTextColor(Color.parseColor("#73A0F8"));
+                    checkBox.setChecked(true);
                 } else {
-                    radioButton.setTextColor(Color.parseColor("#5E616B"));
-                    radioButton.setChecked(false);
+                    checkBox.setTextColor(Color.parseColor("#5E616B"));
+                    checkBox.setChecked(false);
                 }
             } else {
-                radioButton.setTextColor(Color.parseColor("#5E616B"));
-                radioButton.setChecked(false);
+                checkBox.setTextColor(Color.parseColor("#5E616B"));
+                checkBox.setChecked(false);
             }
             // A null button drawable hides the check mark, so only the background selector and
             // text colour show the state.
-            radioButton.setButtonDrawable(null);
-            radioButton.setTextSize(16);
+            checkBox.setButtonDrawable(null);
+            checkBox.setTextSize(16);
             // 设置内边距
-            radioButton.setPadding(30, 20, 30, 20);
+            checkBox.setPadding(30, 20, 30, 20);
             // 设置间距
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Padding and margins here are raw pixels, not dp.
             lp.setMargins(0, 0, 30, 30);
-            radioButton.setLayoutParams(lp);
-            radioButton.setText(jiKouBean.getTypeName());
-            radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBox.setLayoutParams(lp);
+            checkBox.setText(jiKouBean.getTypeName());
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     jiKouBean.isChecked = isChecked;
                     if (isChecked) {
-                        radioButton.setTextColor(Color.parseColor("#73A0F8"));
+                        checkBox.setTextColor(Color.parseColor("#73A0F8"));
                     } else {
-                        radioButton.setTextColor(Color.parseColor("#5E616B"));
+                        checkBox.setTextColor(Color.parseColor("#5E616B"));
                     }
                 }
             });
             // 添加到布局中
-            jinji_fblay.addView(radioButton);
+            jinji_fblay.addView(checkBox);
         }
     }
 

@@ -909,16 +909,16 @@ public class DrugCompileActivity extends BaseActivity implements DrugCompileCont
 
     private void setSave_tv_Enable(List<ConditioningIsCheckedBean> conditioningIsCheckedBeans) {
         if (conditioningIsCheckedBeans.size() > 0) {
-            // isDrugNumOk is true when some drug still has weight 0. In that case save is
+            // hasZeroWeight is true when some drug still has weight 0. In that case save is
             // disabled, and it is also disabled for an empty list.
-            boolean isDrugNumOk = false;
+            boolean hasZeroWeight = false;
             for (ConditioningIsCheckedBean bean : conditioningIsCheckedBeans) {
                 if (bean.getWeight() == 0) {
-                    isDrugNumOk = true;
+                    hasZeroWeight = true;
                     break;
                 }
             }
-            if (isDrugNumOk) {
+            if (hasZeroWeight) {
                 save_tv.setEnabled(false);
             } else {
                 save_tv.setEnabled(true);

@@ -213,12 +213,12 @@ public class InvalidReasonActivity extends BaseActivity {
         @Override
         protected void convert(final BaseViewHolder baseViewHolder, final InvalidReasonBean invalidReasonBean) {
             baseViewHolder.setText(R.id.item_ir_cotent, invalidReasonBean.getContent());//设置原因
-            final CheckBox zhenlum_item_check = baseViewHolder.getView(R.id.item_ir_check);//复选框，判断是否选中
+            final CheckBox checkBox = baseViewHolder.getView(R.id.item_ir_check);//复选框，判断是否选中
             final EditText etQtyy = baseViewHolder.getView(R.id.item_ir_edit);//输入框
             //设置复选框的选中状态
-            zhenlum_item_check.setChecked(invalidReasonBean.isSelect());
+            checkBox.setChecked(invalidReasonBean.isSelect());
             //设置点击checkbox
-            zhenlum_item_check.setOnClickListener(new View.OnClickListener() {
+            checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The tapped row toggles and every other row ends unselected. This holds in

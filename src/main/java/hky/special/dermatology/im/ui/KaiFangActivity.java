@@ -1366,22 +1366,22 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                             // gives 105 per count, so 105 / 20 = 5 and 105 / 15 = 7, shown as
                             // "6-8". The same estimate is repeated in the kl_fu_ed and ri_ci_ed
                             // focus handlers, so keep all three in step.
-                            int val11 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
-                            int val33 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
-                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val11) + 1) + "-" + (int) (Math.floor(val33) + 1) + "天");
+                            int minDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
+                            int maxDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
+                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                         }
                     } else {
                         helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
                         if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
                             if (isNoUseCount(item.getUseCount())) {
-                                int val22 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
-                                int val44 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
-                                helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val22) + 1) + "-" + (int) (Math.floor(val44) + 1) + "天");
+                                int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
+                                int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
+                                helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                             }
                         } else {
-                            int val1 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
-                            int val3 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
-                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val1) + 1) + "-" + (int) (Math.floor(val3) + 1) + "天");
+                            int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
+                            int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
+                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                         }
                     }
                     break;
@@ -1451,22 +1451,22 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                                     if (isNoUseCount(item.getUseCount())) {
                                         helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约0-0天");
                                     } else {
-                                        int val1 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
-                                        int val3 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
-                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val1) + 1) + "-" + (int) (Math.floor(val3) + 1) + "天");
+                                        int minDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
+                                        int maxDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
+                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                     }
                                 } else {
                                     helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
                                     if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
                                         if (isNoUseCount(item.getUseCount())) {
-                                            int val11 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
-                                            int val33 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
-                                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val11) + 1) + "-" + (int) (Math.floor(val33) + 1) + "天");
+                                            int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
+                                            int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
+                                            helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                         }
                                     } else {
-                                        int val1 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
-                                        int val3 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
-                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val1) + 1) + "-" + (int) (Math.floor(val3) + 1) + "天");
+                                        int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
+                                        int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
+                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                     }
                                 }
                             }
@@ -1502,22 +1502,22 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                                 if (isNoUseCount(item.getUseCount())) {
                                     helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约0-0天");
                                 } else {
-                                    int val1 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
-                                    int val3 = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
-                                    helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val1) + 1) + "-" + (int) (Math.floor(val3) + 1) + "天");
+                                    int minDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 20;
+                                    int maxDays = calculateChuGaoLiang(item.getDrugs(), 1) / Integer.parseInt(item.getUseCount()) / 15;
+                                    helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                 }
                             } else {
                                 helper.setText(R.id.yuji_chugaoliang, "预估出膏量：" + calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) + "ml");
                                 if (TextUtils.isEmpty(item.getDose()) || isNoUseCount(item.getUseCount())) {
                                     if (isNoUseCount(item.getUseCount())) {
-                                        int val22 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
-                                        int val44 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
-                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val22) + 1) + "-" + (int) (Math.floor(val44) + 1) + "天");
+                                        int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 20;
+                                        int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / 1 / 15;
+                                        helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                     }
                                 } else {
-                                    int val1 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
-                                    int val3 = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
-                                    helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(val1) + 1) + "-" + (int) (Math.floor(val3) + 1) + "天");
+                                    int minDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 20;
+                                    int maxDays = calculateChuGaoLiang(item.getDrugs(), Integer.parseInt(item.getDose())) / Integer.parseInt(item.getUseCount()) / 15;
+                                    helper.setText(R.id.chugaoliang_jisuan, "若每日" + item.getUseCount() + "次，每次15ml~20ml，可服用约" + (int) (Math.floor(minDays) + 1) + "-" + (int) (Math.floor(maxDays) + 1) + "天");
                                 }
                             }
 
@@ -2139,23 +2139,23 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
             double orderPrice = 0;
             for (KaiFangConditionsListBean conditionsBean : conditionsList) {
                 double oneOrderPrice;
-                double skillF = 0;
+                double millingFee = 0;
                 if (conditionsBean.getAgentType().equals("10") || conditionsBean.getAgentType().equals("11")) {
                     if (conditionsBean.getDrugs().size() > 0) {
                         if (conditionsBean.getAgentType().equals("11")) {
                             if (conditionsBean.getZFWeight() % Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30") == 0) {
-                                skillF = conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") : "600");//普通制粉
+                                millingFee = conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") : "600");//普通制粉
                             } else {
-                                skillF = (Math.floor(conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") : "600");//普通制粉
+                                millingFee = (Math.floor(conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "millingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingNum") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "millingPrice") : "600");//普通制粉
                             }
                         } else {
                             if (conditionsBean.getZFWeight() % Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") : "30") == 0) {
-                                skillF = conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") : "600");//优质制粉
+                                millingFee = conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") : "600");//优质制粉
                             } else {
-                                skillF = (Math.floor(conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") : "600");//优质制粉
+                                millingFee = (Math.floor(conditionsBean.getZFWeight() / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingNum") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "excellentMillingPrice") : "600");//优质制粉
                             }
                         }
-                        oneOrderPrice = conditionsBean.getPrice() + skillF;
+                        oneOrderPrice = conditionsBean.getPrice() + millingFee;
                     } else {
                         oneOrderPrice = conditionsBean.getPrice();
                     }
@@ -2163,13 +2163,13 @@ public class KaiFangActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.isEmpty(conditionsBean.getDose())) {
                         oneOrderPrice = conditionsBean.getPrice();
                     } else {
-                        double skill;
+                        double pasteFee;
                         if (Integer.parseInt(conditionsBean.getDose()) % Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") : "30") == 0) {
-                            skill = Integer.parseInt(conditionsBean.getDose()) / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") : "600");
+                            pasteFee = Integer.parseInt(conditionsBean.getDose()) / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") : "30") * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") : "600");
                         } else {
-                            skill = (Math.floor(Integer.parseInt(conditionsBean.getDose()) / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") : "600");
+                            pasteFee = (Math.floor(Integer.parseInt(conditionsBean.getDose()) / Integer.parseInt(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicDose") : "30")) + 1) * Double.parseDouble(SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") != null ? SPUtils.getSharedStringData(getApplicationContext(), "jgBasicPrice") : "600");
                         }
-                        oneOrderPrice = Integer.parseInt(conditionsBean.getDose()) * conditionsBean.getPrice() + skill;
+                        oneOrderPrice = Integer.parseInt(conditionsBean.getDose()) * conditionsBean.getPrice() + pasteFee;
                     }
                 } else if (conditionsBean.getAgentType().equals("1") || conditionsBean.getAgentType().equals("2") || conditionsBean.getAgentType().equals("8")) {
                     if (TextUtils.isEmpty(conditionsBean.getDose())) {

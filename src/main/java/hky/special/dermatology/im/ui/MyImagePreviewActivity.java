@@ -84,23 +84,23 @@ public class MyImagePreviewActivity extends Activity {
             // "351K".
             fileSize = options.outWidth * options.outHeight / 3;
         }
-        int scaleX=options.outWidth;
-        int scaleY=options.outHeight;
+        int imageW=options.outWidth;
+        int imageH=options.outHeight;
         int screenW;
         int screenH;
         // The longer image side is fitted to the matching screen side, keeping the aspect ratio:
         // 4000x3000 on a 1080-wide screen gives 1080x810.
-        if (scaleX > scaleY) {
+        if (imageW > imageH) {
             screenW = this.getWindowManager().getDefaultDisplay().getWidth();
-            screenH = screenW * scaleY / scaleX;
+            screenH = screenW * imageH / imageW;
         } else {
             screenH = this.getWindowManager().getDefaultDisplay().getHeight();
-            screenW = screenH * scaleX / scaleY;
+            screenW = screenH * imageW / imageH;
         }
         int scale=1;
-        if (scaleY > screenH || scaleX > screenW) {
-            int sy = scaleY / 2;
-            int sx = scaleX / 2;
+        if (imageH > screenH || imageW > screenW) {
+            int sy = imageH / 2;
+            int sx = imageW / 2;
             // Doubles the sample size while both halved sides still exceed the target. For
             // 4000x3000 to 1080x810, 1500>810 and 2000>1080 give 2, then 750<810 stops at 2.
             while(sy / scale > screenH && sx / scale > screenW) {
@@ -115,8 +115,8 @@ public class MyImagePreviewActivity extends Activity {
             options.inJustDecodeBounds=false;
 
             // Stretches the sampled bitmap to exactly screenW x screenH: 1080/(4000/2) = 0.54.
-            float mx = (float)screenW / (float)(scaleX / scale);
-            float my = (float)screenH / (float)(scaleY / scale);
+            float mx = (float)screenW / (float)(imageW / scale);
+            float my = (float)screenH / (float)(imageH / scale);
             Matrix matrix = new Matrix();
             matrix.postScale(mx, my);
             Bitmap rawBitmap = BitmapFactory.decodeFile(path, options);

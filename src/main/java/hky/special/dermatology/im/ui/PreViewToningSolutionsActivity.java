@@ -128,16 +128,16 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Type "6" always returns result 1002 and closes, whatever the flag. The static
+        // Type "6" always returns result 1002 and closes, whatever canLeave holds. The static
         // startActivity helper never sets "type", so only callers that build their own intent
         // reach this path.
         if ("6".equals(getIntent().getStringExtra("type"))) {
             setResult(1002);
             finish();
         } else {
-            // Unless the page was opened with type "6", back only works while flag is true. It
+            // Unless the page was opened with type "6", back only works while canLeave is true. It
             // stays false between starting an edit and the server confirming the restored state.
-            if (flag)
+            if (canLeave)
                 finish();
             else
                 ToastUitl.show("调理方状态未改变请稍等", Toast.LENGTH_SHORT);
@@ -169,7 +169,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     setResult(1002);
                     finish();
                 } else {
-                    if (flag)
+                    if (canLeave)
                         finish();
                     else {
                         ToastUitl.show("调理方状态未改变请稍等", Toast.LENGTH_SHORT);
@@ -215,9 +215,9 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                 // Only respCode 1001 starts the edit. Other codes are ignored with no message.
                 if (1001 == response.body().respCode) {
                     // Leaving the page is blocked from here until the record state is restored.
-                    // The flag turns true again only when a 1001 result from the prescribe screen
+                    // canLeave turns true again only when a 1001 result from the prescribe screen
                     // leads to a successful state=1 update in onActivityResult.
-                    flag = false;
+                    canLeave = false;
                     Intent intent = new Intent(PreViewToningSolutionsActivity.this, PrescribeActivity.class);
                     intent.putExtra("orderNo", patientId);
                     intent.putExtra("patientId", patientId);
@@ -242,7 +242,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
         });
     }
 
-    private boolean flag = true;
+    private boolean canLeave = true;
 
     @Override
     public void initData() {
@@ -399,7 +399,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     double buchongTotal = 0;
                     for (int i = 0; i < conditioningRecord.size(); i++) {
                         double singlePrice = conditioningRecord.get(i).getSummary(); //单价
-                        int size = conditioningRecord.get(i).getDose();  //有几克
+                        int dose = conditioningRecord.get(i).getDose();  //有几克
 
                         double netTotal = 0;//补充调理费
                         if (conditioningRecord.get(i).getAgentType() == 3) {
@@ -413,7 +413,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                         // Each record adds unit price times dose, rounded half-up to 2 decimals,
                         // plus netTotal. For example, a product of 0.375 becomes 0.38. netTotal
                         // stays 0 unless agentType is 3.
-                        buchongTotal = MathArith.add(buchongTotal, MathArith.add(new BigDecimal("" + MathArith.mul(singlePrice, size)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), netTotal));
+                        buchongTotal = MathArith.add(buchongTotal, MathArith.add(new BigDecimal("" + MathArith.mul(singlePrice, dose)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), netTotal));
                     }
                     // Total = adapter sum + other price + consultation price, with a null
                     // consultation price counted as 0. For example, 120 + 30 + 10 = 160.
@@ -492,7 +492,7 @@ public class PreViewToningSolutionsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<ResultBean>> response) {
                         if (1001 == response.body().respCode) {
-                            flag = true;
+                            canLeave = true;
                         }
                     }
 

@@ -251,15 +251,15 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                     for (YaoFangTypeDataBean item : cyfAdapterData) {
                         if (item.isChecked){
                             //传递值
-                            int tract = 1;
+                            int optionNum = 1;
                             for (YaoFangTypeDataBean.DrugBean innerItem : item.getDrug()) {
                                 ConditioningIsCheckedBean bean = new ConditioningIsCheckedBean();
                                 bean.setDrugName(innerItem.getName());
-                                bean.setOptionNum(tract + "");
+                                bean.setOptionNum(optionNum + "");
                                 bean.setWeight(innerItem.getCount());
                                 bean.setMasterId(innerItem.getMasterId());
                                 ConditioningIsCheckedList.add(bean);
-                                tract++;
+                                optionNum++;
                             }
                             break;
                         }
@@ -275,15 +275,15 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                     for (YaoFangTypeDataBean item : jdfAdapterData) {
                         if (item.isChecked){
                             //传递值
-                            int trant = 1;
+                            int optionNum = 1;
                             for (YaoFangTypeDataBean.DrugBean drugItem : item.getDrug()) {
                                 ConditioningIsCheckedBean bean = new ConditioningIsCheckedBean();
                                 bean.setDrugName(drugItem.getName());
-                                bean.setOptionNum(trant + "");
+                                bean.setOptionNum(optionNum + "");
                                 bean.setWeight(drugItem.getCount());
                                 bean.setMasterId(drugItem.getMasterId());
                                 ConditioningIsCheckedList.add(bean);
-                                trant++;
+                                optionNum++;
                             }
                             break;
                         }
@@ -305,15 +305,15 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                         if (item.isChecked){
                             //传递值
                             agentType=item.getAgentType();
-                            int tracts = 1;
-                            for (YaoFangTypeDataBean.DrugBean ins : item.getDrug()) {
+                            int optionNum = 1;
+                            for (YaoFangTypeDataBean.DrugBean drugItem : item.getDrug()) {
                                 ConditioningIsCheckedBean bean = new ConditioningIsCheckedBean();
-                                bean.setDrugName(ins.getName());
-                                bean.setOptionNum(tracts + "");
-                                bean.setWeight(ins.getCount());
-                                bean.setMasterId(ins.getMasterId());
+                                bean.setDrugName(drugItem.getName());
+                                bean.setOptionNum(optionNum + "");
+                                bean.setWeight(drugItem.getCount());
+                                bean.setMasterId(drugItem.getMasterId());
                                 ConditioningIsCheckedList.add(bean);
-                                tracts++;
+                                optionNum++;
                             }
                             break;
                         }
@@ -499,15 +499,15 @@ public class ThreeYaoFangActivity extends BaseActivity implements ThreeFangContr
                     List<ConditioningIsCheckedBean> datum = new ArrayList<>();
                     // Unlike the confirm path, the herb's master id is stored here as the drug id.
                     // Numbering again starts at 1.
-                    int kstar = 1;
+                    int optionNum = 1;
                     for (YaoFangTypeDataBean.DrugBean bean : drug1) {
                         ConditioningIsCheckedBean conditioningIsCheckedBean = new ConditioningIsCheckedBean();
                         conditioningIsCheckedBean.setDrugId(bean.getMasterId());
                         conditioningIsCheckedBean.setDrugName(bean.getName());
-                        conditioningIsCheckedBean.setOptionNum(kstar + "");
+                        conditioningIsCheckedBean.setOptionNum(optionNum + "");
                         conditioningIsCheckedBean.setWeight(bean.getCount());
                         datum.add(conditioningIsCheckedBean);
-                        kstar++;
+                        optionNum++;
                     }
                     new EditDialog.Builder()
                             .setTitle("保存为常用方")

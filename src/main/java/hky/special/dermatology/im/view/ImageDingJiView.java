@@ -84,10 +84,10 @@ public class ImageDingJiView extends FrameLayout {
                 // ratio 0.75. On a 1080-wide screen it is capped to 360×270.
                 int outimgW = resource.getWidth() * 2;
                 int outimgH = resource.getHeight() * 2;
-                float degree = (float) outimgH / outimgW;
+                float ratio = (float) outimgH / outimgW;
                 if (outimgW > Math.round(ImageLoaderUtils.getScreenWidth(MyApplication.getContext()) / 3)) {
                     outimgW = Math.round(ImageLoaderUtils.getScreenWidth(MyApplication.getContext()) / 3);
-                    outimgH = Math.round(outimgW * degree);
+                    outimgH = Math.round(outimgW * ratio);
                 }
                 // RelativeLayout params, so the image's parent must be a RelativeLayout. The
                 // image's right edge lines up with the system text.

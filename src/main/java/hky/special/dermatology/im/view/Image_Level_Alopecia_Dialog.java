@@ -31,8 +31,8 @@ public class Image_Level_Alopecia_Dialog extends Dialog implements View.OnTouchL
     private LinearLayout rank_lay;
 
     private SharedPreferences sp;
-    private int ssx;
-    private int ssy;
+    private int lastRawX;
+    private int lastRawY;
 
 
     public Image_Level_Alopecia_Dialog(@NonNull Context context) {
@@ -67,16 +67,16 @@ public class Image_Level_Alopecia_Dialog extends Dialog implements View.OnTouchL
                     case MotionEvent.ACTION_DOWN://开始
                         // Raw screen coordinates are used so the offsets do not change as the
                         // panel itself moves under the finger.
-                        ssx = (int) event.getRawX();//获取XY坐标
-                        ssy = (int) event.getRawY();
+                        lastRawX = (int) event.getRawX();//获取XY坐标
+                        lastRawY = (int) event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE://移动
                         int x = (int) event.getRawX();
                         int y = (int) event.getRawY();
 
                         //记录偏移量
-                        int offsetx= x-ssx;
-                        int offsety=y-ssy;
+                        int offsetx= x-lastRawX;
+                        int offsety=y-lastRawY;
 
                         //获取控件原始的位置
                         int l=rank_lay.getLeft();
@@ -88,19 +88,19 @@ public class Image_Level_Alopecia_Dialog extends Dialog implements View.OnTouchL
                         rank_lay.layout(l+offsetx,t+offsety,r+offsetx,b+offsety);
 
                         //这里也要重新赋值,每次滑动都要记录初始坐标，否则矩形位置会错乱
-                        ssx = (int) event.getRawX();//获取XY坐标
-                        ssy = (int) event.getRawY();
+                        lastRawX = (int) event.getRawX();//获取XY坐标
+                        lastRawY = (int) event.getRawY();
 
                         break;
                     case MotionEvent.ACTION_UP://抬起
                         // Only the final position at finger-up is stored, as "lasty" for top and
                         // "lastx" for left.
-                        int toll=rank_lay.getTop();
-                        int lefl=rank_lay.getLeft();
+                        int top=rank_lay.getTop();
+                        int left=rank_lay.getLeft();
                         //存储坐标
                         SharedPreferences.Editor editor=sp.edit();
-                        editor.putInt("lasty",toll);
-                        editor.putInt("lastx",lefl);
+                        editor.putInt("lasty",top);
+                        editor.putInt("lastx",left);
                         // commit writes synchronously, so the position is on disk before the next
                         // touch.
                         editor.commit();
