@@ -1161,7 +1161,7 @@ public class MessageBean implements View.OnLongClickListener {
         final IMChatActivity _activity = (IMChatActivity) AppManager.getAppManager().currentActivity();
 
         // 弹窗添加
-        int align = 288;
+        int align = LayoutGravity.CENTER_HORI | LayoutGravity.TO_ABOVE;
         LayoutGravity layoutGravity = new LayoutGravity(align);
         View contentView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.view_im_popup, null, false);
         final PopupWindow popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
