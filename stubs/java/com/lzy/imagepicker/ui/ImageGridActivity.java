@@ -237,7 +237,7 @@ public class ImageGridActivity extends Activity {
         }
         dir.mkdirs();
         takeImageFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".imagepicker.provider", takeImageFile)
                 : Uri.fromFile(takeImageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
