@@ -151,7 +151,6 @@ public class EditorFragment extends EditorFragmentAbstract implements EditorMedi
                     titleView.setHint(titlePlaceholder);
                     if (!titleView.getText().toString().equals(title)) {
                         titleView.setText(title);
-        titleView.addTextChangedListener(new Watcher(true));
                     }
                 }
                 if (contentView != null && !contentView.getText().toString().equals(content)) {
