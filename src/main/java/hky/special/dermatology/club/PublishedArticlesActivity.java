@@ -654,9 +654,9 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
         // Line breaks are stripped from the link before it is signed and sent.
         params.put("src", url.replaceAll("\n", "").replaceAll("\r", ""));
         // The signed map returned here is sent as form parameters, not as HTTP headers.
-        Map<String, String> headers = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<ArticleBean>>post("https://api.clinic.example/dermatologyInterface/knowledgeCircle/queryArticleByHref.action")
-                .params(headers)
+                .params(paramsSign)
                 .execute(new DialogCallback<BaseResponse<ArticleBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<ArticleBean>> response) {
@@ -688,9 +688,9 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
         // selects the article to edit.
         params.put("doctorId", SPUtils.getSharedStringData(this, "id"));
         params.put("id", id);
-        Map<String, String> headers = ParamsSignUtils.getParamsSign(params);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<EditorArticleBean>>post("https://api.clinic.example/dermatologyInterface/doctorCenter/queryKnowArticle.action")
-                .params(headers)
+                .params(paramsSign)
                 .execute(new DialogCallback<BaseResponse<EditorArticleBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<EditorArticleBean>> response) {

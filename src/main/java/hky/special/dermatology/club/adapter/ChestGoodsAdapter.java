@@ -48,21 +48,21 @@ public class ChestGoodsAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.Goo
      * state. The spec button and the row itself lead to the same listener call.
      */
     @Override
-    protected void convert(BaseViewHolder helper, final ChestGoodsBaibaoBean.GoodsBean searchBean) {
+    protected void convert(BaseViewHolder helper, final ChestGoodsBaibaoBean.GoodsBean goodsBean) {
 
         // Rows are reused, so chips from an earlier binding stay here until cleared.
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.chest_baibao_item_lable_layout);
         //防止lable item 重复出现
         linearLayout.removeAllViews();
         //是否自营
-        if (searchBean.getIsProprietary()==1){
+        if (goodsBean.getIsProprietary()==1){
             helper.getView(R.id.chest_baibao_item_ziying_tv).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.chest_baibao_item_ziying_tv).setVisibility(View.GONE);
         }
         String labels = "";
-        for (int i = 0; i < searchBean.getActivity().size(); i++) {//商品标签 文本 拼接
-            labels +=(i > 0 ? "," : "") + searchBean.getActivity().get(i).getLabel();
+        for (int i = 0; i < goodsBean.getActivity().size(); i++) {//商品标签 文本 拼接
+            labels +=(i > 0 ? "," : "") + goodsBean.getActivity().get(i).getLabel();
         }
 
         // Labels are comma-separated, so "A,B" gives two chips, "A" and "B". An empty string adds
@@ -79,34 +79,34 @@ public class ChestGoodsAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.Goo
 
         }
 
-        final Button gentlemanType=helper.getView(R.id.chest_baibao_item_guige_btn);
-        gentlemanType.setOnClickListener(new View.OnClickListener() {
+        final Button guigeBtn=helper.getView(R.id.chest_baibao_item_guige_btn);
+        guigeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 istener.guiGe(searchBean);
+                 istener.guiGe(goodsBean);
             }
         });
       // The activity price wins whenever it is non-null. Otherwise the original price is shown,
       // both after "￥ ".
-      helper.setText(R.id.chest_baibao_item_name_tv,searchBean.getName())
-                .setText(R.id.chest_baibao_item_price,searchBean.getActivityPrice()==null?"￥ "+searchBean.getOriginalPrice():"￥ "+searchBean.getActivityPrice());
+      helper.setText(R.id.chest_baibao_item_name_tv,goodsBean.getName())
+                .setText(R.id.chest_baibao_item_price,goodsBean.getActivityPrice()==null?"￥ "+goodsBean.getOriginalPrice():"￥ "+goodsBean.getActivityPrice());
         ImageView imageView=helper.getView(R.id.chest_baibao_item_img);
-        ImageLoaderUtils.display(mContext,imageView,searchBean.getPicture(),R.drawable.default_png);
+        ImageLoaderUtils.display(mContext,imageView,goodsBean.getPicture(),R.drawable.default_png);
         View  finishLayout= helper.getView(R.id.chest_baibao_item_finish_layout);
         // A stock of 0 or less shows the sold-out overlay and hides the spec button. Both branches
         // set both views, because a reused row keeps the previous item's visibility.
-        if (searchBean.getStock()<=0) {
+        if (goodsBean.getStock()<=0) {
             finishLayout.setVisibility(View.VISIBLE);
-            gentlemanType.setVisibility(View.GONE);
+            guigeBtn.setVisibility(View.GONE);
         }else{
             finishLayout.setVisibility(View.GONE);
-            gentlemanType.setVisibility(View.VISIBLE);
+            guigeBtn.setVisibility(View.VISIBLE);
         }
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                istener.guiGe(searchBean);
+                istener.guiGe(goodsBean);
             }
         });
     }
@@ -130,6 +130,6 @@ public class ChestGoodsAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.Goo
      * Called with the tapped goods to start specification selection.
      */
     public interface ChestGoodsListener{
-        void guiGe(ChestGoodsBaibaoBean.GoodsBean searchBean);
+        void guiGe(ChestGoodsBaibaoBean.GoodsBean goodsBean);
     }
 }

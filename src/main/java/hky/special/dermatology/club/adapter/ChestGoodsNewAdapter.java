@@ -42,20 +42,20 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, final ChestGoodsBaibaoBean.GoodsBean searchBean) {
+    protected void convert(final BaseViewHolder helper, final ChestGoodsBaibaoBean.GoodsBean goodsBean) {
         // Cleared on every bind so reused rows do not keep old chips.
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.chest_baibao_item_new_lable_layout);
         //防止lable item 重复出现
         linearLayout.removeAllViews();
         //是否自营
-        if (searchBean.getIsProprietary() == 1) {
+        if (goodsBean.getIsProprietary() == 1) {
             helper.getView(R.id.chest_baibao_new_item_ziying_tv).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.chest_baibao_new_item_ziying_tv).setVisibility(View.GONE);
         }
         String labels = "";
-        for (int i = 0; i < searchBean.getActivity().size(); i++) {//商品标签 文本 拼接
-            labels += (i > 0 ? "," : "") + searchBean.getActivity().get(i).getLabel();
+        for (int i = 0; i < goodsBean.getActivity().size(); i++) {//商品标签 文本 拼接
+            labels += (i > 0 ? "," : "") + goodsBean.getActivity().get(i).getLabel();
         }
 
         // Comma-separated labels work the same way: "A,B" gives chips "A" and "B", and an empty
@@ -76,13 +76,13 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
         // the previous item's state.
         final CheckBox checkBox = helper.getView(R.id.chest_baibao_new_check);
         checkBox.setChecked(getData().get(helper.getPosition()).isSelect()); //设置选中状态
-        helper.setText(R.id.chest_baibao_new_item_name_tv, searchBean.getName())
-                .setText(R.id.chest_baibao_new_item_price, searchBean.getActivityPrice() == null ? "￥ " + searchBean.getOriginalPrice() : "￥ " + searchBean.getActivityPrice());
+        helper.setText(R.id.chest_baibao_new_item_name_tv, goodsBean.getName())
+                .setText(R.id.chest_baibao_new_item_price, goodsBean.getActivityPrice() == null ? "￥ " + goodsBean.getOriginalPrice() : "￥ " + goodsBean.getActivityPrice());
         ImageView imageView = helper.getView(R.id.chest_baibao_new_item_img);
-        ImageLoaderUtils.display(mContext, imageView, searchBean.getPicture(), R.drawable.default_png);
+        ImageLoaderUtils.display(mContext, imageView, goodsBean.getPicture(), R.drawable.default_png);
         View finishLayout = helper.getView(R.id.chest_baibao_new_item_finish_layout);
         // Only the overlay marks a sold-out row. Its tap still toggles selection.
-        if (searchBean.getStock() <= 0) {
+        if (goodsBean.getStock() <= 0) {
             finishLayout.setVisibility(View.VISIBLE);
         } else {
             finishLayout.setVisibility(View.GONE);
@@ -119,6 +119,6 @@ public class ChestGoodsNewAdapter extends BaseQuickAdapter<ChestGoodsBaibaoBean.
      * not this.
      */
     public interface ChestGoodsListener {
-        void guiGe(ChestGoodsBaibaoBean.GoodsBean searchBean);
+        void guiGe(ChestGoodsBaibaoBean.GoodsBean goodsBean);
     }
 }

@@ -52,9 +52,9 @@ public class ClubCollectionFragment extends BaseFragment implements SwipeRefresh
     @BindView(R.id.club_collection_recycview)
     RecyclerView recyclerView;
     @BindView(R.id.club_no_collection_img)
-    ImageView noMyarticleImg;/*无文章*/
+    ImageView noCollectionImg;/*无文章*/
     @BindView(R.id.club_no_collection_tv)
-    TextView noMyarticleTv;
+    TextView noCollectionTv;
     @BindView(R.id.club_collection_toviewmore)//查看更多热门推荐
     TextView toViewMoreTv;
 

@@ -28,8 +28,8 @@ public class ClubCollectionFragment_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.club_collection_recycview, "field 'recyclerView'", RecyclerView.class);
-    target.noMyarticleImg = Utils.findRequiredViewAsType(source, R.id.club_no_collection_img, "field 'noMyarticleImg'", ImageView.class);
-    target.noMyarticleTv = Utils.findRequiredViewAsType(source, R.id.club_no_collection_tv, "field 'noMyarticleTv'", TextView.class);
+    target.noCollectionImg = Utils.findRequiredViewAsType(source, R.id.club_no_collection_img, "field 'noCollectionImg'", ImageView.class);
+    target.noCollectionTv = Utils.findRequiredViewAsType(source, R.id.club_no_collection_tv, "field 'noCollectionTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.club_collection_toviewmore, "field 'toViewMoreTv' and method 'onViewClicked'");
     target.toViewMoreTv = Utils.castView(view, R.id.club_collection_toviewmore, "field 'toViewMoreTv'", TextView.class);
     view2131296687 = view;
@@ -51,8 +51,8 @@ public class ClubCollectionFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.noMyarticleImg = null;
-    target.noMyarticleTv = null;
+    target.noCollectionImg = null;
+    target.noCollectionTv = null;
     target.toViewMoreTv = null;
 
     // Removes the listener so the view stops holding a reference to the fragment.

@@ -263,8 +263,8 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void onColltionClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isLogin) {
-        ClubUtils.clootion(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isLogin, bean.getCollectNum(), bean.getCollect(), new ClubUtils.CollectionUpData() {
+    public void onColltionClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isCollect) {
+        ClubUtils.clootion(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isCollect, bean.getCollectNum(), bean.getCollect(), new ClubUtils.CollectionUpData() {
             @Override
             public void updataCollection() {
                 getDetailDatas(bean.getId(), position);
@@ -300,8 +300,8 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onGiveLikeClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isLogin) {
-        ClubUtils.givemeLike(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isLogin, bean.getPointNum(), bean.getPraise(), new ClubUtils.CollectionUpData() {
+    public void onGiveLikeClick(int position, View view, ClubAricleListBean.KnowledgelistBean bean, boolean isGiveMeLike) {
+        ClubUtils.givemeLike(mContext, bean.getId(), SPUtils.getSharedStringData(mContext, "id"), view, isGiveMeLike, bean.getPointNum(), bean.getPraise(), new ClubUtils.CollectionUpData() {
             @Override
             public void updataCollection() {
                 getDetailDatas(bean.getId(), position);
@@ -455,13 +455,13 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     /**
-     * Static, so it can be used without an instance. The third argument is sent as num, the follow
-     * action code (1 and 2 as used in onNoFoucs), not a list position.
+     * Static, so it can be used without an instance. num is the follow action code sent to the
+     * server (1 and 2 as used in onNoFoucs).
      */
-    public static void noFoucs(String id, String doctorId, int position) {
+    public static void noFoucs(String id, String doctorId, int num) {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", id);
-        map.put("num", "" + position);
+        map.put("num", "" + num);
         map.put("id", "" + doctorId);
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         PostRequest<BaseResponse<KnowledgelistBean>> doctorClubAricle = OkGo.<BaseResponse<KnowledgelistBean>>post("https://api.example/dermatologyInterface/knowledgeCircle/updateFollow.action").cacheMode(CacheMode.NO_CACHE)
@@ -472,9 +472,9 @@ public class ClubFocusFragment extends BaseFragment implements SwipeRefreshLayou
             public void onSuccess(Response<BaseResponse<KnowledgelistBean>> response) {
                 // respCode 1001 counts as success. The message follows the action sent as num.
                 if (1001 == response.body().respCode) {
-                    ToastUitl.show(position == 1 ? "已取消关注" : "关注成功!", Toast.LENGTH_SHORT);
+                    ToastUitl.show(num == 1 ? "已取消关注" : "关注成功!", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUitl.show(position == 1 ? "取消失败!!!" : "关注失败!!!", Toast.LENGTH_SHORT);
+                    ToastUitl.show(num == 1 ? "取消失败!!!" : "关注失败!!!", Toast.LENGTH_SHORT);
                 }
             }
         });

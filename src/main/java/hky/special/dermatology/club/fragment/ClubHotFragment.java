@@ -170,13 +170,13 @@ public class ClubHotFragment extends BaseFragment implements SwipeRefreshLayout.
                             currentPage = 2;
                             adapter.setNewData(data);
                         } else {
-                            View footview = inflater.inflate(R.layout.club_nodata_list_doctor_new, (ViewGroup) recyclerView.getParent(), false);
-                            ImageView img = (ImageView) footview.findViewById(R.id.club_list_no_doctor_img);
+                            View emptyView = inflater.inflate(R.layout.club_nodata_list_doctor_new, (ViewGroup) recyclerView.getParent(), false);
+                            ImageView img = (ImageView) emptyView.findViewById(R.id.club_list_no_doctor_img);
                             img.setImageResource(R.drawable.no_article);
-                            TextView no_more_tv = (TextView) footview.findViewById(R.id.club_list_no_doctor_tv);
-                            no_more_tv.setText("暂无热门文章！");
-                            footview.findViewById(R.id.club_list_no_doctor).setVisibility(View.GONE);
-                            adapter.setEmptyView(footview);
+                            TextView noDataTv = (TextView) emptyView.findViewById(R.id.club_list_no_doctor_tv);
+                            noDataTv.setText("暂无热门文章！");
+                            emptyView.findViewById(R.id.club_list_no_doctor).setVisibility(View.GONE);
+                            adapter.setEmptyView(emptyView);
                             adapter.setNewData(null);
                         }
 

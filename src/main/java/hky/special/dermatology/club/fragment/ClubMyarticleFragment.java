@@ -184,11 +184,11 @@ public class ClubMyarticleFragment extends BaseFragment implements SwipeRefreshL
                 .execute(new DialogCallback<BaseResponse<List<ClubMyarticleBean>>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<ClubMyarticleBean>>> response) {
-                        List<ClubMyarticleBean> communicationRecord = response.body().data;
+                        List<ClubMyarticleBean> articles = response.body().data;
 
                         // A null or empty page ends paging. currentPage stays the same, so a later
                         // load-more asks for the same page again.
-                        if (communicationRecord == null || communicationRecord.size() <= 0) {
+                        if (articles == null || articles.size() <= 0) {
                             adapter.loadComplete();
                             View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
                             TextView morenodataTv = (TextView) view.findViewById(R.id.no_more_tv);
@@ -202,7 +202,7 @@ public class ClubMyarticleFragment extends BaseFragment implements SwipeRefreshL
                             // Incremented only after data arrived, so a failed page is retried
                             // with the same number.
                             currentPage++;
-                            adapter.addData(communicationRecord);
+                            adapter.addData(articles);
                         }
                     }
 
@@ -229,12 +229,12 @@ public class ClubMyarticleFragment extends BaseFragment implements SwipeRefreshL
                 .execute(new DialogCallback<BaseResponse<List<ClubMyarticleBean>>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<ClubMyarticleBean>>> response) {
-                        List<ClubMyarticleBean> communicationRecord = response.body().data;
+                        List<ClubMyarticleBean> articles = response.body().data;
                         // Page 1 was just loaded, so the next load-more asks for page 2.
                         currentPage = 2;
                         // Replaces the whole list. A null list leaves the adapter empty and shows
                         // the empty view.
-                        adapter.setNewData(communicationRecord);
+                        adapter.setNewData(articles);
                     }
 
                     @Override

@@ -80,7 +80,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
     private HasChonesAdapter hasChonesAdapter;
 
     private ArrayList<HasChosenBean> list = new ArrayList<>();
-    private String tempStr;
+    private String specText;
     private double fanli = 0.00;
     private ChestGoodsDialog dialog1;
     private DecimalFormat df;
@@ -144,7 +144,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
                 bean.setPrice(price);
                 // The spec text comes from the last sendSpe call, so the dialog has to send it
                 // before it calls byListener.
-                bean.setType(tempStr);
+                bean.setType(specText);
                 bean.setTypeId(typeId);
                 bean.setBean(bean1);
                 bean.setNum(amount);
@@ -162,7 +162,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
             bean.setLable(activity);
             bean.setName(bean1.getName());
             bean.setPrice(price);
-            bean.setType(tempStr);
+            bean.setType(specText);
             bean.setFanli(fanli);
             bean.setTypeId(typeId);
             bean.setBean(bean1);
@@ -172,8 +172,8 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
         int num = 0;
         for (int i = 0; i < list.size(); i++) {
             double m = list.get(i).getNum();
-            double num1 = list.get(i).getPrice();
-            sumPrice = sumPrice + m * num1;
+            double unitPrice = list.get(i).getPrice();
+            sumPrice = sumPrice + m * unitPrice;
             num = num + list.get(i).getNum();
         }
 
@@ -185,7 +185,7 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void sendSpe(String typeStr) {
         // This only caches the text. byListener reads it when it stores the next chosen row.
-        tempStr = typeStr;
+        specText = typeStr;
     }
 
     @Override
@@ -215,9 +215,9 @@ public class ChestGoodsActivity extends BaseActivity implements SwipeRefreshLayo
         chestBaibaoSearchListView.setLayoutManager(new LinearLayoutManager(mContext));
 
         //得到数据
-        String a = getIntent().getStringExtra("list");
+        String chosenJson = getIntent().getStringExtra("list");
         Gson gson = new Gson();
-        list = gson.fromJson(a,new TypeToken<ArrayList<HasChosenBean>>(){}.getType());
+        list = gson.fromJson(chosenJson,new TypeToken<ArrayList<HasChosenBean>>(){}.getType());
 
         // With false, the item animation runs every time a row scrolls into view, not just the
         // first time.

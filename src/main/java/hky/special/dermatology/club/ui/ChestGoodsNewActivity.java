@@ -92,12 +92,12 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
         adapter = new ChestGoodsNewAdapter(R.layout.item_chest_goods_new, null);
         chestBaibaoArticlSearchListView.setLayoutManager(new LinearLayoutManager(mContext));
         Gson gson = new Gson();
-        String bb = getIntent().getStringExtra("list");
-        if (null != bb) {
+        String chosenJson = getIntent().getStringExtra("list");
+        if (null != chosenJson) {
             // Replaces the empty list with the goods already chosen by the caller. Their ids are
             // used to pre-mark matching goods as selected on every page load. Without the "list"
             // extra the list stays empty and nothing starts selected.
-            list = gson.fromJson(bb, new TypeToken<List<ClubHasChosenBean>>() {
+            list = gson.fromJson(chosenJson, new TypeToken<List<ClubHasChosenBean>>() {
             }.getType());
         }
         // Item animation runs every time an item appears, not just the first time.
@@ -165,12 +165,12 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
                 if (item.isSelect()) {
                     ClubHasChosenBean bean = new ClubHasChosenBean();
                     bean.setId(item.getId());
-                    String a = "";
+                    String labels = "";
                     // Activity labels are joined with no separator, e.g. "A" and "B" give "AB".
                     for (int j = 0; j < item.getActivity().size(); j++) {
-                        a += item.getActivity().get(j).getLabel();
+                        labels += item.getActivity().get(j).getLabel();
                     }
-                    bean.setLable(a);
+                    bean.setLable(labels);
                     bean.setName(item.getName());
                     bean.setBean(item);
                     // The activity price wins when present, otherwise the original price. Either

@@ -115,7 +115,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
     TextView LookMoreTv;
     //回复列表
     @BindView(R.id.aricel_details_evl_fillListView1)
-    FillListView filllistView2;
+    FillListView replyListView;
     @BindView(R.id.aricle_details_evl_no)
     TextView noEvlTv;
     @BindView(R.id.aricel_detalis_evl_layout)
@@ -177,12 +177,12 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
     /**
      * True means the send button posts a top-level comment. False means it replies to commentsId.
      */
-    private boolean flag = true;
+    private boolean commentOnArticle = true;
     /**
      * True after the keyboard has been hidden, false while it is showing.
      */
-    private boolean flag1 = false;
-    private String strss;
+    private boolean keyboardHidden = false;
+    private String replyHint;
 
     /**
      * 初始化视图
@@ -326,14 +326,14 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
         SoftKeyboardListener.setListener(ClubArticleActivity.this, new SoftKeyboardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                flag1 = false;
+                keyboardHidden = false;
             }
 
             @Override
             public void keyBoardHide(int height) {
                 replyEt.setHint("写评论");
-                flag = true;
-                flag1 = true;
+                commentOnArticle = true;
+                keyboardHidden = true;
             }
         });
 
@@ -355,7 +355,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     ToastUitl.show("文章审核中", Toast.LENGTH_SHORT);
                 } else {
                     //无人回复
-                    if (flag) {
+                    if (commentOnArticle) {
                         //为空
                         if ("".equals(replyEt.getText().toString().trim())) {
                             ToastUitl.show("评论不能为空", Toast.LENGTH_SHORT);
@@ -448,7 +448,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                             // Hides the no-comments block, since the article now has at least one
                             // comment.
                             reltiveLayout.setVisibility(View.GONE);
-                            flag = true;
+                            commentOnArticle = true;
                             replyEt.setText("");
                             getDetailReplyDatas();
                             commmentsTv.setText("评论 " + (++replyNum));
@@ -472,7 +472,7 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         if (1001 == response.body().respCode) {
                             ToastUitl.show("评论成功", Toast.LENGTH_SHORT);
-                            flag = true;
+                            commentOnArticle = true;
                             replyEt.setText("");
                             getDetailReplyDatas();
                         } else if (1107 == response.body().respCode) {
@@ -717,14 +717,14 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                                 public void onItemLongClick(ClubArticleReplyBean.PlcontentBean itemBean) {
                                     commentsId = itemBean.getId();
                                     commentsName = itemBean.getPlname();
-                                    flag = false;
+                                    commentOnArticle = false;
                                     // toggleSoftInput is called only while the keyboard is hidden.
                                     // If the keyboard is already up, toggling would close it
                                     // instead of opening it.
-                                    if (flag1) {
+                                    if (keyboardHidden) {
                                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                     }
-                                    strss = "回复 @" + (itemBean.getPlname() == null ? "匿名" : itemBean.getPlname());
+                                    replyHint = "回复 @" + (itemBean.getPlname() == null ? "匿名" : itemBean.getPlname());
                                     replyEt.setHint("回复 @" + (itemBean.getPlname() == null ? "匿名" : itemBean.getPlname()));
                                 }
 
@@ -733,16 +733,16 @@ public class ClubArticleActivity extends BaseActivity implements AbsListView.OnS
                                     //回复人
                                     commentsId = bean.getId();
                                     commentsName = bean.getRealname();
-                                    flag = false;
-                                    if (flag1) {
+                                    commentOnArticle = false;
+                                    if (keyboardHidden) {
                                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                     }
 
-                                    strss = "回复" + (commentsName == null ? "匿名" : commentsName);
+                                    replyHint = "回复" + (commentsName == null ? "匿名" : commentsName);
                                     replyEt.setHint("回复" + (commentsName == null ? "匿名" : commentsName));
                                 }
                             });
-                            filllistView2.setAdapter(relpyAdapter);
+                            replyListView.setAdapter(relpyAdapter);
                         } else {
                             //无评论
                             reltiveLayout.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class ClubArticleActivity_ViewBinding implements Unbinder {
     target.fillGridView = Utils.findRequiredViewAsType(source, R.id.aricel_details_goods_gridView, "field 'fillGridView'", FillGridView.class);
     target.goodsTv = Utils.findRequiredViewAsType(source, R.id.aricle_goods_tv, "field 'goodsTv'", TextView.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.aricel_detalis_evl_layout, "field 'linearLayout'", LinearLayout.class);
-    target.filllistView2 = Utils.findRequiredViewAsType(source, R.id.aricel_details_evl_fillListView1, "field 'filllistView2'", FillListView.class);
+    target.replyListView = Utils.findRequiredViewAsType(source, R.id.aricel_details_evl_fillListView1, "field 'replyListView'", FillListView.class);
     target.reltiveLayout = Utils.findRequiredViewAsType(source, R.id.aricle_details_evl_more_layout, "field 'reltiveLayout'", RelativeLayout.class);
     target.LookMoreTv = Utils.findRequiredViewAsType(source, R.id.aricle_details_evl_more, "field 'LookMoreTv'", TextView.class);
     target.noEvlTv = Utils.findRequiredViewAsType(source, R.id.aricle_details_evl_no, "field 'noEvlTv'", TextView.class);
@@ -182,7 +182,7 @@ public class ClubArticleActivity_ViewBinding implements Unbinder {
     target.fillGridView = null;
     target.goodsTv = null;
     target.linearLayout = null;
-    target.filllistView2 = null;
+    target.replyListView = null;
     target.reltiveLayout = null;
     target.LookMoreTv = null;
     target.noEvlTv = null;

@@ -158,12 +158,12 @@ public class ClubMessageActivity extends BaseActivity implements ClubMessageAdap
         // Inflated with the RecyclerView's parent for layout params but not attached to it. The
         // adapter shows this view while it has no items.
         View nodataview = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
-        ImageView con = (ImageView) nodataview.findViewById(R.id.club_list_no_doctor_img);
-        TextView cde = (TextView) nodataview.findViewById(R.id.club_list_no_doctor_tv);
-        TextView cf = (TextView) nodataview.findViewById(R.id.club_list_no_doctor);
-        con.setImageResource(R.drawable.club_sno_massage);
-        cde.setText("没收到任何消息");
-        cf.setVisibility(View.GONE);
+        ImageView noDataImg = (ImageView) nodataview.findViewById(R.id.club_list_no_doctor_img);
+        TextView noDataTv = (TextView) nodataview.findViewById(R.id.club_list_no_doctor_tv);
+        TextView noDoctorTv = (TextView) nodataview.findViewById(R.id.club_list_no_doctor);
+        noDataImg.setImageResource(R.drawable.club_sno_massage);
+        noDataTv.setText("没收到任何消息");
+        noDoctorTv.setVisibility(View.GONE);
         adapter.setEmptyView(nodataview);
         getMessageListData();
     }

@@ -54,7 +54,7 @@ public class ClubSearchActivity extends BaseActivity {
     TagFlowLayout mFlowLayout;
 
     private List<ClubSeachBean> commSearchBeanList = new ArrayList<>();
-    LinkedList<CommSearchBean> tempList;
+    LinkedList<CommSearchBean> historyList;
 
     SearchInputView siv_search;
 
@@ -117,10 +117,10 @@ public class ClubSearchActivity extends BaseActivity {
                 if (s.length() > 0) {
                     // An existing entry with the same name is removed first, so a repeated term
                     // moves to the front instead of appearing twice.
-                    for (int i = 0; i < tempList.size(); i ++){
-                        CommSearchBean temp = tempList.get(i);
+                    for (int i = 0; i < historyList.size(); i ++){
+                        CommSearchBean temp = historyList.get(i);
                         if (temp.getName().equals(s)) {
-                            tempList.remove(temp);
+                            historyList.remove(temp);
                             break;
                         }
                     }
@@ -129,7 +129,7 @@ public class ClubSearchActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(s)){
                         addBeanToList(commSearchBean);
                         //添加完后进行存储
-                        SPUtils.setSharedStringData(mContext,"club_history_search",new Gson().toJson(tempList));
+                        SPUtils.setSharedStringData(mContext,"club_history_search",new Gson().toJson(historyList));
                     }
 
                     // Type "2" is passed with every search from this page, both typed and tag
@@ -165,7 +165,7 @@ public class ClubSearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.club_search_delete_history:
                 SPUtils.setSharedStringData(mContext,"club_history_search","");
-                tempList.clear();
+                historyList.clear();
                 setFlowLayoutData(mFlowLayout,new ArrayList<CommSearchBean>());
                 linearLayout.setVisibility(View.GONE);
                 break;
@@ -187,15 +187,15 @@ public class ClubSearchActivity extends BaseActivity {
         String history_search = SPUtils.getSharedStringData(mContext,"club_history_search");
         // Gson yields null for the "" written by the delete button or for a missing value. Only
         // that null hides the history section.
-        tempList = new Gson().fromJson(history_search,new TypeToken<LinkedList<CommSearchBean>>(){}.getType());
-        if(tempList == null) {
-            tempList = new LinkedList<>();
+        historyList = new Gson().fromJson(history_search,new TypeToken<LinkedList<CommSearchBean>>(){}.getType());
+        if(historyList == null) {
+            historyList = new LinkedList<>();
             linearLayout.setVisibility(View.GONE);
         }else{
             linearLayout.setVisibility(View.VISIBLE);
         }
 
-        setFlowLayoutData(mFlowLayout,tempList);
+        setFlowLayoutData(mFlowLayout,historyList);
     }
 
     private void setFlowLayoutData(final TagFlowLayout tagFlowLayout, final List<CommSearchBean> commSearchBeanList) {
@@ -213,13 +213,13 @@ public class ClubSearchActivity extends BaseActivity {
         tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // The tapped bean is read before tempList changes, because the adapter list is
-                // usually that same tempList object.
+                // The tapped bean is read before historyList changes, because the adapter list is
+                // usually that same historyList object.
                 CommSearchBean temp = commSearchBeanList.get(position);
-                for(int i = 0;i < tempList.size();i++) {
-                    CommSearchBean cur = tempList.get(i);
+                for(int i = 0;i < historyList.size();i++) {
+                    CommSearchBean cur = historyList.get(i);
                     if(cur.getName().equals(temp.getName())) {
-                        tempList.remove(cur);
+                        historyList.remove(cur);
                         break;
                     }
                 }
@@ -227,7 +227,7 @@ public class ClubSearchActivity extends BaseActivity {
                 //添加之后重新写入
                 addBeanToList(temp);
 
-                SPUtils.setSharedStringData(mContext,"club_history_search",new Gson().toJson(tempList));
+                SPUtils.setSharedStringData(mContext,"club_history_search",new Gson().toJson(historyList));
 
                 //跳转页面
                 Intent intent = new Intent(mContext,ClubSerachDetailsActivity.class);
@@ -244,9 +244,9 @@ public class ClubSearchActivity extends BaseActivity {
      * the list never holding more than 10 before the call.
      */
     private void addBeanToList(CommSearchBean bean) {
-        tempList.addFirst(bean);
-        if(tempList.size() == 11) {
-            tempList.removeLast();
+        historyList.addFirst(bean);
+        if(historyList.size() == 11) {
+            historyList.removeLast();
         }
     }
 }

@@ -83,7 +83,7 @@ public class ClubSelectLableActivity extends BaseActivity {
      * Search history, newest first, at most 10 entries, saved as JSON under
      * "club_release_history_search".
      */
-    private LinkedList<ClubDiseaseLableBean> tempList;
+    private LinkedList<ClubDiseaseLableBean> historyList;
 
     /**
      * Selected labels, at most five, kept unique by name.
@@ -195,9 +195,9 @@ public class ClubSelectLableActivity extends BaseActivity {
         allDetelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tempList.clear();
-                setFlowLayoutDataHistory(histor, tempList);
-                SPUtils.setSharedStringData(mContext, "club_release_history_search", new Gson().toJson(tempList));
+                historyList.clear();
+                setFlowLayoutDataHistory(histor, historyList);
+                SPUtils.setSharedStringData(mContext, "club_release_history_search", new Gson().toJson(historyList));
             }
         });
 
@@ -277,19 +277,19 @@ public class ClubSelectLableActivity extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
 
-                boolean positon = true;
+                boolean isNew = true;
                 //添加到已选标签
-                ClubDiseaseLableBean selectBean = tempList.get(position);
+                ClubDiseaseLableBean selectBean = historyList.get(position);
                 String name = selectBean.getName();
                 if (selectListData.size() < 5) {
                     if (selectListData.size() != 0) {
                         for (int i = 0; i < selectListData.size(); i++) {
                             if (name.equals(selectListData.get(i).getName())) {
-                                positon = false;
+                                isNew = false;
                                 break;
                             }
                         }
-                        if (positon) {
+                        if (isNew) {
                             selectListData.add(selectBean);
                         }
 
@@ -319,7 +319,7 @@ public class ClubSelectLableActivity extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
 
-                boolean positon = true;
+                boolean isNew = true;
                 //添加到已选标签
                 ClubDiseaseLableBean selectBean = articleList.get(position);
                 String name = selectBean.getName();
@@ -329,11 +329,11 @@ public class ClubSelectLableActivity extends BaseActivity {
                             if (selectListData.size() != 0) {
                                 for (int i = 0; i < selectListData.size(); i++) {
                                     if (name.equals(selectListData.get(i).getName())) {
-                                        positon = false;
+                                        isNew = false;
                                         break;
                                     }
                                 }
-                                if (positon) {
+                                if (isNew) {
                                     selectListData.add(selectBean);//标签也加
                                     articleListData.add(selectBean);//文章标签
                                     setFlowLayoutData(ClubSelectLableActivity.this.fillGridView, selectListData);
@@ -377,10 +377,10 @@ public class ClubSelectLableActivity extends BaseActivity {
                 ClubDiseaseLableBean searchBean = commSearchBeanList.get(position);
 
                 //移除文章标签
-                TextView name1 = (TextView) view.findViewById(R.id.select_lable_gv_item_id);
+                TextView nameTv = (TextView) view.findViewById(R.id.select_lable_gv_item_id);
                 // Removal matches on the name shown in the tapped view, not on the position. Every
                 // selected or article entry with that text is taken out.
-                String name = name1.getText().toString();
+                String name = nameTv.getText().toString();
                 for (int m = 0; m < articleListData.size(); m++) {
                     if (name.equals(articleListData.get(m).getName())) {
                         articleListData.remove(m);
@@ -404,9 +404,9 @@ public class ClubSelectLableActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // History is reloaded from SharedPreferences on every resume, which replaces tempList and
-        // rebuilds its flow layout. The delete-all button relies on tempList being set here before
-        // any click can reach it.
+        // History is reloaded from SharedPreferences on every resume, which replaces historyList
+        // and rebuilds its flow layout. The delete-all button relies on historyList being set here
+        // before any click can reach it.
         getHistoryData();
     }
 
@@ -414,12 +414,12 @@ public class ClubSelectLableActivity extends BaseActivity {
         String s = SPUtils.getSharedStringData(mContext, "club_release_history_search");
         // Gson returns null for a null string, so on first use, before anything is saved, the
         // history starts as an empty list.
-        tempList = new Gson().fromJson(s, new TypeToken<LinkedList<ClubDiseaseLableBean>>() {
+        historyList = new Gson().fromJson(s, new TypeToken<LinkedList<ClubDiseaseLableBean>>() {
         }.getType());
-        if (tempList == null) {
-            tempList = new LinkedList<>();
+        if (historyList == null) {
+            historyList = new LinkedList<>();
         }
-        setFlowLayoutDataHistory(histor, tempList);
+        setFlowLayoutDataHistory(histor, historyList);
     }
 
     /**
@@ -428,9 +428,9 @@ public class ClubSelectLableActivity extends BaseActivity {
      * one click gives 11, then removeLast brings it back to 10.
      */
     private void addBeanToList(ClubDiseaseLableBean commSearchBean) {
-        tempList.addFirst(commSearchBean);
-        if (tempList.size() == 11)
-            tempList.removeLast();
+        historyList.addFirst(commSearchBean);
+        if (historyList.size() == 11)
+            historyList.removeLast();
     }
 
 
@@ -467,49 +467,49 @@ public class ClubSelectLableActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder item, ClubDiseaseLableBean s) {
-            TextView textView = item.getView(R.id.select_lable_flag_item_tv);
-            textView.setText(s.getName());
+        protected void convert(BaseViewHolder helper, ClubDiseaseLableBean label) {
+            TextView textView = helper.getView(R.id.select_lable_flag_item_tv);
+            textView.setText(label.getName());
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean positon = true;
-                    String name = s.getName();
+                    boolean isNew = true;
+                    String name = label.getName();
                     //如果大于5了,就不添加了
                     if (selectListData.size() < 5) {
                         if (selectListData.size() != 0) {
                             for (int i = 0; i < selectListData.size(); i++) {
                                 if (name.equals(selectListData.get(i).getName())) {
-                                    positon = false;
+                                    isNew = false;
                                     break;
                                 }
                             }
-                            if (positon) {
-                                selectListData.add(s);//标签也加
+                            if (isNew) {
+                                selectListData.add(label);//标签也加
                                 setFlowLayoutData(fillGridView, selectListData);
                             }
 
                         } else {
-                            selectListData.add(s);
+                            selectListData.add(label);
                             setFlowLayoutData(fillGridView, selectListData);
                         }
 
                         //已在历史中则先移除
-                        for (int i = 0; i < tempList.size(); i++) {
-                            ClubDiseaseLableBean recycBean = tempList.get(i);
-                            if (recycBean.getName().equals(s.getName())) {
-                                tempList.remove(recycBean);
+                        for (int i = 0; i < historyList.size(); i++) {
+                            ClubDiseaseLableBean recycBean = historyList.get(i);
+                            if (recycBean.getName().equals(label.getName())) {
+                                historyList.remove(recycBean);
                                 break;
                             }
                         }
                         // Labels with an empty name can still be selected but are never written to
                         // history.
-                        if (!TextUtils.isEmpty(s.getName())) {
-                            addBeanToList(s);
-                            SPUtils.setSharedStringData(mContext, "club_release_history_search", new Gson().toJson(tempList));
+                        if (!TextUtils.isEmpty(label.getName())) {
+                            addBeanToList(label);
+                            SPUtils.setSharedStringData(mContext, "club_release_history_search", new Gson().toJson(historyList));
                         }
-                        setFlowLayoutDataHistory(histor, tempList);
+                        setFlowLayoutDataHistory(histor, historyList);
                     }
                 }
             });

@@ -125,19 +125,19 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
             if (labelName != null && labelName.length() > 0) {
                 // Names come from one comma-separated string and ids from another. They are paired
                 // by position, so "皮炎,湿疹" with "3,7" gives 皮炎→3 and 湿疹→7.
-                String[] aa = labelName.split(",");
-                for (int i = 0; i < aa.length; i++) {
+                String[] names = labelName.split(",");
+                for (int i = 0; i < names.length; i++) {
                     ClubDiseaseLableBean lableBeen1 = new ClubDiseaseLableBean();
-                    lableBeen1.setName(aa[i]);
+                    lableBeen1.setName(names[i]);
                     lableBeen.add(lableBeen1);
                 }
             }
             if (labelId != null && labelId.length() > 0) {
-                String[] aa = labelId.split(",");
+                String[] ids = labelId.split(",");
                 // Loops over the parsed names, so labelIds must have at least as many entries as
                 // labelNames.
                 for (int i = 0; i < lableBeen.size(); i++) {
-                    lableBeen.get(i).setId(aa[i]);
+                    lableBeen.get(i).setId(ids[i]);
                 }
             }
             //编辑文章的时候设置要保存的数据
@@ -347,12 +347,12 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
         //解析白宝箱界面返回的商品
         if (10000 == requestCode && 10001 == resultCode && null != data) {
             Gson gson = new Gson();
-            String bb = data.getStringExtra("bb");
-            LogUtils.e("TAG", "---" + bb);
-            if (null != bb) {
+            String chosenJson = data.getStringExtra("bb");
+            LogUtils.e("TAG", "---" + chosenJson);
+            if (null != chosenJson) {
                 // This replaces arrayList with a new list object. The adapter is handed it again
                 // below, or it would keep showing the old list.
-                arrayList = gson.fromJson(bb, new TypeToken<List<ClubHasChosenBean>>() {
+                arrayList = gson.fromJson(chosenJson, new TypeToken<List<ClubHasChosenBean>>() {
                 }.getType());
             }
             clubLableGoodsAdapter.setListData(arrayList);

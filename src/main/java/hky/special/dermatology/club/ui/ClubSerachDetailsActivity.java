@@ -77,7 +77,7 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
      * after getDetailDatas succeeds.
      */
     private int positions = -1;
-    private ClubSearchBean id;
+    private ClubSearchBean openedBean;
 
     @Override
     public int getLayoutId() {
@@ -300,7 +300,7 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
      * Replaces the row at positions with freshly fetched detail. positions must still index
      * adapter data, or set throws.
      */
-    private void getDetailDatas(String articlId, int positions, ClubSearchBean tem) {
+    private void getDetailDatas(String articlId, int positions, ClubSearchBean oldBean) {
         Map<String, String> parms = new HashMap<>();
         parms.put("id", articlId);
         parms.put("type", "1");
@@ -314,10 +314,10 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onSuccess(Response<BaseResponse<ClubAricleDetilBean>> response) {
                 ClubAricleDetilBean ari = response.body().data;
-                ClubSearchBean temp = new ClubSearchBean(ari);
+                ClubSearchBean newBean = new ClubSearchBean(ari);
                 // Typesearch is copied from the old list item so the rebuilt row keeps it.
-                temp.setTypesearch(tem.getTypesearch());
-                adapter.getData().set(positions, temp);
+                newBean.setTypesearch(oldBean.getTypesearch());
+                adapter.getData().set(positions, newBean);
                 adapter.notifyItemChanged(positions);
                 // Clears the pending row so onResume does not fetch it again.
                 ClubSerachDetailsActivity.this.positions = -1;
@@ -390,10 +390,10 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onResume() {
         super.onResume();
-        // On return from an article opened by onItemClick, refresh that row. id holds the clicked
-        // item.
+        // On return from an article opened by onItemClick, refresh that row. openedBean holds the
+        // clicked item.
         if (positions != -1) {
-            getDetailDatas(id.getId(), positions, id);
+            getDetailDatas(openedBean.getId(), positions, openedBean);
         }
     }
 
@@ -402,7 +402,7 @@ public class ClubSerachDetailsActivity extends BaseActivity implements SwipeRefr
     public void onItemClick(int positions, View v, ClubSearchBean clubSearchBean) {
         // Remembered so onResume can refresh this row after the article screen closes.
         this.positions = positions;
-        id = clubSearchBean;
+        openedBean = clubSearchBean;
         Intent intent = new Intent(mContext, ClubArticleActivity.class);
         intent.putExtra("articlid", clubSearchBean.getId());
         startActivity(intent);

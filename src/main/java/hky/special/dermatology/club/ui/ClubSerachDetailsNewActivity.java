@@ -280,18 +280,18 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
         });
         footAdapter.setListener(new ClubSerachDetailsHotFootAdapter.OnClickHotItemListener2() {
             @Override
-            public void onNoFootFoucs(View umpireImgfocus, ClubAricleListBean.KnowledgelistBean beansItem) {
+            public void onNoFootFoucs(View view, ClubAricleListBean.KnowledgelistBean beansItem) {
             }
 
             @Override
-            public void onFootReply(View umpireImgReply, ClubAricleListBean.KnowledgelistBean beansItem) {
+            public void onFootReply(View view, ClubAricleListBean.KnowledgelistBean beansItem) {
             }
 
             @Override
-            public void onColltionFootClick(int position, View umpireImgcollection, ClubAricleListBean.KnowledgelistBean beansItem, boolean isClick) {
+            public void onColltionFootClick(int position, View view, ClubAricleListBean.KnowledgelistBean beansItem, boolean isClick) {
                 // Footer rows reload themselves in footAdapter after a collect or like.
                 ClubUtils.clootion(mContext, beansItem.getId(), SPUtils.getSharedStringData(mContext, "id")
-                        , umpireImgcollection, isClick, beansItem.getCollectNum(), beansItem.getCollect() + "", new ClubUtils.CollectionUpData() {
+                        , view, isClick, beansItem.getCollectNum(), beansItem.getCollect() + "", new ClubUtils.CollectionUpData() {
                             @Override
                             public void updataCollection() {
                                 getDetailFootDatas(beansItem.getId(), position, beansItem);
@@ -300,9 +300,9 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
             }
 
             @Override
-            public void onGiveLikeFootClick(int position, View umpireImgupdata, ClubAricleListBean.KnowledgelistBean beansItem, boolean isClick) {
+            public void onGiveLikeFootClick(int position, View view, ClubAricleListBean.KnowledgelistBean beansItem, boolean isClick) {
                 ClubUtils.givemeLike(mContext, beansItem.getId(), SPUtils.getSharedStringData(mContext, "id")
-                        , umpireImgupdata, isClick, beansItem.getPointNum(), beansItem.getPraise() + "", new ClubUtils.CollectionUpData() {
+                        , view, isClick, beansItem.getPointNum(), beansItem.getPraise() + "", new ClubUtils.CollectionUpData() {
                             @Override
                             public void updataCollection() {
                                 getDetailFootDatas(beansItem.getId(), position, beansItem);
@@ -311,7 +311,7 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
             }
 
             @Override
-            public void onShareFootClick(View umpireImgshare, ClubAricleListBean.KnowledgelistBean beansItem) {
+            public void onShareFootClick(View view, ClubAricleListBean.KnowledgelistBean beansItem) {
                 ShareBean bean = new ShareBean();
                 bean.setId(beansItem.getId());
                 bean.setType(2);
@@ -538,11 +538,11 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public void onColltionClick(final int position, View umpireImgcollection, final ClubSearchBean beansItem, boolean isClick) {
+    public void onColltionClick(final int position, View view, final ClubSearchBean beansItem, boolean isClick) {
         // After a collect toggles, the row is reloaded from the server so its count and state
         // match.
         ClubUtils.clootion(mContext, beansItem.getId(), SPUtils.getSharedStringData(mContext, "id")
-                , umpireImgcollection, isClick, beansItem.getCollectNum(), beansItem.getCollect() + "", new ClubUtils.CollectionUpData() {
+                , view, isClick, beansItem.getCollectNum(), beansItem.getCollect() + "", new ClubUtils.CollectionUpData() {
                     @Override
                     public void updataCollection() {
                         getDetailDatas(beansItem.getId(), position, beansItem);
@@ -551,10 +551,10 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public void onGiveLikeClick(final int position, View umpireImgupdata, final ClubSearchBean beansItem, boolean isClick) {
+    public void onGiveLikeClick(final int position, View view, final ClubSearchBean beansItem, boolean isClick) {
         // After a like toggles, the row is reloaded the same way.
         ClubUtils.givemeLike(mContext, beansItem.getId(), SPUtils.getSharedStringData(mContext, "id")
-                , umpireImgupdata, isClick, beansItem.getPointNum(), beansItem.getPraise() + "", new ClubUtils.CollectionUpData() {
+                , view, isClick, beansItem.getPointNum(), beansItem.getPraise() + "", new ClubUtils.CollectionUpData() {
                     @Override
                     public void updataCollection() {
                         getDetailDatas(beansItem.getId(), position, beansItem);
@@ -563,16 +563,16 @@ public class ClubSerachDetailsNewActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public void onReply(View umpireImgReply, ClubSearchBean beansItem) {
+    public void onReply(View view, ClubSearchBean beansItem) {
 
     }
 
     @Override
-    public void onNoFoucs(View umpireImgfocus, ClubSearchBean beansItem) {
+    public void onNoFoucs(View view, ClubSearchBean beansItem) {
     }
 
     @Override
-    public void onShareClick(View umpireImgshare, ClubSearchBean beansItem) {
+    public void onShareClick(View view, ClubSearchBean beansItem) {
         ShareBean bean = new ShareBean();
         bean.setId(beansItem.getId());
         bean.setType(2);

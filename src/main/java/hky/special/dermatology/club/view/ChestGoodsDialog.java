@@ -139,8 +139,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         for (int i = 0; i < list.size(); i++) {
             boolean b = upDataView1(list.get(i).getId());
             if (b){
-                String sKey = "";
-                String s = "";
+                String specText = "";
+                String priceKey = "";
                 List<ChestGoodsBaibaoBean.GoodsBean.SpecificationsBean> specifications1 =
                         goodsDetailsBean.getSpecifications();
                 for (int k = 0; k < specifications1.size(); k++) {
@@ -151,8 +151,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                             // Builds the pricenum key from the first selected option of each
                             // specification in order, e.g. ids 3 and 7 give "3-7-", trimmed to
                             // "3-7" below.
-                            sKey += select_goods_bean.getName() + "   ";
-                            s += select_goods_bean.getId() + "-";
+                            specText += select_goods_bean.getName() + "   ";
+                            priceKey += select_goods_bean.getId() + "-";
                             break;
                         }
                     }
@@ -161,8 +161,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                 // PriceNumComBean.
                 Map pricenum1 = (Map) goodsDetailsBean.getPricenum();
                 if (pricenum1.size() != 0) {
-                    if (!TextUtils.equals("", s)) {
-                        Object o = pricenum1.get(s.substring(0, s.length() - 1));
+                    if (!TextUtils.equals("", priceKey)) {
+                        Object o = pricenum1.get(priceKey.substring(0, priceKey.length() - 1));
 
                         String s1 = new Gson().toJson(o);
                         GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(s1, GoodsDetailsBean.PriceNumComBean.class);
@@ -177,7 +177,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
                         price.setText(s2);
                         // sendSpeListener is called without a null check, so it must be set before
                         // the dialog is shown.
-                        sendSpeListener.sendSpe(sKey);
+                        sendSpeListener.sendSpe(specText);
                         // Stops at the first option of the first specification whose combinations
                         // have stock, so only one default is chosen.
                         break;
@@ -638,8 +638,8 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         selectAdapter.notifyDataSetChanged();
 
 
-        String sKey = "";
-        String s = "";
+        String specText = "";
+        String priceKey = "";
         List<ChestGoodsBaibaoBean.GoodsBean.SpecificationsBean> specifications =
                 goodsDetailsBean.getSpecifications();
         for (int i = 0; i < specifications.size(); i++) {
@@ -647,17 +647,17 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
             for (int j = 0; j < list.size(); j++) {
                 GoodsTypeSelectTypeBean select_goods_bean = list.get(j);
                 if (select_goods_bean.getSelect() == 1) {
-                    sKey += select_goods_bean.getName() + "  ";
-                    s += select_goods_bean.getId() + "-";
+                    specText += select_goods_bean.getName() + "  ";
+                    priceKey += select_goods_bean.getId() + "-";
                     break;
                 }
             }
         }
 
         Map pricenum = (Map) goodsDetailsBean.getPricenum();
-        // Needs at least one selected option; with none, s is empty and substring throws. A key
-        // missing from pricenum also fails below.
-        Object o = pricenum.get(s.substring(0, s.length() - 1));
+        // Needs at least one selected option; with none, priceKey is empty and substring throws.
+        // A key missing from pricenum also fails below.
+        Object o = pricenum.get(priceKey.substring(0, priceKey.length() - 1));
         String json = new Gson().toJson(o);
         GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
         price1 = priceNumComBean.getPrice();
@@ -671,7 +671,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         String s1 = df.format(price1);
         price.setText(s1);
 
-        sendSpeListener.sendSpe(sKey);
+        sendSpeListener.sendSpe(specText);
 
 
     }
