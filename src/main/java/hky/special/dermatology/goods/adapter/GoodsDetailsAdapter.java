@@ -49,11 +49,11 @@ public class GoodsDetailsAdapter extends CommonAdaper<GoodsDetailsEvaBean> {
      * previous rating. Level 3 checks stars 1 to 3 and leaves 4 and 5 unchecked. A level of 0 or
      * below checks none, and a level above 5 makes list.get throw.
      */
-    private void setImageStar(int professionalLevel, List<ImageView> list) {
+    private void setImageStar(int evaluateLevel, List<ImageView> list) {
         for (int i = 0; i < 5; i++) {
             list.get(i).setImageResource(R.drawable.evalua_star);
         }
-        for (int i = 1; i <= professionalLevel; i++) {
+        for (int i = 1; i <= evaluateLevel; i++) {
             list.get(i - 1).setImageResource(R.drawable.evalua_starchecked);
         }
     }

@@ -137,8 +137,8 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<GoodsDetailsEvaBe
             // square of one third of that. For example, a 1080 px screen with dip2px(5) = 15 gives
             // 1030 px, so each cell is 343 px.
             int screenWitch = DisplayUtil.getScreenWidth(mContext) - 20 - DisplayUtil.dip2px(5) * 2;
-            int padting = screenWitch / 3;
-            view.setLayoutParams(new AbsListView.LayoutParams(padting, padting));
+            int cellSize = screenWitch / 3;
+            view.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,11 +193,11 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<GoodsDetailsEvaBe
      * Stars are reset before checking for the same reason as in GoodsDetailsAdapter: 0 or below
      * checks none, and above 5 throws.
      */
-    private void setImageStar(int professionalLevel, List<ImageView> list) {
+    private void setImageStar(int evaluateLevel, List<ImageView> list) {
         for (int i = 0; i < 5; i++) {
             list.get(i).setImageResource(R.drawable.evalua_star);
         }
-        for (int i = 1; i <= professionalLevel; i++) {
+        for (int i = 1; i <= evaluateLevel; i++) {
             list.get(i - 1).setImageResource(R.drawable.evalua_starchecked);
         }
     }

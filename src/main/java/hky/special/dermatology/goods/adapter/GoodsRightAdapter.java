@@ -37,11 +37,11 @@ public class GoodsRightAdapter extends BaseQuickAdapter<GoodsRightBean> {
         List<GoodsBean> goodsBeanList = new ArrayList<>();
         String goods = item.getGoods();
         // entries are separated by "&", each entry is "id,name,image"
-        String[] good1 = goods.split("&");
-        for (int i = 0; i < good1.length; i++) {
+        String[] entries = goods.split("&");
+        for (int i = 0; i < entries.length; i++) {
             // Each entry needs at least three comma fields. Fewer makes good[1] or good[2] throw,
             // and split drops trailing empty fields, so "7,Cream," also throws.
-            String[] good = good1[i].split(",");
+            String[] good = entries[i].split(",");
             GoodsBean goodsBean = new GoodsBean();
             goodsBean.setId(good[0]);
             goodsBean.setName(good[1]);

@@ -60,8 +60,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchBean.DataBean> {
             price = searchBean.getOriginalPrice();
         }
         helper.setText(R.id.search_item_name, searchBean.getName()).setText(R.id.search_item_price, "￥ " + price);
-        ImageView collect = helper.getView(R.id.search_item_image);
-        ImageLoaderUtils.display(mContext, collect, searchBean.getPicture(), R.drawable.default_png);
+        ImageView picture = helper.getView(R.id.search_item_image);
+        ImageLoaderUtils.display(mContext, picture, searchBean.getPicture(), R.drawable.default_png);
         View finish_layout = helper.getView(R.id.search_item_finish_layout);
         // Stock of zero or below shows the overlay. Both branches set visibility because rows are
         // recycled.

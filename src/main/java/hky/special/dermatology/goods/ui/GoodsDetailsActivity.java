@@ -306,8 +306,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
         //用户ID
         params.put("memberId", SPUtils.getSharedStringData(this, "id"));
         // The signed map, not the raw params, is what the request sends.
-        Map<String, String> text = ParamsSignUtils.getParamsSign(params);
-        PostRequest<BaseResponse<GoodsDetailsBean>> request = OkGo.<BaseResponse<GoodsDetailsBean>>post("https://shop.example/dermatologyInterface/goods/queryGoodsById.action").params(text).tag(this);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
+        PostRequest<BaseResponse<GoodsDetailsBean>> request = OkGo.<BaseResponse<GoodsDetailsBean>>post("https://shop.example/dermatologyInterface/goods/queryGoodsById.action").params(paramsSign).tag(this);
         request.execute(new DialogCallback<BaseResponse<GoodsDetailsBean>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<GoodsDetailsBean>> response) {

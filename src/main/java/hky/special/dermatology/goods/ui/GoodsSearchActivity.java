@@ -57,17 +57,17 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.goods_search_tagFlowLayout1)
-    TagFlowLayout       flowLayout1;
+    TagFlowLayout       servicesFlowLayout;
     @BindView(R.id.goods_search_tagFlowLayout2)
-    TagFlowLayout       flowLayout2;
+    TagFlowLayout       brandsFlowLayout;
     @BindView(R.id.goods_search_searchText)
     TextView            searchText;
     @BindView(R.id.goods_search_view)
     SearchView          searchView;
     @BindView(R.id.goods_search_Edit1)
-    EditText editText1;
+    EditText lowPriceEt;
     @BindView(R.id.goods_search_Edit2)
-    EditText editText2;
+    EditText highPriceEt;
     @BindView(R.id.goods_search_right_layout)
     RelativeLayout  rightLayout;
     private SearchAdapter adapter;
@@ -80,10 +80,10 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
     private static          int    SIZE        = 10;
     private                 String goodsName;
     private                 String shopName;
-    private                 String shopName2;
+    private                 String shopValue;
     private                 String goodsTypeId;
     private                 String zdName;
-    private                 String zdName2;
+    private                 String zdValue;
     private String TAG;
     private boolean isInitCache = false;
     private String  order       = "";
@@ -94,12 +94,12 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void initView() {
-        editText1.setInputType(InputType.TYPE_CLASS_PHONE);//弹出数字键盘
-        editText2.setInputType(InputType.TYPE_CLASS_PHONE);//弹出数字键盘
+        lowPriceEt.setInputType(InputType.TYPE_CLASS_PHONE);//弹出数字键盘
+        highPriceEt.setInputType(InputType.TYPE_CLASS_PHONE);//弹出数字键盘
         //设置输入限制
         InputFilter[] filters = {new EditInputFilter()};
-        editText1.setFilters(filters);
-        editText2.setFilters(filters);
+        lowPriceEt.setFilters(filters);
+        highPriceEt.setFilters(filters);
         goodsTypeId = getIntent().getStringExtra("goodsTypeId");
         goodsName = getIntent().getStringExtra("goodsName");
         TAG = getIntent().getStringExtra("TAG");
@@ -110,10 +110,10 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             String[] strings = data.split("&");
             String[] zd = strings[0].split("=");
             zdName = zd[0];
-            zdName2 = zd[1];
+            zdValue = zd[1];
             String[] sp = strings[1].split("=");
             shopName = sp[0];
-            shopName2 = sp[1];
+            shopValue = sp[1];
         }
         //页头相关配置
         titleBar.setTitleText("商城");
@@ -136,11 +136,11 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
 
         View empty_view = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) recyclerView.getParent(), false);
         ImageView imageView = (ImageView) empty_view.findViewById(R.id.club_list_no_doctor_img);
-        TextView textView1 = (TextView) empty_view.findViewById(R.id.club_list_no_doctor_tv);
-        TextView textView2 = (TextView) empty_view.findViewById(R.id.club_list_no_doctor);
+        TextView noDataTv = (TextView) empty_view.findViewById(R.id.club_list_no_doctor_tv);
+        TextView noDoctorTv = (TextView) empty_view.findViewById(R.id.club_list_no_doctor);
         imageView.setImageResource(R.drawable.no_article);
-        textView1.setText("暂无商品");
-        textView2.setVisibility(View.GONE);
+        noDataTv.setText("暂无商品");
+        noDoctorTv.setVisibility(View.GONE);
         imageView.setImageResource(R.drawable.nodata_wu);
         adapter.setEmptyView(empty_view);
         setRefreshing(true);
@@ -161,13 +161,13 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             public void onSuccess(Response<BaseResponse<GoodsSearceAttrBean>> response) {
                 goodsSearceAttrBean = response.body().data;
                 if(goodsSearceAttrBean != null){
-                    setFlowLayoutData1(flowLayout1,goodsSearceAttrBean.getServices());
-                    setFlowLayoutData2(flowLayout2,goodsSearceAttrBean.getBrands());
+                    setServicesFlowLayoutData(servicesFlowLayout,goodsSearceAttrBean.getServices());
+                    setBrandsFlowLayoutData(brandsFlowLayout,goodsSearceAttrBean.getBrands());
                 }
             }
         });
     }
-    private void setFlowLayoutData1(final TagFlowLayout flowLayout, final List<GoodsSearceAttrBean.ServicesBean> servicesBeanList) {
+    private void setServicesFlowLayoutData(final TagFlowLayout flowLayout, final List<GoodsSearceAttrBean.ServicesBean> servicesBeanList) {
         flowLayout.setAdapter(new TagAdapter<GoodsSearceAttrBean.ServicesBean>(servicesBeanList) {
             @Override
             public View getView(FlowLayout parent, int position, GoodsSearceAttrBean.ServicesBean s) {
@@ -199,8 +199,8 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
     }
-    private void setFlowLayoutData2(final TagFlowLayout flowLayout, final List<GoodsSearceAttrBean.BrandsBean> servicesBeanList) {
-        flowLayout.setAdapter(new TagAdapter<GoodsSearceAttrBean.BrandsBean>(servicesBeanList) {
+    private void setBrandsFlowLayoutData(final TagFlowLayout flowLayout, final List<GoodsSearceAttrBean.BrandsBean> brandsBeanList) {
+        flowLayout.setAdapter(new TagAdapter<GoodsSearceAttrBean.BrandsBean>(brandsBeanList) {
             @Override
             public View getView(FlowLayout parent, int position, GoodsSearceAttrBean.BrandsBean s) {
                 TextView tvTag = (TextView) inflater.inflate(R.layout.search_dialog_view,
@@ -213,7 +213,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                GoodsSearceAttrBean.BrandsBean tagBean = servicesBeanList.get(position);
+                GoodsSearceAttrBean.BrandsBean tagBean = brandsBeanList.get(position);
                 TextView tvTag = (TextView) view.findViewById(R.id.my_info_tag_text);
                 if (tagBean.getSelect() == 0) {
                     tagBean.setSelect(1);
@@ -239,7 +239,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         if (TextUtils.equals(TAG, "GoodsRightAdapter")) {
             params.put("goodsTypeId", goodsTypeId);
         } else if (TextUtils.equals(TAG, "ShoppingFragment")) {
-            params.put(zdName, zdName2);
+            params.put(zdName, zdValue);
         } else if (TextUtils.equals(TAG, "SearchActivity")) {
             params.put("name", goodsName);
         }
@@ -262,7 +262,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                     // counter and the old rows.
                     currentPage = 2;
                     if (TextUtils.equals(TAG,"ShoppingFragment")){
-                        searchText.setText(shopName2 + " " + "共" + searchBean.getTotal() + "个结果");
+                        searchText.setText(shopValue + " " + "共" + searchBean.getTotal() + "个结果");
                     }else {
                         // A null keyword shows no text before the total.
                         searchText.setText((goodsName == null ? "":goodsName) + " " + "共" + searchBean.getTotal() + "个结果");
@@ -294,7 +294,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         if (TextUtils.equals(TAG, "GoodsRightAdapter")) {
             params.put("goodsTypeId", goodsTypeId);
         } else if (TextUtils.equals(TAG, "ShoppingFragment")) {
-            params.put(zdName, zdName2);
+            params.put(zdName, zdValue);
         } else {
             params.put("name", goodsName);
         }
@@ -371,22 +371,22 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 // A new adapter redraws every tag in the unselected style after the flags are
                 // cleared.
-                setFlowLayoutData1(flowLayout1,services);
+                setServicesFlowLayoutData(servicesFlowLayout,services);
 
                 List<GoodsSearceAttrBean.BrandsBean> brands = goodsSearceAttrBean.getBrands();
                 for (int i = 0; i < brands.size(); i++) {
                     GoodsSearceAttrBean.BrandsBean brandsBean = brands.get(i);
                     brandsBean.setSelect(0);
                 }
-                setFlowLayoutData2(flowLayout2,brands);
-                editText1.setText("");
-                editText2.setText("");
+                setBrandsFlowLayoutData(brandsFlowLayout,brands);
+                lowPriceEt.setText("");
+                highPriceEt.setText("");
                 break;
             // 点击遮罩与点击确定相同：应用筛选并关闭
             case R.id.goods_search_right_view:
             case R.id.goods_search_confirm:
-                lowPrice = editText1.getText().toString();
-                highPrice = editText2.getText().toString();
+                lowPrice = lowPriceEt.getText().toString();
+                highPrice = highPriceEt.getText().toString();
                 // The range is checked only when both bounds are filled; a single bound is sent as
                 // it is. Returning here keeps the panel open.
                 if (!TextUtils.isEmpty(lowPrice) &&!TextUtils.isEmpty(highPrice)) {
@@ -433,8 +433,8 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         // While the filter panel is open, back applies the filters the same way confirm does,
         // instead of leaving the screen.
         if (rightLayout.getVisibility() == View.VISIBLE){
-            lowPrice = editText1.getText().toString();
-            highPrice = editText2.getText().toString();
+            lowPrice = lowPriceEt.getText().toString();
+            highPrice = highPriceEt.getText().toString();
             if (!TextUtils.isEmpty(lowPrice) &&!TextUtils.isEmpty(highPrice)) {
                 if (Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
                     ToastUitl.showShort("最低价不能大于最高价");

@@ -76,10 +76,10 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.flowLayout1 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout1, "field 'goodsSearchTagFlowLayout1'", TagFlowLayout.class);
-    target.editText1 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit1, "field 'goodsSearchEdit1'", EditText.class);
-    target.editText2 = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit2, "field 'goodsSearchEdit2'", EditText.class);
-    target.flowLayout2 = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout2, "field 'goodsSearchTagFlowLayout2'", TagFlowLayout.class);
+    target.servicesFlowLayout = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout1, "field 'goodsSearchTagFlowLayout1'", TagFlowLayout.class);
+    target.lowPriceEt = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit1, "field 'goodsSearchEdit1'", EditText.class);
+    target.highPriceEt = Utils.findRequiredViewAsType(source, R.id.goods_search_Edit2, "field 'goodsSearchEdit2'", EditText.class);
+    target.brandsFlowLayout = Utils.findRequiredViewAsType(source, R.id.goods_search_tagFlowLayout2, "field 'goodsSearchTagFlowLayout2'", TagFlowLayout.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.goods_search_view, "field 'searchView'", SearchView.class);
     // This view gets only a click binding and no field, so it is fetched without a cast.
     view = Utils.findRequiredView(source, R.id.goods_search_reset, "method 'onViewClicked'");
@@ -121,10 +121,10 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     target.searchText = null;
     target.refreshLayout = null;
     target.rightLayout = null;
-    target.flowLayout1 = null;
-    target.editText1 = null;
-    target.editText2 = null;
-    target.flowLayout2 = null;
+    target.servicesFlowLayout = null;
+    target.lowPriceEt = null;
+    target.highPriceEt = null;
+    target.brandsFlowLayout = null;
     target.searchView = null;
 
     // The listeners capture target, so they are removed to stop these views from keeping the

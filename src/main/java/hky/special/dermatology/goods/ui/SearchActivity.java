@@ -55,9 +55,9 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.search_titleBar)
     NormalTitleBar titleBar;
     @BindView(R.id.id_flowlayout1)
-    TagFlowLayout mFlowLayout1;
+    TagFlowLayout historyFlowLayout;
     @BindView(R.id.id_flowlayout2)
-    TagFlowLayout mFlowLayout2;
+    TagFlowLayout commonFlowLayout;
     @BindView(R.id.search_editText)
     EditText searchEt;
     @BindView(R.id.search_listView)
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity {
      * Recent searches, newest first, capped at ten by addBeanToList. getHistoryData replaces it
      * with a fresh instance each time it runs. The list is saved as JSON under "history_search".
      */
-    LinkedList<CommSearchBean> tempList;
+    LinkedList<CommSearchBean> historyList;
     /** Number of the most recent lookup started by getGoodsByName. */
     private int goodsQuerySeq;
 
@@ -135,10 +135,10 @@ public class SearchActivity extends BaseActivity {
                     String searchName = searchEt.getText().toString();
                     // An entry with the same name is removed first, so a repeated search moves to
                     // the front instead of appearing twice.
-                    for (int i = 0; i < tempList.size(); i++) {
-                        CommSearchBean bean = tempList.get(i);
+                    for (int i = 0; i < historyList.size(); i++) {
+                        CommSearchBean bean = historyList.get(i);
                         if (bean.getName().equals(searchName)) {
-                            tempList.remove(bean);
+                            historyList.remove(bean);
                             break;
                         }
                     }
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(searchName)) {
                         addBeanToList(bean);
                         //存起来
-                        SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(tempList));
+                        SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(historyList));
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("goodsName", searchName);
@@ -173,9 +173,9 @@ public class SearchActivity extends BaseActivity {
      * before the call.
      */
     private void addBeanToList(CommSearchBean bean) {
-        tempList.addFirst(bean);
-        if (tempList.size() == 11) {
-            tempList.removeLast();
+        historyList.addFirst(bean);
+        if (historyList.size() == 11) {
+            historyList.removeLast();
         }
     }
 
@@ -235,17 +235,17 @@ public class SearchActivity extends BaseActivity {
         String historyJson = SPUtils.getSharedStringData(mContext, "history_search");
         // Gson returns null for a missing or empty stored value, including the "" written by the
         // delete handler. Hence the fallback below.
-        tempList = new Gson().fromJson(historyJson, new TypeToken<LinkedList<CommSearchBean>>() {
+        historyList = new Gson().fromJson(historyJson, new TypeToken<LinkedList<CommSearchBean>>() {
         }.getType());
-        if (tempList == null) {
-            tempList = new LinkedList<CommSearchBean>();
+        if (historyList == null) {
+            historyList = new LinkedList<CommSearchBean>();
         }
-        if (tempList.size() == 0) {
+        if (historyList.size() == 0) {
             historyLl.setVisibility(View.GONE);
         } else {
             historyLl.setVisibility(View.VISIBLE);
         }
-        setFlowLayoutData(mFlowLayout1, tempList);
+        setFlowLayoutData(historyFlowLayout, historyList);
     }
 
     //获取常见搜索
@@ -265,14 +265,14 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     oftenLl.setVisibility(View.VISIBLE);
                 }
-                setFlowLayoutData(mFlowLayout2, commSearchBeanList);
+                setFlowLayoutData(commonFlowLayout, commSearchBeanList);
             }
         });
     }
 
     /**
      * Binds names as tags. Tapping a tag searches that name and moves it to the front of history.
-     * When called from getHistoryData, the list passed in is tempList itself, so the click edits
+     * When called from getHistoryData, the list passed in is historyList itself, so the click edits
      * the same list it reads from.
      */
     private void setFlowLayoutData(final TagFlowLayout tagFlowLayout, final List<CommSearchBean> commSearchBeanList) {
@@ -287,19 +287,19 @@ public class SearchActivity extends BaseActivity {
         tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // bean is read before the history loop. Removing its namesake from tempList does
+                // bean is read before the history loop. Removing its namesake from historyList does
                 // not change which name is searched.
                 CommSearchBean bean = commSearchBeanList.get(position);
-                for (int i = 0; i < tempList.size(); i++) {
-                    CommSearchBean bean1 = tempList.get(i);
+                for (int i = 0; i < historyList.size(); i++) {
+                    CommSearchBean bean1 = historyList.get(i);
                     if (bean1.getName().equals(bean.getName())) {
-                        tempList.remove(bean1);
+                        historyList.remove(bean1);
                         break;
                     }
                 }
                 addBeanToList(bean);
                 //存起来
-                SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(tempList));
+                SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(historyList));
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsName", bean.getName());
                 bundle.putString("TAG", "SearchActivity");
@@ -320,9 +320,9 @@ public class SearchActivity extends BaseActivity {
                 // empty list.
                 SPUtils.removeSharedStringData(mContext, "history_search");
                 SPUtils.setSharedStringData(mContext, "history_search", "");
-                tempList.clear();
+                historyList.clear();
                 // An empty adapter list clears the tags on screen.
-                setFlowLayoutData(mFlowLayout1, new ArrayList<CommSearchBean>());
+                setFlowLayoutData(historyFlowLayout, new ArrayList<CommSearchBean>());
                 historyLl.setVisibility(View.GONE);
                 break;
         }
@@ -346,16 +346,16 @@ public class SearchActivity extends BaseActivity {
                     listView.setVisibility(View.GONE);
                     searchLinearLayout.setVisibility(View.VISIBLE);
                     //删除
-                    for (int i = 0; i < tempList.size(); i++) {
-                        CommSearchBean bean = tempList.get(i);
+                    for (int i = 0; i < historyList.size(); i++) {
+                        CommSearchBean bean = historyList.get(i);
                         if (bean.getName().equals(item.getName())) {
-                            tempList.remove(bean);
+                            historyList.remove(bean);
                             break;
                         }
                     }
                     addBeanToList(item);
                     //存起来
-                    SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(tempList));
+                    SPUtils.setSharedStringData(mContext, "history_search", new Gson().toJson(historyList));
                     Bundle bundle = new Bundle();
                     bundle.putString("goodsName", item.getName());
                     bundle.putString("TAG", "SearchActivity");

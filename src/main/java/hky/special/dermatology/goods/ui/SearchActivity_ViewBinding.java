@@ -40,8 +40,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.search_titleBar, "field 'titleBar'", NormalTitleBar.class);
-    target.mFlowLayout1 = Utils.findRequiredViewAsType(source, R.id.id_flowlayout1, "field 'mFlowLayout1'", TagFlowLayout.class);
-    target.mFlowLayout2 = Utils.findRequiredViewAsType(source, R.id.id_flowlayout2, "field 'mFlowLayout2'", TagFlowLayout.class);
+    target.historyFlowLayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout1, "field 'historyFlowLayout'", TagFlowLayout.class);
+    target.commonFlowLayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout2, "field 'commonFlowLayout'", TagFlowLayout.class);
     target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_editText, "field 'searchEt'", EditText.class);
     target.listView = Utils.findRequiredViewAsType(source, R.id.search_listView, "field 'listView'", FillListView.class);
     target.searchLinearLayout = Utils.findRequiredViewAsType(source, R.id.search_LinearLayout, "field 'searchLinearLayout'", LinearLayout.class);
@@ -78,8 +78,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     // Nulling the fields drops the activity's references to its views.
     target.titleBar = null;
-    target.mFlowLayout1 = null;
-    target.mFlowLayout2 = null;
+    target.historyFlowLayout = null;
+    target.commonFlowLayout = null;
     target.searchEt = null;
     target.listView = null;
     target.searchLinearLayout = null;

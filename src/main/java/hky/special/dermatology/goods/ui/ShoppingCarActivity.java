@@ -57,9 +57,9 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarAdap
     @BindView(R.id.shopping_car_totalMoney)
     TextView shoppingCarTotalMoney;
     @BindView(R.id.shopping_car_totalMoney1)
-    TextView shoppingCarTotalMoney1;
+    TextView shoppingCarGrossMoney;
     @BindView(R.id.shopping_car_totalMoney2)
-    TextView shoppingCarTotalMoney2;
+    TextView shoppingCarDiscountMoney;
     @BindView(R.id.shopping_car_bottom_select)
     ImageView shoppingCarBottomSelect;
     @BindView(R.id.cart_rltilayout)
@@ -235,8 +235,8 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarAdap
         // rounding(jia(sjString, yhString)), which is also what the discount label shows, so keep
         // both expressions in step.
         shoppingCarTotalMoney.setText("合计：￥" + BigDecimalUtils.jian(totalPrice, BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString))));
-        shoppingCarTotalMoney1.setText("总额：￥" + totalPrice);
-        shoppingCarTotalMoney2.setText("优惠：-￥" + BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString)));
+        shoppingCarGrossMoney.setText("总额：￥" + totalPrice);
+        shoppingCarDiscountMoney.setText("优惠：-￥" + BigDecimalUtils.rounding(BigDecimalUtils.jia(sjString, yhString)));
     }
 
     @Override

@@ -59,8 +59,8 @@ public class ShoppingCarActivity_ViewBinding implements Unbinder {
       }
     });
     target.shoppingCarTotalMoney = Utils.findRequiredViewAsType(source, R.id.shopping_car_totalMoney, "field 'shoppingCarTotalMoney'", TextView.class);
-    target.shoppingCarTotalMoney1 = Utils.findRequiredViewAsType(source, R.id.shopping_car_totalMoney1, "field 'shoppingCarTotalMoney1'", TextView.class);
-    target.shoppingCarTotalMoney2 = Utils.findRequiredViewAsType(source, R.id.shopping_car_totalMoney2, "field 'shoppingCarTotalMoney2'", TextView.class);
+    target.shoppingCarGrossMoney = Utils.findRequiredViewAsType(source, R.id.shopping_car_totalMoney1, "field 'shoppingCarGrossMoney'", TextView.class);
+    target.shoppingCarDiscountMoney = Utils.findRequiredViewAsType(source, R.id.shopping_car_totalMoney2, "field 'shoppingCarDiscountMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.shopping_car_bottom_select, "field 'shoppingCarBottomSelect' and method 'onViewClicked'");
     target.shoppingCarBottomSelect = Utils.castView(view, R.id.shopping_car_bottom_select, "field 'shoppingCarBottomSelect'", ImageView.class);
     view2131298500 = view;
@@ -106,8 +106,8 @@ public class ShoppingCarActivity_ViewBinding implements Unbinder {
     target.shoppingCarDes = null;
     target.shoppingCarClearing = null;
     target.shoppingCarTotalMoney = null;
-    target.shoppingCarTotalMoney1 = null;
-    target.shoppingCarTotalMoney2 = null;
+    target.shoppingCarGrossMoney = null;
+    target.shoppingCarDiscountMoney = null;
     target.shoppingCarBottomSelect = null;
     target.cartRelativeLayout = null;
     target.quguangguangTv = null;
