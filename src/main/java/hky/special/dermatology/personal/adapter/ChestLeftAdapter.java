@@ -21,12 +21,12 @@ public class ChestLeftAdapter extends CommonAdaper<ChestLeftBean>{
     }
 
     @Override
-    public void convert(ViewHolder holder, ChestLeftBean region) {
+    public void convert(ViewHolder holder, ChestLeftBean bean) {
         TextView textView = holder.getView(R.id.goods_left_item_text);
         textView.setTextSize(20);//设置字体大小
-        textView.setText(region.getString());
+        textView.setText(bean.getString());
         // Only select == 1 counts as selected. The text size is also reset on every bind.
-        if (region.getSelect() == 1){
+        if (bean.getSelect() == 1){
             textView.setBackgroundColor(Color.parseColor("#ffffff"));
         }else{
             textView.setBackgroundColor(Color.parseColor("#eae8e8"));

@@ -101,10 +101,10 @@ public class ChestRightGoodsAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The single goods id is passed under the key "goodsIds".
-                    String articlid = mDatas.get(position).getId();
+                    String goodsId = mDatas.get(position).getId();
                     Intent intent =new Intent(mContext, GoodsDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("goodsIds",articlid);
+                    bundle.putString("goodsIds",goodsId);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }

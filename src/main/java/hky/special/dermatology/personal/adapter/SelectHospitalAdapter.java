@@ -32,8 +32,8 @@ public class SelectHospitalAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the name, this replaces the list reference, without copying it, and redraws. mList
-     * must never be null, because getCount calls size() on it.
+     * Replaces the list reference, without copying it, and redraws. mList must never be null,
+     * because getCount calls size() on it.
      */
     public void setData(List<Hospital_ZuoZhen_Search_Bean> list) {
         this.mList = list;

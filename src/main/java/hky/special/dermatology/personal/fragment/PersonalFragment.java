@@ -673,10 +673,10 @@ public class PersonalFragment extends BaseFragment {
                 } else {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_message, null);
                     TextView title_text = (TextView) view.findViewById(R.id.dialog_message_title);
-                    TextView btn_text = (TextView) view.findViewById(R.id.dialog_message_txt);
-                    btn_text.setGravity(Gravity.CENTER);
+                    TextView message_text = (TextView) view.findViewById(R.id.dialog_message_txt);
+                    message_text.setGravity(Gravity.CENTER);
                     title_text.setText("提示");
-                    btn_text.setText("您当前未连接wifi是否继续下载?");
+                    message_text.setText("您当前未连接wifi是否继续下载?");
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 3);
                     builder.setView(view);
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

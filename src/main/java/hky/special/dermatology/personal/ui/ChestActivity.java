@@ -66,8 +66,8 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
      * isShow is read only when an adapter is first created.
      */
     private boolean isShow;
-    private ChestRight0Adapter adapter1;
-    private ChestRightGoodsAdapter adapter2;
+    private ChestRight0Adapter articleAdapter;
+    private ChestRightGoodsAdapter goodsAdapter;
     /**
      * type decides whether getCheck and the complete button act on the article list or the goods
      * list.
@@ -281,14 +281,14 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
      * page 2.
      */
     private int page = 1;
-    public void getArticleData(String n, String url){
+    public void getArticleData(String keyword, String url){
         Map<String, String> maps = new HashMap<>();
         maps.put("memberId", SPUtils.getSharedStringData(ChestActivity.this,"id"));
         maps.put("page",String.valueOf(page));
         // Ten rows per page.
         maps.put("row","10");
-        if(!TextUtils.isEmpty(n)){
-            maps.put("name",n);
+        if(!TextUtils.isEmpty(keyword)){
+            maps.put("name",keyword);
         }
         // Signing takes the finished map, so every field has to be put before this call.
         Map<String, String> params = ParamsSignUtils.getParamsSign(maps);
@@ -305,12 +305,12 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                             knowledgelistBeen.addAll(response.body().data);
                             // The adapter is created once and keeps the same list object; later
                             // loads pass that list back through getData.
-                            if(adapter1==null){
-                                adapter1 = new ChestRight0Adapter(ChestActivity.this, knowledgelistBeen, isShow);
-                                adapter1.setCheckeinterface(ChestActivity.this);
-                                chest_right_listView.setAdapter(adapter1);
+                            if(articleAdapter==null){
+                                articleAdapter = new ChestRight0Adapter(ChestActivity.this, knowledgelistBeen, isShow);
+                                articleAdapter.setCheckeinterface(ChestActivity.this);
+                                chest_right_listView.setAdapter(articleAdapter);
                             }else {
-                                adapter1.setData(knowledgelistBeen);
+                                articleAdapter.setData(knowledgelistBeen);
                             }
                         }else {
                             // Only page 1 switches to the empty text. An empty later page leaves
@@ -328,15 +328,15 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
     }
 
 
-    public void getMyArticleData(String n, String url){
+    public void getMyArticleData(String keyword, String url){
         Map<String, String> maps = new HashMap<>();
         // This endpoint receives the stored id as doctorId, while the other two send it as
         // memberId.
         maps.put("doctorId",SPUtils.getSharedStringData(ChestActivity.this,"id"));
         maps.put("page",String.valueOf(page));
         maps.put("row","10");
-        if(!TextUtils.isEmpty(n)){
-            maps.put("name",n);
+        if(!TextUtils.isEmpty(keyword)){
+            maps.put("name",keyword);
         }
         Map<String, String> params = ParamsSignUtils.getParamsSign(maps);
         OkGo.<BaseResponse<List<ChestRightBean>>>post(url)
@@ -362,12 +362,12 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                             // present, a page whose entries all fail the filter adds nothing and
                             // shows no empty text.
                             if(knowledgelistBeen!=null&&knowledgelistBeen.size()>0){
-                                if(adapter1==null){
-                                    adapter1 = new ChestRight0Adapter(ChestActivity.this, knowledgelistBeen, isShow);
-                                    adapter1.setCheckeinterface(ChestActivity.this);
-                                    chest_right_listView.setAdapter(adapter1);
+                                if(articleAdapter==null){
+                                    articleAdapter = new ChestRight0Adapter(ChestActivity.this, knowledgelistBeen, isShow);
+                                    articleAdapter.setCheckeinterface(ChestActivity.this);
+                                    chest_right_listView.setAdapter(articleAdapter);
                                 }else {
-                                    adapter1.setData(knowledgelistBeen);
+                                    articleAdapter.setData(knowledgelistBeen);
                                 }
                             }else {
                                 if(page==1){
@@ -413,12 +413,12 @@ public class ChestActivity extends BaseActivity implements CheckInterface {
                             lvGoods.setVisibility(View.VISIBLE);
                             textView.setVisibility(View.GONE);
                             goodsBean.addAll(response.body().data);
-                            if(adapter2==null){
-                                adapter2 = new ChestRightGoodsAdapter(ChestActivity.this, goodsBean, isShow);
-                                adapter2.setCheckeinterface(ChestActivity.this);
-                                lvGoods.setAdapter(adapter2);
+                            if(goodsAdapter==null){
+                                goodsAdapter = new ChestRightGoodsAdapter(ChestActivity.this, goodsBean, isShow);
+                                goodsAdapter.setCheckeinterface(ChestActivity.this);
+                                lvGoods.setAdapter(goodsAdapter);
                             }else {
-                                adapter2.setData(goodsBean);
+                                goodsAdapter.setData(goodsBean);
                             }
                         }else {
                             if(page==1){

@@ -130,13 +130,14 @@ public class SelectHospitalActivity extends BaseActivity {
         });
     }
 
-    boolean ok;
+    boolean gpsEnabled;
 
     private void startLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // ok is kept so that onResume can decide whether to set up the location client again.
-        ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (ok) {
+        // gpsEnabled is kept so that onResume can decide whether to set up the location client
+        // again.
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (gpsEnabled) {
             new Thread(new Runnable() {
 
                 @Override
@@ -466,13 +467,13 @@ public class SelectHospitalActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                if (ok) {
+                if (gpsEnabled) {
                     startLocationClient();
                 }
             }
