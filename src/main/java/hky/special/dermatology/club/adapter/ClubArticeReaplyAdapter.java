@@ -171,9 +171,7 @@ public class ClubArticeReaplyAdapter extends BaseAdapter {
             // realname : content", for example "A 回复 ", "B : ", then the content.
             if (sub_itemBean.getRealname() == null || sub_itemBean.getRealname().length() == 0) {//回复没人，只有评论
 
-                String nametvStr = "";
-                nametvStr = sub_itemBean.getPlname();
-                nametv.setText("" + nametvStr);
+                nametv.setText("" + sub_itemBean.getPlname());
 
                 replyname.setText(" : ");
 
@@ -181,9 +179,7 @@ public class ClubArticeReaplyAdapter extends BaseAdapter {
 
             } else {
 
-                String bestr = "";
-                bestr = "" + sub_itemBean.getPlname() + " 回复 ";
-                nametv.setText(bestr);
+                nametv.setText("" + sub_itemBean.getPlname() + " 回复 ");
 
                 replyname.setText(sub_itemBean.getRealname() + " : ");
                 contenttv.setText(sub_itemBean.getPlcontent());

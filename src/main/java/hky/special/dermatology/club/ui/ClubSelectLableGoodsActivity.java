@@ -411,9 +411,7 @@ public class ClubSelectLableGoodsActivity extends BaseActivity {
                 sbLabelId.append(bean.getId()).append(",");
             }
         }
-        String labelIds = sbLabelId.toString().substring(0, sbLabelId.length() - 1);
-
-        return labelIds;
+        return sbLabelId.toString().substring(0, sbLabelId.length() - 1);
     }
 
 }

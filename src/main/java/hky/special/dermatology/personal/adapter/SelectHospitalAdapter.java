@@ -126,11 +126,10 @@ public class SelectHospitalAdapter extends BaseAdapter {
         double Lat2 = point2.latitude * (Math.PI / 180.0);
         double Lng1 = point1.longitude * (Math.PI / 180.0);
         double Lng2 = point2.longitude * (Math.PI / 180.0);
-        double distance = Math.acos(Math.sin(Lat1) * Math.sin(Lat2)
+        return Math.acos(Math.sin(Lat1) * Math.sin(Lat2)
                 + Math.cos(Lat1) * Math.cos(Lat2)
                 * Math.cos(Lng2 - Lng1))
                 * 6371.0 * 1000.0;
-        return distance;
     }
 
 }

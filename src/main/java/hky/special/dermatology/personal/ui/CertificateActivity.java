@@ -483,8 +483,7 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
                         if (respCode == 1001) {
                             CommStringBean body = data.body().data;
                             if (body != null) {
-                                CommStringBean bean = body;
-                                String result = bean.getResult();
+                                String result = body.getResult();
                                 // A literal "null" string is treated like a missing URL, so no
                                 // field or image changes.
                                 if (result != null && !("null".equals(result))) {

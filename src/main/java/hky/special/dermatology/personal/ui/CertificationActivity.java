@@ -603,8 +603,7 @@ public class CertificationActivity extends BaseActivity {
           //点击返回键
           break;
         }
-        Serializable certiDataBeanChecked2 = data.getSerializableExtra("certiDataBeanChecked");
-        certiDataBeanChecked = (CertiDataBean) certiDataBeanChecked2;
+        certiDataBeanChecked = (CertiDataBean) data.getSerializableExtra("certiDataBeanChecked");
         if(certiDataBeanChecked != null){
           certification_physician_title_text.setText(certiDataBeanChecked.getName());
         }
@@ -615,8 +614,7 @@ public class CertificationActivity extends BaseActivity {
           //点击返回键
           break;
         }
-        Serializable certiDataBeanChecked3 = data.getSerializableExtra("certiDataBeanChecked");
-        certiDataBean = (CertiDataBean) certiDataBeanChecked3;
+        certiDataBean = (CertiDataBean) data.getSerializableExtra("certiDataBeanChecked");
         if(certiDataBean != null){
           certification_department_text.setText(certiDataBean.getName());
         }
