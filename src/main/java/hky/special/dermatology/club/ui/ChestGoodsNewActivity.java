@@ -1,6 +1,7 @@
 package hky.special.dermatology.club.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,9 +106,9 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
         chestBaibaoArticlSearchListView.setAdapter(adapter);
         //刷新的颜色
         chestBaibaoArticlRefreshLayout
-                .setColorSchemeColors(0xffff0000,
-                        0xff0000ff,
-                        0xff00ff00);
+                .setColorSchemeColors(Color.RED,
+                        Color.BLUE,
+                        Color.GREEN);
         chestBaibaoArticlRefreshLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this);
         View notDoneView = inflater.inflate(R.layout.club_nodata_list, (ViewGroup) chestBaibaoArticlSearchListView.getParent(), false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -222,7 +223,7 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsTypeSelec
         }
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
     public void onScrollChange(MyScrollView view, int l, int t, int oldl, int oldt) {
         //webView可见时高亮中间标题

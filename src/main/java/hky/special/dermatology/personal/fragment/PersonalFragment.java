@@ -677,7 +677,7 @@ public class PersonalFragment extends BaseFragment {
                     message_text.setGravity(Gravity.CENTER);
                     title_text.setText("提示");
                     message_text.setText("您当前未连接wifi是否继续下载?");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 3);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setView(view);
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
