@@ -93,12 +93,12 @@ public class KaiFang_Activity extends BaseActivity {
     public PrescribeOnlineBasicBean mBasicDatas;
     private List<KfCxBean> allListData;
     private List<DrugBean> resultDrugList;
-    public boolean type1 = true;
+    public boolean namesKnown = true;
     public boolean type2 = true;
     public boolean type22 = false;
-    public boolean type3 = true;
-    public boolean type4 = true;
-    public boolean type5 = true;
+    public boolean noConflicts = true;
+    public boolean noRepeats = true;
+    public boolean weightsFilled = true;
     private List<String> excessStrList;
     private List<String> repetStrList;
     private List<String> chongtuStrList;
@@ -337,10 +337,10 @@ public class KaiFang_Activity extends BaseActivity {
      * the offending drugs.
      */
     public void saveDatas() {
-        if (type5) {
-            if (type1) {
-                if (type3) {
-                    if (type4) {
+        if (weightsFilled) {
+            if (namesKnown) {
+                if (noConflicts) {
+                    if (noRepeats) {
                         if (imm.isActive()) {
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
@@ -386,14 +386,14 @@ public class KaiFang_Activity extends BaseActivity {
      * Validates the edited list before saving and leaves the result in the flags that saveDatas
      * reads. All flags are reset to true first. Each check returns at its first failure, so only
      * the first failing rule is reported and the later flags stay true. The order is weight
-     * (type5), name (type1), conflicts (type3), then duplicates (type4).
+     * (weightsFilled), name (namesKnown), conflicts (noConflicts), then duplicates (noRepeats).
      */
     private void ssaveData() {
-        type1 = true;
+        namesKnown = true;
         type2 = true;
-        type3 = true;
-        type4 = true;
-        type5 = true;
+        noConflicts = true;
+        noRepeats = true;
+        weightsFilled = true;
         List<DrugBean> tempList = new ArrayList();
         tempList.addAll(listDrugData);
 
@@ -407,7 +407,7 @@ public class KaiFang_Activity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             DrugBean bean = tempList.get(i);
             if (bean.getWeight() == 0) {
-                type5 = false;
+                weightsFilled = false;
                 return;
             }
         }
@@ -421,18 +421,18 @@ public class KaiFang_Activity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             DrugBean bean = tempList.get(i);
             if (bean.getName() == null || "".equals(bean.getName())) {
-                type1 = false;
+                namesKnown = false;
                 return;
             } else {
 
-                type1 = true;
-                // type1 stays true only if some catalog entry has exactly this name. The matching
+                namesKnown = true;
+                // namesKnown stays true only if some catalog entry has exactly this name. The matching
                 // row in both lists is then replaced by a new bean that takes id and other name
                 // from the catalog and keeps the typed weight.
                 for (int j = 0; j < allListData.size(); j++) {
                     bean = tempList.get(i);
                     if (allListData.get(j).getName().equals(bean.getName())) {
-                        type1 = true;
+                        namesKnown = true;
                         DrugBean chufangBeans = new DrugBean(OnlinePrescriptionDatas.getInstance().currentType);
                         KfCxBean chufangBean = allListData.get(j);
                         chufangBeans.setName(chufangBean.getName());
@@ -443,12 +443,12 @@ public class KaiFang_Activity extends BaseActivity {
                         tempList.set(i, chufangBeans);
                         break;
                     } else {
-                        type1 = false;
+                        namesKnown = false;
                     }
 
 
                 }
-                if (type1 == false) {
+                if (namesKnown == false) {
                     return;
                 }
             }
@@ -466,7 +466,7 @@ public class KaiFang_Activity extends BaseActivity {
                 LogUtils.e("TGA", key + "与" + map.get(key) + "存在冲突");
                 chongtuStrList.add(key + "与" + map.get(key) + "存在冲突");
             }
-            type3 = false;
+            noConflicts = false;
 
             return;
         }
@@ -495,7 +495,7 @@ public class KaiFang_Activity extends BaseActivity {
                 }
         if (repetStrList.size() > 0) {
 
-            type4 = false;
+            noRepeats = false;
 
             return;
         }
@@ -685,9 +685,9 @@ public class KaiFang_Activity extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("conditioningId", id);
                         Map<String, String> params1 = ParamsSignUtils.getParamsSign(params);
-                        PostRequest<BaseResponse<ChuFangBean>> loginnRequest = OkGo.<BaseResponse<ChuFangBean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryConditioningDetail.action")
+                        PostRequest<BaseResponse<ChuFangBean>> detailRequest = OkGo.<BaseResponse<ChuFangBean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryConditioningDetail.action")
                                 .params(params1).params(params);
-                        loginnRequest.execute(new DialogCallback<BaseResponse<ChuFangBean>>(KaiFang_Activity.this.mContext) {
+                        detailRequest.execute(new DialogCallback<BaseResponse<ChuFangBean>>(KaiFang_Activity.this.mContext) {
                             @Override
                             public void onSuccess(Response<BaseResponse<ChuFangBean>> response) {
                                 chuFangBean = response.body().data;
@@ -970,9 +970,9 @@ public class KaiFang_Activity extends BaseActivity {
             params.put("conditioningId", id);
             params.put("conditioning", s);
             Map<String, String> params1 = ParamsSignUtils.getParamsSign(params);
-            PostRequest<BaseResponse<Hospital_Notice_Bean>> loginnRequest = OkGo.<BaseResponse<Hospital_Notice_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/addOrUpdateaddOrUpdateConditioning.action")
+            PostRequest<BaseResponse<Hospital_Notice_Bean>> saveRequest = OkGo.<BaseResponse<Hospital_Notice_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/addOrUpdateaddOrUpdateConditioning.action")
                     .params(params1);
-            loginnRequest.execute(new DialogCallback<BaseResponse<Hospital_Notice_Bean>>(mContext) {
+            saveRequest.execute(new DialogCallback<BaseResponse<Hospital_Notice_Bean>>(mContext) {
                 @Override
                 public void onSuccess(Response<BaseResponse<Hospital_Notice_Bean>> response) {
                     setResult(RESULT_OK);
