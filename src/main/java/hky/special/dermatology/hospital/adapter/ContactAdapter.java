@@ -60,49 +60,49 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ContactAdapter.ViewHolder viewHolder, final int i) {
-        final Hospital_Patient_List12_Bean.PatientsBean city = mDatas.get(i);
+        final Hospital_Patient_List12_Bean.PatientsBean patient = mDatas.get(i);
         // The text "null" counts as missing, the same as null. A blank is set so a recycled row
         // does not keep an old name.
-        if (city.getPatientName()!=null&&!city.getPatientName().equals("null")) {
-            viewHolder.tvName.setText("" + city.getPatientName());
+        if (patient.getPatientName()!=null&&!patient.getPatientName().equals("null")) {
+            viewHolder.tvName.setText("" + patient.getPatientName());
         }else {
             viewHolder.tvName.setText("  ");
         }
 
-        if (city.getTime()!=null&&!city.getTime().equals("null")) {
-            viewHolder.tvTime.setText("" + city.getTime());
+        if (patient.getTime()!=null&&!patient.getTime().equals("null")) {
+            viewHolder.tvTime.setText("" + patient.getTime());
         }else {
             viewHolder.tvTime.setText(" ");
         }
         // Sex and age must both be present, and remarks are optional. Example: "女", "25" and "x"
         // give "女  25  岁·x".
-        if (city.getPatientSex()!=null&&!city.getPatientSex().equals("null")&&city.getAge()!=null&&!city.getAge().equals("null")) {
-            if (city.getRemarks()!=null&&!city.getRemarks().equals("null")) {
-                viewHolder.hospital_patient_shuxing.setText(city.getPatientSex() + "  " + city.getAge() + "  岁·" + city.getRemarks());
+        if (patient.getPatientSex()!=null&&!patient.getPatientSex().equals("null")&&patient.getAge()!=null&&!patient.getAge().equals("null")) {
+            if (patient.getRemarks()!=null&&!patient.getRemarks().equals("null")) {
+                viewHolder.hospital_patient_shuxing.setText(patient.getPatientSex() + "  " + patient.getAge() + "  岁·" + patient.getRemarks());
             }else {
-                viewHolder.hospital_patient_shuxing.setText(city.getPatientSex() + "  " + city.getAge() + "  岁 ");
+                viewHolder.hospital_patient_shuxing.setText(patient.getPatientSex() + "  " + patient.getAge() + "  岁 ");
             }
         }else {
             viewHolder.hospital_patient_shuxing.setText(" ");
         }
 
         // Without a server name the view is set to a blank.
-        if (city.getServerName()!=null&&!city.getServerName().equals("null")) {
-            viewHolder.tvServer.setText("" + city.getServerName());
+        if (patient.getServerName()!=null&&!patient.getServerName().equals("null")) {
+            viewHolder.tvServer.setText("" + patient.getServerName());
         }else {
             viewHolder.tvServer.setText(" ");
         }
 
         // The null check guards the string switch, which would throw on null. Other values load no
         // avatar.
-        if (city.getPatientSex() != null) {
-            switch (city.getPatientSex()) {
+        if (patient.getPatientSex() != null) {
+            switch (patient.getPatientSex()) {
                 case "男":
-                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, city.getImgUrl(), R.drawable.head_male_default);
+                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, patient.getImgUrl(), R.drawable.head_male_default);
                     break;
                 case "女":
                     // The placeholder depends on sex: the male or the female default head.
-                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, city.getImgUrl(), R.drawable.head_female_default);
+                    ImageLoaderUtils.displayCircle(mContext, viewHolder.touxiang, patient.getImgUrl(), R.drawable.head_female_default);
                     break;
             }
         }
@@ -112,7 +112,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // Passes the position captured at bind time, together with the bean read for it.
-                listener.onShareClick(v,i,city);
+                listener.onShareClick(v,i,patient);
             }
         });
 

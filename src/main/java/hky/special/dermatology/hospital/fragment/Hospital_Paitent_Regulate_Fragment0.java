@@ -84,12 +84,12 @@ public class Hospital_Paitent_Regulate_Fragment0 extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        Map<String, String> maptptoken = new HashMap<>();
-        maptptoken.put("doctorId",doctorId);
-        maptptoken.put("patientId",patientId);
-        maptptoken.put("page",""+mStartPage);
-        maptptoken.put("row",""+Hospital_Paitent_Regulate_Fragment0.SIZE);
-        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(maptptoken);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId",doctorId);
+        params.put("patientId",patientId);
+        params.put("page",""+mStartPage);
+        params.put("row",""+Hospital_Paitent_Regulate_Fragment0.SIZE);
+        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<List<Hospital_Paitent_Regulate_Bean>>>post("https://sp.service.example/dermatologyInterface/appDoctor/queryConditionsByPatientId.action")
                 .params(paramsTok)
                 .tag(this)
@@ -150,12 +150,12 @@ public class Hospital_Paitent_Regulate_Fragment0 extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
-        Map<String, String> maptptoken = new HashMap<>();
-        maptptoken.put("doctorId",doctorId);
-        maptptoken.put("patientId",patientId);
-        maptptoken.put("page",""+ currentPage);
-        maptptoken.put("row",""+Hospital_Paitent_Regulate_Fragment0.SIZE);
-        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(maptptoken);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId",doctorId);
+        params.put("patientId",patientId);
+        params.put("page",""+ currentPage);
+        params.put("row",""+Hospital_Paitent_Regulate_Fragment0.SIZE);
+        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<List<Hospital_Paitent_Regulate_Bean>>>post("https://sp.service.example/dermatologyInterface/appDoctor/queryConditionsByPatientId.action")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(paramsTok)

@@ -143,11 +143,11 @@ public class Hospital_Patient_Fragment1 extends BaseFragment implements ContactA
         adapter.setOnClickItemListener(this);
     }
     public void getPatient() {
-        Map<String, String> maptptoken = new HashMap<>();
-        maptptoken.put("doctorId",doctorId);
-        maptptoken.put("_sign","xm");
-        maptptoken.put("name","");
-        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(maptptoken);
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorId",doctorId);
+        params.put("_sign","xm");
+        params.put("name","");
+        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://sp.service.example/dermatologyInterface/appDoctor/queryPatientListById.action")
                 .params(paramsTok)
                 .execute(new DialogCallback<BaseResponse<Hospital_Patient_List12_Bean>>(mContext) {
@@ -176,16 +176,16 @@ public class Hospital_Patient_Fragment1 extends BaseFragment implements ContactA
 
 
     /**
-     * The sender is always the logged-in doctor id. fromAccid is sent as patientId and patientid
-     * as toAccount.
+     * The sender is always the logged-in doctor id. The message goes to toAccount, tagged with
+     * patientId.
      */
-    public void requestForwardingMsg(String fromAccid,String patientid,String msgId) {
-        Map<String, String> maptptoken = new HashMap<>();
-        maptptoken.put("fromAccount",SPUtils.getSharedStringData(mContext,"id"));
-        maptptoken.put("toAccount",patientid);
-        maptptoken.put("msgId",msgId);
-        maptptoken.put("patientId",fromAccid);
-        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(maptptoken);
+    public void requestForwardingMsg(String patientId,String toAccount,String msgId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("fromAccount",SPUtils.getSharedStringData(mContext,"id"));
+        params.put("toAccount",toAccount);
+        params.put("msgId",msgId);
+        params.put("patientId",patientId);
+        Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(params);
         OkGo.<BaseResponse<SimpleResultBean>>post("https://sp.service.example/dermatologyInterface/im/forwardingMsg.action")
                 .params(paramsTok)
                 .execute(new DialogCallback<BaseResponse<SimpleResultBean>>(mContext) {
@@ -243,15 +243,15 @@ public class Hospital_Patient_Fragment1 extends BaseFragment implements ContactA
                                 if(!"5".equals(type)){
                                     // Gson's untyped parsing turns JSON numbers into Double values
                                     // in this map.
-                                    Map maptptoken = new Gson().fromJson(Hospital_Patient_Fragment1.this.orderno,Map.class);
-                                    maptptoken.put("patientId",patientsBean.getPatientId());
+                                    Map params = new Gson().fromJson(Hospital_Patient_Fragment1.this.orderno,Map.class);
+                                    params.put("patientId",patientsBean.getPatientId());
                                     if("66".equals(oldorderNo)){
-                                        maptptoken.put("orderNo",""+receipeOrderNo);
+                                        params.put("orderNo",""+receipeOrderNo);
                                     }
 
                                     // Every order sent from here is marked "new".
-                                    maptptoken.put("isOld","new");
-                                    Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(maptptoken);
+                                    params.put("isOld","new");
+                                    Map<String, String>  paramsTok= ParamsSignUtils.getParamsSign(params);
                                     OkGo.<BaseResponse<CommStringBean>>post("https://sp.service.example/dermatologyInterface/appDoctor/addRecipeOrder.action")
                                             .params(paramsTok)
                                             .execute(new JsonCallback<BaseResponse<CommStringBean>>() {

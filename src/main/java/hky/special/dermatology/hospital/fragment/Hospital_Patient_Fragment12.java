@@ -152,16 +152,16 @@ public class Hospital_Patient_Fragment12 extends BaseFragment implements BaseQui
     }
 
     /**
-     * Posts a forward of message id2 from the logged-in doctor to account id, tagged with
-     * patientid. On success the host activity is closed.
+     * Posts a forward of message msgId from the logged-in doctor to account toAccount, tagged with
+     * patientId. On success the host activity is closed.
      */
-    public void requestForwardingMsg(String patientid, String id, String id2) {
+    public void requestForwardingMsg(String patientId, String toAccount, String msgId) {
         Map<String, String> map = new HashMap<>();
 
         map.put("fromAccount", SPUtils.getSharedStringData(mContext, "id"));
-        map.put("toAccount", id);
-        map.put("msgId", id2);
-        map.put("patientId", patientid);
+        map.put("toAccount", toAccount);
+        map.put("msgId", msgId);
+        map.put("patientId", patientId);
 
         // The signature covers every entry, so all parameters must be in the map before this call.
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);

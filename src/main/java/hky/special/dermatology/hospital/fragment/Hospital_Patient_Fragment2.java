@@ -115,8 +115,8 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
 
         // No cache mode is set here, unlike load-more. A cached copy can therefore reach
         // onCacheSuccess before the network reply.
-        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action").params(map);
-        params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
+        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> request = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action").params(map);
+        request.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List12_Bean>> response) {
                 Hospital_Patient_List12_Bean data = response.body().data;
@@ -175,9 +175,9 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
         map.put("page", currentPage + "");
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action")
+        PostRequest<BaseResponse<Hospital_Patient_List12_Bean>> request = OkGo.<BaseResponse<Hospital_Patient_List12_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryPatientListById.action")
                 .cacheMode(CacheMode.NO_CACHE).params(map);
-        params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
+        request.execute(new JsonCallback<BaseResponse<Hospital_Patient_List12_Bean>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List12_Bean>> response) {
@@ -306,9 +306,9 @@ public class Hospital_Patient_Fragment2 extends BaseFragment implements
                 // isOld is always sent as "new", and it overrides any isOld already in orderno.
                 map1.put("isOld", "new");
                 Map<String, String> params = ParamsSignUtils.getParamsSign(map1);
-                PostRequest<BaseResponse<CommStringBean>> params2 = OkGo.<BaseResponse<CommStringBean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/addRecipeOrder.action")
+                PostRequest<BaseResponse<CommStringBean>> request = OkGo.<BaseResponse<CommStringBean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/addRecipeOrder.action")
                         .params(params);
-                params2.execute(new JsonCallback<BaseResponse<CommStringBean>>() {
+                request.execute(new JsonCallback<BaseResponse<CommStringBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommStringBean>> response) {
                         // Only respCode 1001 counts as success. Any other code leaves the user on

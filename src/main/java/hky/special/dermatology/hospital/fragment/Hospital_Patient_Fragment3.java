@@ -104,8 +104,8 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
 
-        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action").params(map);
-        params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
+        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> request = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action").params(map);
+        request.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
                 Hospital_Patient_List2_Bean data = response.body().data;
@@ -158,9 +158,9 @@ public class Hospital_Patient_Fragment3 extends BaseFragment implements
         map.put("page", currentPage + "");
         map.put("row", SIZE + "");
         map = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> params = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action")
+        PostRequest<BaseResponse<Hospital_Patient_List2_Bean>> request = OkGo.<BaseResponse<Hospital_Patient_List2_Bean>>post("https://api.clinic.example/dermatologyInterface/appDoctor/queryFollowMembers.action")
                 .cacheMode(CacheMode.NO_CACHE).params(map);
-        params.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
+        request.execute(new JsonCallback<BaseResponse<Hospital_Patient_List2_Bean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
 

@@ -244,7 +244,7 @@ public class PatientManagePresenter implements PatientManageContract.Presenter {
         if (!isDiagnose && !unDiagnose) {
             return new ArrayList<>();
         }
-        List<PatientManageBean.PatientsBean> tlis = new ArrayList<>();
+        List<PatientManageBean.PatientsBean> followList = new ArrayList<>();
         List<PatientManageBean.PatientsBean> blackLis = new ArrayList<>();
 
         // Only undiagnosed selected: keep entries with vis == 1.
@@ -272,8 +272,8 @@ public class PatientManagePresenter implements PatientManageContract.Presenter {
 
         for (PatientManageBean.PatientsBean b : liss) {
             if (b.getIsFollow() == 1) {
-                tlis.add(new PatientManageBean.PatientsBean(b));
-                tlis.get(tlis.size() - 1).setInitialNum(null);
+                followList.add(new PatientManageBean.PatientsBean(b));
+                followList.get(followList.size() - 1).setInitialNum(null);
             }
             if (b.getIsBlack() == 1) {
                 blackLis.add(new PatientManageBean.PatientsBean(b));
@@ -285,10 +285,10 @@ public class PatientManagePresenter implements PatientManageContract.Presenter {
         if (liss.size() > 0)
             liss.add(0, new PatientManageBean.PatientsBean("患者（" + liss.size() + "人)"));
 
-        if (tlis.size() > 0) {
-            tlis.add(0, new PatientManageBean.PatientsBean("特别关注（" + tlis.size() + "人)"));
-            tlis.get(0).setInitialNum("特");//特别关注放在最前面单独显示 放置样式Adapter忽略分类
-            liss.addAll(0, tlis);
+        if (followList.size() > 0) {
+            followList.add(0, new PatientManageBean.PatientsBean("特别关注（" + followList.size() + "人)"));
+            followList.get(0).setInitialNum("特");//特别关注放在最前面单独显示 放置样式Adapter忽略分类
+            liss.addAll(0, followList);
         }
 
         if (blackLis.size() > 0) {

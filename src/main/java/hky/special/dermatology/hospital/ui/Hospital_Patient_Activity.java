@@ -70,8 +70,8 @@ public class Hospital_Patient_Activity extends BaseActivity {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     /**
-     * The order here fixes the tab indexes that SwitchTo and ii use: 0 patients, 1 fans, 2 special
-     * follow, 3 blacklist.
+     * The order here fixes the tab indexes that SwitchTo and currentTab use: 0 patients, 1 fans,
+     * 2 special follow, 3 blacklist.
      */
     private final String[] mTitles = {"患者", "粉丝", "特别关注", "黑名单"};
     Hospital_Patient_Fragment12 namesFragment;
@@ -231,7 +231,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
      * Index of the last selected tab. The count callbacks read it when the response arrives and
      * leave the label alone once their tab is no longer current.
      */
-    int ii = 0;
+    int currentTab = 0;
 
     /**
      * Hides every fragment, then adds or shows the one for this position, all in a single commit.
@@ -246,7 +246,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
         hideFragment(transaction);
         switch (position) {
             case 0:
-                ii = 0;
+                currentTab = 0;
                 searchType = "1";
                 getPatient("xm");
 
@@ -268,7 +268,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 }
                 break;
             case 1:
-                ii = 1;
+                currentTab = 1;
                 searchType = "2";
                 getFans();
 
@@ -290,7 +290,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 break;
 
             case 2:
-                ii = 2;
+                currentTab = 2;
                 searchType = "1";
                 getPatient("follow");
                 if (tbFoucsFragment == null) {
@@ -308,7 +308,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                 }
                 break;
             case 3:
-                ii = 3;
+                currentTab = 3;
                 searchType = "1";
                 getPatient("black");
                 if (blackNameFragment == null) {
@@ -358,7 +358,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
         params.put("doctorId", doctorId);
         params.put("_sign", sign);
         params.put("name", "");
-        final int tab = ii;
+        final int tab = currentTab;
 
         // Every field is put in before signing, and the map returned by the signer is what gets
         // sent.
@@ -373,7 +373,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                                     Hospital_Patient_List12_Bean data = response.body().data;
                                     // The view field is nulled on unbind, and a response can
                                     // arrive after that.
-                                    if (hospital_patient_all != null && tab == ii) {
+                                    if (hospital_patient_all != null && tab == currentTab) {
 
                                         // There is no case 1 because the fans count comes from
                                         // getFans. A response that lands while tab 1 is current
@@ -430,7 +430,7 @@ public class Hospital_Patient_Activity extends BaseActivity {
                             public void onSuccess(Response<BaseResponse<Hospital_Patient_List2_Bean>> response) {
                                 if (response.body().data != null) {
                                     Hospital_Patient_List2_Bean data = response.body().data;
-                                    if (hospital_patient_all != null && ii == 1) {
+                                    if (hospital_patient_all != null && currentTab == 1) {
                                         // The fan count is the size of getList(), not
                                         // getPatients().
                                         hospital_patient_all.setText("您的粉丝人数为 " + data.getList().size() + "人");

@@ -81,9 +81,9 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
      */
     String patientId="";
     Hospital_Patient_List12_Bean.PatientsBean patientsBean;
-    Hospital_Paitent_Regulate_Fragment0 timeFragment;
-    Hospital_Paitent_File_Fragment namesFragment;
-    Hospital_Paitent_Img_Fragment1 tbFoucsFragment;
+    Hospital_Paitent_Regulate_Fragment0 regulateFragment;
+    Hospital_Paitent_File_Fragment fileFragment;
+    Hospital_Paitent_Img_Fragment1 imgFragment;
 
     @Override
     public int getLayoutId() {
@@ -128,21 +128,21 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
                 FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
                 switch (checkedId) {
                     case R.id.patient_radiobutton1:
-                        beginTransaction.show(namesFragment);
-                        beginTransaction.hide(timeFragment);
-                        beginTransaction.hide(tbFoucsFragment);
+                        beginTransaction.show(fileFragment);
+                        beginTransaction.hide(regulateFragment);
+                        beginTransaction.hide(imgFragment);
                         beginTransaction.commitAllowingStateLoss();
                         break;
                     case R.id.patient_radiobutton2:
-                        beginTransaction.hide(namesFragment);
-                        beginTransaction.show(timeFragment);
-                        beginTransaction.hide(tbFoucsFragment);
+                        beginTransaction.hide(fileFragment);
+                        beginTransaction.show(regulateFragment);
+                        beginTransaction.hide(imgFragment);
                         beginTransaction.commitAllowingStateLoss();
                         break;
                     case R.id.patient_radiobutton3:
-                        beginTransaction.hide(namesFragment);
-                        beginTransaction.hide(timeFragment);
-                        beginTransaction.show(tbFoucsFragment);
+                        beginTransaction.hide(fileFragment);
+                        beginTransaction.hide(regulateFragment);
+                        beginTransaction.show(imgFragment);
                         beginTransaction.commitAllowingStateLoss();
                         break;
                 }
@@ -156,33 +156,33 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
     private void initFragment(Bundle savedInstanceState) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (savedInstanceState != null) {
-            namesFragment = (Hospital_Paitent_File_Fragment) getSupportFragmentManager().findFragmentByTag("namesFragment");
-            timeFragment = (Hospital_Paitent_Regulate_Fragment0) getSupportFragmentManager().findFragmentByTag("timeFragment");
-            tbFoucsFragment = (Hospital_Paitent_Img_Fragment1) getSupportFragmentManager().findFragmentByTag("tbFoucsFragment");
+            fileFragment = (Hospital_Paitent_File_Fragment) getSupportFragmentManager().findFragmentByTag("namesFragment");
+            regulateFragment = (Hospital_Paitent_Regulate_Fragment0) getSupportFragmentManager().findFragmentByTag("timeFragment");
+            imgFragment = (Hospital_Paitent_Img_Fragment1) getSupportFragmentManager().findFragmentByTag("tbFoucsFragment");
         } else {
-            namesFragment = new Hospital_Paitent_File_Fragment();
+            fileFragment = new Hospital_Paitent_File_Fragment();
             Bundle bundle = new Bundle();
             bundle.putString("patientId", patientId);
             // Only the file fragment also receives the whole patient bean; the other two get just
             // the id.
             bundle.putSerializable("patientBean",patientsBean);
-            namesFragment.setArguments(bundle);
+            fileFragment.setArguments(bundle);
 
 
-            timeFragment = new Hospital_Paitent_Regulate_Fragment0();
+            regulateFragment = new Hospital_Paitent_Regulate_Fragment0();
             Bundle bundle1 = new Bundle();
             bundle1.putString("patientId", patientId);
-            timeFragment.setArguments(bundle1);
+            regulateFragment.setArguments(bundle1);
 
-            tbFoucsFragment = new Hospital_Paitent_Img_Fragment1();
+            imgFragment = new Hospital_Paitent_Img_Fragment1();
             Bundle bundle2 = new Bundle();
             bundle2.putString("patientId", patientId);
-            tbFoucsFragment.setArguments(bundle2);
+            imgFragment.setArguments(bundle2);
 
 
-            fragmentTransaction.add(R.id.patient_fragment, namesFragment, "namesFragment");
-            fragmentTransaction.add(R.id.patient_fragment, timeFragment, "timeFragment");
-            fragmentTransaction.add(R.id.patient_fragment, tbFoucsFragment, "tbFoucsFragment");
+            fragmentTransaction.add(R.id.patient_fragment, fileFragment, "namesFragment");
+            fragmentTransaction.add(R.id.patient_fragment, regulateFragment, "timeFragment");
+            fragmentTransaction.add(R.id.patient_fragment, imgFragment, "tbFoucsFragment");
         }
         // Plain commit(), which throws if called after the activity has saved its state.
         fragmentTransaction.commit();
