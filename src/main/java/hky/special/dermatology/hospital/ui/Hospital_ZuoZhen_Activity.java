@@ -266,52 +266,52 @@ public class Hospital_ZuoZhen_Activity extends BaseActivity implements BaseQuick
             } else {
                 // Every case, including default, assigns a drawable, so the initial 1 never
                 // reaches setBackgroundResource.
-                int data = 1;
+                int backgroundRes = 1;
                 switch (item.getZzStausSign()) {
                     case "x":
                         if (zzDate.equals(tianshu)) {
-                            data = R.drawable.patient_zuozhen_color;
+                            backgroundRes = R.drawable.patient_zuozhen_color;
                         } else {
-                            data = R.drawable.patient_select_bg;
+                            backgroundRes = R.drawable.patient_select_bg;
                         }
                         tv_start.setTextColor(Color.parseColor("#be2626"));
                         tv_start.setText("休");
                         break;
                     case "cz":
                         if (zzDate.equals(tianshu)) {
-                            data = R.drawable.patient_select_bg_greed;
+                            backgroundRes = R.drawable.patient_select_bg_greed;
                             gridView_item2.setTextColor(Color.WHITE);
                         } else {
-                            data = R.drawable.patient_select_bg;
+                            backgroundRes = R.drawable.patient_select_bg;
                         }
                         tv_start.setTextColor(Color.parseColor("#1F502B"));
                         tv_start.setText("出诊");
                         break;
                     case "kyy":
                         if (zzDate.equals(tianshu)) {
-                            data = R.drawable.patient_select_bg_color;
+                            backgroundRes = R.drawable.patient_select_bg_color;
                             gridView_item2.setTextColor(Color.WHITE);
                         } else {
-                            data = R.drawable.patient_select_bg;
+                            backgroundRes = R.drawable.patient_select_bg;
                         }
                         tv_start.setTextColor(Color.parseColor("#be2626"));
                         tv_start.setText("可预约");
                         break;
                     case "ym":
                         if (zzDate.equals(tianshu)) {
-                            data = R.drawable.patient_select_bg_greed;
+                            backgroundRes = R.drawable.patient_select_bg_greed;
                             gridView_item2.setTextColor(Color.WHITE);
                         } else {
-                            data = R.drawable.patient_select_bg;
+                            backgroundRes = R.drawable.patient_select_bg;
                         }
                         tv_start.setTextColor(Color.parseColor("#be2626"));
                         tv_start.setText("约满");
                         break;
                     default:
-                        data = R.drawable.patient_select_bg;
+                        backgroundRes = R.drawable.patient_select_bg;
                         break;
                 }
-                gridView_item2.setBackgroundResource(data);
+                gridView_item2.setBackgroundResource(backgroundRes);
             }
 
         }

@@ -239,11 +239,11 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
     public void getWeekday() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", doctorId);
-        Map xmlStr = ParamsSignUtils.getParamsSign(params);
+        Map paramsSign = ParamsSignUtils.getParamsSign(params);
         // The signed parameters carry the doctorId read from shared preferences. The response list
         // fills the weekday grid.
         OkGo.<BaseResponse<List<Hospital_ZuoZhen_Bean>>>post("https://clinic.example/dermatologyInterface/appDoctor/queryWeekData.action")
-                .params(xmlStr).execute(new DialogCallback <BaseResponse<List<Hospital_ZuoZhen_Bean>>>(mContext) {
+                .params(paramsSign).execute(new DialogCallback <BaseResponse<List<Hospital_ZuoZhen_Bean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_Bean>>> response) {
                 List<Hospital_ZuoZhen_Bean> data = response.body().data;
@@ -258,11 +258,11 @@ public class Hospital_ZuoZhen_Repetition_Activity  extends BaseActivity {
     public void get14day() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", doctorId);
-        Map xmlStr = ParamsSignUtils.getParamsSign(params);
+        Map paramsSign = ParamsSignUtils.getParamsSign(params);
         // The response list fills the 14-day grid, and the item listener is attached only once
         // data has arrived.
         OkGo.<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>post("https://clinic.example/dermatologyInterface/appDoctor/queryFourTeenZzStatus.action")
-                .params(xmlStr).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>(mContext) {
+                .params(paramsSign).execute(new DialogCallback<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>>(mContext) {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_ZuoZhen_14Day_Bean>>> response) {
                 // Rebuilt with 14 false flags, one per grid position, on every load. Selections

@@ -146,13 +146,13 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Ba
     }
 
     /**
-     * Despite its name, id is the search text. It always fetches only page 1 with 10 rows and
-     * replaces the list, independent of currentPage.
+     * Searches for keyword. It always fetches only page 1 with 10 rows and replaces the list,
+     * independent of currentPage.
      */
-    public void getSearch(String id) {
+    public void getSearch(String keyword) {
         Map<String, String> parsms = new HashMap<>();
 
-        parsms.put("name", id);
+        parsms.put("name", keyword);
         parsms.put("page", "1");
         parsms.put("row", "10");
 
@@ -306,22 +306,22 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Ba
     }
 
     @Override
-    public void OnItemClick(View view, Hospital_ZuoZhen_Search_Bean Hospital_ZuoZhen_Search_Bean) {
+    public void OnItemClick(View view, Hospital_ZuoZhen_Search_Bean bean) {
 
         // Only types "1" and "2" return a result. Any other value ignores the tap and keeps the
         // screen open.
         switch (type) {
             case "1":
                 Intent intent2 = new Intent();
-                intent2.putExtra("address", Hospital_ZuoZhen_Search_Bean.getInfirmaryName());
-                intent2.putExtra("yiyuanid", Hospital_ZuoZhen_Search_Bean.getInfirmaryId());
+                intent2.putExtra("address", bean.getInfirmaryName());
+                intent2.putExtra("yiyuanid", bean.getInfirmaryId());
                 setResult(1011, intent2);
                 finish();
                 break;
             case "2":
                 Intent intent3 = new Intent();
-                intent3.putExtra("address", Hospital_ZuoZhen_Search_Bean.getInfirmaryName());
-                intent3.putExtra("yiyuanid", Hospital_ZuoZhen_Search_Bean.getInfirmaryId());
+                intent3.putExtra("address", bean.getInfirmaryName());
+                intent3.putExtra("yiyuanid", bean.getInfirmaryId());
                 setResult(1003, intent3);
                 finish();
                 break;

@@ -366,11 +366,11 @@ public class Hospital_ZuoZhen_Set_Activity extends BaseActivity {
                     zuozhenZuozhendidian.setText(data.getInfirmaryName() + "");
                     // A whole price is shown without a decimal part; a fractional price is shown
                     // in full. price is then read back from the field.
-                    double format_id = Double.valueOf(data.getPrice());
+                    double fee = Double.valueOf(data.getPrice());
                     // A null getDates() becomes the text "null".
                     Dates= data.getDates()+"";
                     zidingyi = data.getDates() == null ? "" : data.getDates() + "";
-                    zuozhenZuozhenfei.setText(format_id == (int) format_id ? "" + (int) format_id : "" + format_id);
+                    zuozhenZuozhenfei.setText(fee == (int) fee ? "" + (int) fee : "" + fee);
                     price = zuozhenZuozhenfei.getText().toString();
                     zuozhenHaoyuanshezhi.setText(data.getNum() + "");
                     yiyuanId = data.getInfirmaryId().toString();
