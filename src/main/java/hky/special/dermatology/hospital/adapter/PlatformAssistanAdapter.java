@@ -297,7 +297,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
                     JpushBean jpushBean = new Gson().fromJson(item.getData(), JpushBean.class);
                     // Looks up the patient by the row's order number before the prescribing screen
                     // opens, so navigation waits for the network reply.
-                    PlatformAssistanAdapter.this.niubifangfa(jpushBean);
+                    PlatformAssistanAdapter.this.openPrescribeForOrder(jpushBean);
                 }
 
                 if (TextUtils.equals("docpaysuctwzx", item.getType())) {
@@ -612,7 +612,7 @@ public class PlatformAssistanAdapter extends BaseQuickAdapter<PlatformAssistantM
      * respCode is 1001 and data is non-null. orderNo always comes from the clicked row, not from
      * the response.
      */
-    private void niubifangfa(JpushBean bean) {
+    private void openPrescribeForOrder(JpushBean bean) {
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", bean.getOrderNo());
         Map params_sign = ParamsSignUtils.getParamsSign(map);

@@ -85,7 +85,7 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment {
         mDatas = new ArrayList<>();
         mManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(mManager);
-        getPatient();
+        getDrugs();
     }
 
     private RecyclerView.Adapter mAdapter;
@@ -132,7 +132,7 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment {
     /**
      * 获取药品列表
      */
-    public void getPatient() {
+    public void getDrugs() {
         Map<String, String> paramsMap = new HashMap<>();
         // Empty until an event sets it. The value from the most recent what==1 event is used for
         // every later request.
@@ -146,8 +146,8 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment {
             public void onSuccess(Response<BaseResponse<List<Hospital_Drug_List_Bean>>> response) {
                 // Null data leaves the current list and views unchanged.
                 if (response.body().data != null) {
-                    List<Hospital_Drug_List_Bean> hospitalPatientListBeans = response.body().data;
-                    Hospital_Drug_kl_Fragment.this.initDatas(hospitalPatientListBeans);
+                    List<Hospital_Drug_List_Bean> drugs = response.body().data;
+                    Hospital_Drug_kl_Fragment.this.initDatas(drugs);
                 }
             }
 
@@ -190,7 +190,7 @@ public class Hospital_Drug_kl_Fragment extends BaseFragment {
                 // The bundle key "name" becomes the filter sent with this request and all later
                 // ones.
                 name = message.getData().getString("name");
-                getPatient();
+                getDrugs();
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment{
         mDatas = new ArrayList<>();
         mRv.setLayoutManager(mManager = new LinearLayoutManager(getContext()));
 
-        getPatient();
+        getDrugs();
     }
 
     /**
@@ -107,7 +107,7 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment{
 
         this.mDatas=mDatas;
 
-        // getPatient only passes non-null lists. A null list would keep the old adapter, but
+        // getDrugs only passes non-null lists. A null list would keep the old adapter, but
         // mDatas and the index bar would still receive the null.
         if (mDatas!=null){
             if (mDatas.size()>0){
@@ -145,7 +145,7 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment{
      * Queries products matching the current name, which is empty on first load. The doctor id is
      * read again from shared preferences on each call.
      */
-    public void getPatient(){
+    public void getDrugs(){
         Map<String, String> map = new HashMap<>();
         map.put("name", this.name);
         map.put("type", "2");//商品类型：健康产品
@@ -153,8 +153,8 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment{
         // Only the map returned by getParamsSign is sent, so every entry must be put before this
         // call.
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
-        PostRequest<BaseResponse<List<Hospital_Drug_List_Bean>>> addpaitent = OkGo.<BaseResponse<List<Hospital_Drug_List_Bean>>>post("https://api.clinic.example/dermatologyInterface/drug/queryHealthProducts.action").params(paramsSign);
-        addpaitent.execute(new JsonCallback<BaseResponse<List<Hospital_Drug_List_Bean>>>() {
+        PostRequest<BaseResponse<List<Hospital_Drug_List_Bean>>> request = OkGo.<BaseResponse<List<Hospital_Drug_List_Bean>>>post("https://api.clinic.example/dermatologyInterface/drug/queryHealthProducts.action").params(paramsSign);
+        request.execute(new JsonCallback<BaseResponse<List<Hospital_Drug_List_Bean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<Hospital_Drug_List_Bean>>> response) {
                 // A body with null data leaves the current list unchanged.
@@ -203,7 +203,7 @@ public class Hospital_Drug_yp_Fragment extends BaseFragment{
     public void onEvent(Message msg) {
         if (msg.what == 2) {
             name = msg.getData().getString("name");
-            getPatient();
+            getDrugs();
         }
     }
 

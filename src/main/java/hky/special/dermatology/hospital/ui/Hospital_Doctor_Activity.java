@@ -63,7 +63,7 @@ public class Hospital_Doctor_Activity extends BaseActivity {
     String type = "1";
     Hospital_Doctor_List_Bean_Count bean_count;
     int qunbu;
-    int yifukuan;
+    int unpaidNum;
     @Override
     public void initData() {
 
@@ -160,13 +160,13 @@ public class Hospital_Doctor_Activity extends BaseActivity {
                         // unchanged.
                         if (bean_count != null) {
                             qunbu = bean_count.getAllNum();
-                            yifukuan = bean_count.getUnpayNum();
+                            unpaidNum = bean_count.getUnpayNum();
                             // The bound views are null after unbind, so if the activity is gone
                             // when the response arrives the labels are skipped. For example,
                             // allNum 12 and unpayNum 3 give "全部(12)" and "未支付(3)".
                             if (jiuzhenTab1!= null&& jiuzhenTab2!= null){
                                 jiuzhenTab1.setText("全部(" + qunbu + ")");
-                                jiuzhenTab2.setText("未支付(" + yifukuan + ")");
+                                jiuzhenTab2.setText("未支付(" + unpaidNum + ")");
                             }
                         }
                     }

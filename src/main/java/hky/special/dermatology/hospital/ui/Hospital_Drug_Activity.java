@@ -77,7 +77,7 @@ public class Hospital_Drug_Activity extends BaseActivity implements SwipeRefresh
     private boolean isInitCache = false;
 
     Hospital_Drug_kl_Fragment hospital_drug_kl_fragment;
-    Hospital_Drug_yp_Fragment Hospital_Drug_yp_Fragment;
+    Hospital_Drug_yp_Fragment hospital_drug_yp_fragment;
 
     String name = "";
     String doctorId ;
@@ -216,14 +216,14 @@ public class Hospital_Drug_Activity extends BaseActivity implements SwipeRefresh
         switch (position) {
             case 0:
                     transaction.show(hospital_drug_kl_fragment);
-                    transaction.hide(Hospital_Drug_yp_Fragment);
+                    transaction.hide(hospital_drug_yp_fragment);
                     transaction.commitAllowingStateLoss();
 
                 break;
             case 1:
 
                     transaction.hide(hospital_drug_kl_fragment);
-                    transaction.show(Hospital_Drug_yp_Fragment);
+                    transaction.show(hospital_drug_yp_fragment);
                     transaction.commitAllowingStateLoss();
 
                 break;
@@ -238,14 +238,14 @@ public class Hospital_Drug_Activity extends BaseActivity implements SwipeRefresh
         // 当Activity不是第一次被创建时，即savedInstanceState不为空时，获取之前被创建过的Fragment
         if (savedInstanceState != null) {
             hospital_drug_kl_fragment = (Hospital_Drug_kl_Fragment) getSupportFragmentManager().findFragmentByTag("hospital_drug_kl_fragment");
-            Hospital_Drug_yp_Fragment = (Hospital_Drug_yp_Fragment) getSupportFragmentManager().findFragmentByTag("Hospital_Drug_yp_Fragment");
+            hospital_drug_yp_fragment = (Hospital_Drug_yp_Fragment) getSupportFragmentManager().findFragmentByTag("Hospital_Drug_yp_Fragment");
         } else {
             hospital_drug_kl_fragment = new Hospital_Drug_kl_Fragment();
-            Hospital_Drug_yp_Fragment = new Hospital_Drug_yp_Fragment();
+            hospital_drug_yp_fragment = new Hospital_Drug_yp_Fragment();
             // These tags must match the strings used with findFragmentByTag above, or after a
             // restore the fields stay null.
             transaction.add(R.id.drug_linear, hospital_drug_kl_fragment, "hospital_drug_kl_fragment");
-            transaction.add(R.id.drug_linear, Hospital_Drug_yp_Fragment, "Hospital_Drug_yp_Fragment");
+            transaction.add(R.id.drug_linear, hospital_drug_yp_fragment, "Hospital_Drug_yp_Fragment");
         }
         // On restore this commits an empty transaction.
         transaction.commit();

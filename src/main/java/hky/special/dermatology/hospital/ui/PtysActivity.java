@@ -207,9 +207,9 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
      * Marks the record as viewed on the server. Only on respCode 1001 is the same bean switched to
      * isLook 1 locally, so its red point disappears without a reload.
      */
-    private void updatePharmacistIsLook(PtysItemBean ptysBaseViewHolder) {
+    private void updatePharmacistIsLook(PtysItemBean ptysItemBean) {
         Map<String, String> map = new HashMap<>();
-        map.put("recordId", ptysBaseViewHolder.getRecordId());
+        map.put("recordId", ptysItemBean.getRecordId());
         map = ParamsSignUtils.getParamsSign(map);
         OkGo.<BaseResponse>post("https://api.clinic.example/dermatologyInterface/appDoctor/updatePharmacistIsLook.action")
                 .params(map)
@@ -217,7 +217,7 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onSuccess(Response<BaseResponse> response) {
                         if (response.body().respCode == 1001) {
-                            ptysBaseViewHolder.setIsLook(1);
+                            ptysItemBean.setIsLook(1);
                             ptysListAdapter.notifyDataSetChanged();
                         }
                     }
@@ -249,9 +249,9 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
 
         @NonNull
         @Override
-        public PtysBaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        public PtysBaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             RecyclerView.ViewHolder viewHolder = null;
-            switch (position) {
+            switch (viewType) {
                 case 1:
                 case 2:
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ptys_wait_return, viewGroup, false);
@@ -398,7 +398,7 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         PtysItemBean ptysItemBean = (PtysItemBean) v.getTag();
-                        banZhuRenGanHuo(ptysItemBean);
+                        openPrescribeForRecord(ptysItemBean);
                         updatePharmacistIsLook(ptysItemBean);
                     }
                 });
@@ -438,7 +438,7 @@ public class PtysActivity extends BaseActivity implements View.OnClickListener {
         }
 
         //查询处方记录后进入开方页面
-        private void banZhuRenGanHuo(PtysItemBean ptysItemBean) {
+        private void openPrescribeForRecord(PtysItemBean ptysItemBean) {
             Map<String, String> map = new HashMap<>();
             map.put("orderNo", ptysItemBean.getOrderNo());
             map = ParamsSignUtils.getParamsSign(map);
