@@ -62,7 +62,7 @@ public class FuZhi_WenZhen_Adapter extends BaseAdapter {
 
         TextView muban_name = view.findViewById(R.id.muban_name);
         TextView muban_default = view.findViewById(R.id.muban_default);
-        ImageButton address_edit = view.findViewById(R.id.kaifangmuban);
+        ImageButton kaifangmuban = view.findViewById(R.id.kaifangmuban);
         RelativeLayout jiahao = view.findViewById(R.id.jiahao);
         muban_name.setText(bean.get(position).getTestName());
 
@@ -88,16 +88,16 @@ public class FuZhi_WenZhen_Adapter extends BaseAdapter {
         switch (bean.get(position).getIsDoctor()) {
 
             case 1:
-                address_edit.setVisibility(View.VISIBLE);
+                kaifangmuban.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                address_edit.setVisibility(View.GONE);
+                kaifangmuban.setVisibility(View.GONE);
 
                 break;
         }
 
 
-        address_edit.setOnClickListener(new View.OnClickListener() {
+        kaifangmuban.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

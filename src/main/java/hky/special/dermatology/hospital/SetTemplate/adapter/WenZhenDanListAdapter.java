@@ -358,8 +358,8 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
     class ListAdapterD extends BaseQuickAdapter<MuBan_Details_Bean.TestOptionBean.OptionsBean> {
         List<MuBan_Details_Bean.TestOptionBean.OptionsBean> datalist;
 
-        public ListAdapterD(int wenzhen_danxuan, List<MuBan_Details_Bean.TestOptionBean.OptionsBean> options) {
-            super(wenzhen_danxuan, options);
+        public ListAdapterD(int layoutResId, List<MuBan_Details_Bean.TestOptionBean.OptionsBean> options) {
+            super(layoutResId, options);
             datalist = options;
 
         }
@@ -527,8 +527,8 @@ public class WenZhenDanListAdapter extends BaseQuickAdapter<MuBan_Details_Bean.T
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Matcher emoji1 = emoji.matcher(source);
-            if (emoji1.find()) {
+            Matcher emojiMatcher = emoji.matcher(source);
+            if (emojiMatcher.find()) {
                 ToastUitl.showShort("不支持输入特殊字符");
                 return "";
             }

@@ -51,7 +51,7 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
 
     Template_KaiFang_Top_Adapter adapter1;
     @BindView(R.id.kaifang_scrollview)
-    NestedScrollView ssw;
+    NestedScrollView scrollView;
     Template_Set_Activity fragement;
     String doctorId;
 
@@ -76,7 +76,7 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
      * KaiFang_Activity. The scroll view stays hidden until a non-null payload arrives.
      */
     public void getDatas() {
-        ssw.setVisibility(View.GONE);
+        scrollView.setVisibility(View.GONE);
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", doctorId);
         map.put("type", "2");
@@ -88,8 +88,8 @@ public class KaiFangMuBan_Fragment extends BaseFragment implements Template_KaiF
                 if (muBan_list_bean != null) {
                     // The response can arrive after unbind has nulled the bound views, so each
                     // view is checked before use.
-                    if (ssw != null) {
-                        ssw.setVisibility(View.VISIBLE);
+                    if (scrollView != null) {
+                        scrollView.setVisibility(View.VISIBLE);
                     }
                     if (rl != null) {
                         rl.setVisibility(View.GONE);

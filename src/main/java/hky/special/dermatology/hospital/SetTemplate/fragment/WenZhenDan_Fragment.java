@@ -44,7 +44,7 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
     @BindView(R.id.nodata_fuzhen_rl)
     LinearLayout rl;
     @BindView(R.id.fuzhen_scrollview)
-    ScrollView ssw;
+    ScrollView scrollView;
     MuBan_List_Bean bean;
     Template_Top_Adapter adapter;
     String doctorId;
@@ -72,7 +72,7 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
 
     public void getDatas() {
         // The scroll view stays hidden until a response with data arrives.
-        ssw.setVisibility(View.GONE);
+        scrollView.setVisibility(View.GONE);
         Map<String, String> map = new HashMap<>();
         map.put("doctorId",doctorId);
         map.put("type","1");
@@ -90,8 +90,8 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
                         if (bean != null) {
                             // The views are set to null by unbind, and this callback can arrive
                             // after that, so each view is checked before use.
-                            if (ssw != null) {
-                                ssw.setVisibility(View.VISIBLE);
+                            if (scrollView != null) {
+                                scrollView.setVisibility(View.VISIBLE);
                             }
                             if (rl != null) {
                                 rl.setVisibility(View.GONE);
@@ -149,11 +149,11 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
     }
 
     @Override
-    public void onItemClick(View view, MuBan_List_Bean.InterrogationBean position) {
+    public void onItemClick(View view, MuBan_List_Bean.InterrogationBean bean) {
         Intent intent = new Intent(mContext, Add_WenZhenDan1_Activity.class);
         Bundle bundle = new Bundle();
         // testId together with "know" opens an existing template rather than a blank one.
-        bundle.putString("testId", position.getId());
+        bundle.putString("testId", bean.getId());
         bundle.putString("wenzhen", "1");
         bundle.putString("know", "know");
         intent.putExtras(bundle);
@@ -256,10 +256,10 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
     }
 
     @Override
-    public void onFuZhenItemClick(View view, MuBan_List_Bean.VisitBean position) {
+    public void onFuZhenItemClick(View view, MuBan_List_Bean.VisitBean bean) {
         Intent intent = new Intent(mContext, Add_WenZhenDan1_Activity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("testId", position.getId());
+        bundle.putString("testId", bean.getId());
         bundle.putString("wenzhen", "2");
         bundle.putString("know", "know");
         intent.putExtras(bundle);
@@ -302,14 +302,14 @@ public class WenZhenDan_Fragment extends BaseFragment implements Template_Top_Ad
      * 复诊单模板查看
      *
      * @param view
-     * @param position
+     * @param bean
      */
     @Override
-    public void ChaKanClick(View view, MuBan_List_Bean.VisitBean position) {
+    public void ChaKanClick(View view, MuBan_List_Bean.VisitBean bean) {
         Intent intent = new Intent(mContext, IM_MuBan_Details_Activity.class);
         intent.putExtra("title", "复诊单");
         intent.putExtra("type", "2");
-        intent.putExtra("testId", position.getId());
+        intent.putExtra("testId", bean.getId());
         mContext.startActivity(intent);
     }
 

@@ -26,7 +26,7 @@ public class WenZhenDan_Fragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
     target.wenzhenmoban = Utils.findRequiredViewAsType(source, R.id.wenzhenmoban, "field 'wenzhenmoban'", FillGridView.class);
     target.rl = Utils.findRequiredViewAsType(source, R.id.nodata_fuzhen_rl, "field 'rl'", LinearLayout.class);
-    target.ssw = Utils.findRequiredViewAsType(source, R.id.fuzhen_scrollview, "field 'ssw'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.fuzhen_scrollview, "field 'scrollView'", ScrollView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class WenZhenDan_Fragment_ViewBinding implements Unbinder {
     // Nulling these fields is why the fragment's network callbacks check the views for null.
     target.wenzhenmoban = null;
     target.rl = null;
-    target.ssw = null;
+    target.scrollView = null;
   }
 }

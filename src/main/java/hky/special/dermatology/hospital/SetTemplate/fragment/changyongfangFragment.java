@@ -173,8 +173,8 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
                 .execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
-                        List<ChangYongFang_Bean> banners = response.body().data;
-                        if (banners != null) {
+                        List<ChangYongFang_Bean> list = response.body().data;
+                        if (list != null) {
                             // Page 1 has just been loaded, so the next load-more asks for page 2.
                             // A null data field changes neither the rows nor the page counter.
                             currentPage = 2;
@@ -182,7 +182,7 @@ public class changyongfangFragment extends BaseFragment implements BaseQuickAdap
                             // redraws every row.
                             adapter.removeAllFooterView();
                             adapter.getData().clear();
-                            adapter.getData().addAll(banners);
+                            adapter.getData().addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -136,12 +136,12 @@ public class jingdianfangFragment extends BaseFragment implements BaseQuickAdapt
                 .execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
-                        List<ChangYongFang_Bean> banners = response.body().data;
-                        if (banners != null) {
+                        List<ChangYongFang_Bean> list = response.body().data;
+                        if (list != null) {
                             // Page 1 has just been loaded, so the next load-more asks for page 2.
                             // A null data field leaves both the rows and the counter unchanged.
                             currentPage = 2;
-                            adapter.setNewData(banners);  //替换数据
+                            adapter.setNewData(list);  //替换数据
                         }
                     }
 

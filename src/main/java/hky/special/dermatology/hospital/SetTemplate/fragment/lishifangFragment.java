@@ -75,9 +75,9 @@ public class lishifangFragment extends BaseFragment implements BaseQuickAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Loaded before the base view is created. An empty or missing stored value leaves the list
         // null.
-        String securityCodeData = SPUtils.getSharedStringData(mContext, "AllHealthProductsBean");
-        if (!TextUtils.isEmpty(securityCodeData)) {
-            allHealthProductsBeanList = GsonUtils.parseDataArray(securityCodeData, AllHealthProductsBean[].class);
+        String productsJson = SPUtils.getSharedStringData(mContext, "AllHealthProductsBean");
+        if (!TextUtils.isEmpty(productsJson)) {
+            allHealthProductsBeanList = GsonUtils.parseDataArray(productsJson, AllHealthProductsBean[].class);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -246,13 +246,13 @@ public class lishifangFragment extends BaseFragment implements BaseQuickAdapter.
                                 + "克丶";
                     }
                     //药方类型
-                    String getAgentTypeName = allHealthProductsBeanList != null ? PrescribeOnlineBasicBean.getDrugTypeNameByType(changYongFang_bean.getAgentType(), allHealthProductsBeanList) : "";
+                    String agentTypeName = allHealthProductsBeanList != null ? PrescribeOnlineBasicBean.getDrugTypeNameByType(changYongFang_bean.getAgentType(), allHealthProductsBeanList) : "";
                     Intent intent = new Intent(mContext, lishifangyulanyeActivity.class);
                     intent.putExtra("time", changYongFang_bean.getTime());
                     intent.putExtra("times", changYongFang_bean.getDrugMultiple());//剂
                     intent.putExtra("name", changYongFang_bean.getName());
                     intent.putExtra("text", s);
-                    intent.putExtra("getAgentTypeName", getAgentTypeName);
+                    intent.putExtra("getAgentTypeName", agentTypeName);
                     mContext.startActivity(intent);
                 }
             });

@@ -155,13 +155,13 @@ public class Add_WenZhen1_Activity extends BaseActivity {
                 getData();
                 List<MuBan_Details_Bean.TestOptionBean> options = wenZhenDanDataBen.getTestOption();
                 MuBan_Details_Bean.TestOptionBean beans;
-                boolean isBoolean = true;
+                boolean isComplete = true;
                 // Every question needs a title. Every type other than 3 needs at least one option,
                 // and no option name may be empty. The first failure shows a toast and stops.
                 for (int i = 0; i < options.size(); i++) {
                     beans = options.get(i);
                     if (TextUtils.isEmpty(beans.getTitleName())) {
-                        isBoolean = false;
+                        isComplete = false;
                         Toast.makeText(Add_WenZhen1_Activity.this, "您还有未输入的题目", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -171,7 +171,7 @@ public class Add_WenZhen1_Activity extends BaseActivity {
                     if (optionType != 3) {
                         List<MuBan_Details_Bean.TestOptionBean.OptionsBean> optionsBean = beans.getOptions();
                         if (optionsBean.size() < 1) {
-                            isBoolean = false;
+                            isComplete = false;
                             Toast.makeText(Add_WenZhen1_Activity.this, "请至少添加一个选项", Toast.LENGTH_SHORT).show();
                             break;
                         } else {
@@ -184,7 +184,7 @@ public class Add_WenZhen1_Activity extends BaseActivity {
                         }
                     }
                 }
-                if (!isBoolean) {
+                if (!isComplete) {
                     return;
                 }
                 Intent intent = new Intent(Add_WenZhen1_Activity.this, Add_WenZhen2_Activity.class);

@@ -154,14 +154,14 @@ public class FuZhiWenZhenDan_Activity extends BaseActivity implements FuZhi_WenZ
     }
 
     /**
-     * position holds the chosen item bean, not an index. Its id goes out as testId and this
-     * screen's id as titleId. On success the screen shows a toast and closes.
+     * The chosen template's id goes out as testId and this screen's id as titleId. On success
+     * the screen shows a toast and closes.
      */
     @Override
-    public void onItemClick(View view, FuZhiMuBanBean position) {
+    public void onItemClick(View view, FuZhiMuBanBean fuZhiMuBanBean) {
         Map<String ,String> params=new HashMap<>();
         params.put("titleId",id);
-        params.put("testId",position.getId());
+        params.put("testId",fuZhiMuBanBean.getId());
         params.put("otherName",otherName);
         params.put("isTongue",isTongue);
         params.put("isSurface",isSurface);
