@@ -62,8 +62,8 @@ public class NineImageFragment  extends BaseFragment {
     public void initView() {
         iv_nothing = rootView.findViewById(R.id.iv_nothing);
         rv_photos = rootView.findViewById(R.id.rv_photos);
-        // Three columns; orientation 1 is GridLayoutManager.VERTICAL, so the grid scrolls down.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, 1, false);
+        // Three columns; the grid scrolls vertically.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         rv_photos.setLayoutManager(gridLayoutManager);
         refreshList();
     }

@@ -1,5 +1,6 @@
 package hky.special.dermatology.hospital.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -106,7 +107,7 @@ public class Hospital_Notice_Edit_Activity extends BaseActivity {
         editText.setText("" + getContent.toString());
 
         TitleBar.setTitleText("编辑公告");
-        TitleBar.setRightTitle("保存并发送").setTextColor(0xffff0000);
+        TitleBar.setRightTitle("保存并发送").setTextColor(Color.RED);
 
         // Tapping the title bar asks for confirmation only when the untrimmed text is non-empty. A
         // field holding only spaces still opens the dialog.

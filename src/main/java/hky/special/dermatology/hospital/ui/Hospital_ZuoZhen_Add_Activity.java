@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,8 +144,8 @@ public class Hospital_ZuoZhen_Add_Activity extends BaseActivity {
         // Content and size are set after show(), because the AlertDialog installs its own layout
         // when first shown and would replace a view set earlier.
         dialog.getWindow().setContentView(view);
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog window fills the screen in both directions.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView fangqiView = (TextView) view.findViewById(R.id.notice_fangqi);
         TextView baocunView = (TextView) view.findViewById(R.id.notice_baocun);
         TextView contentView = (TextView) view.findViewById(R.id.hospital_notice_dialog_content);

@@ -146,7 +146,7 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Ba
     }
 
     /**
-     * Searches for keyword. It always fetches only page 1 with 10 rows and replaces the list,
+     * Searches for keyword. It always fetches only page 1 with SIZE rows and replaces the list,
      * independent of currentPage.
      */
     public void getSearch(String keyword) {
@@ -154,7 +154,7 @@ public class Hospital_ZuoZhen_Search_Activity extends BaseActivity implements Ba
 
         parsms.put("name", keyword);
         parsms.put("page", "1");
-        parsms.put("row", "10");
+        parsms.put("row", SIZE + "");
 
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(parsms);
         OkGo.<BaseResponse<List<Hospital_ZuoZhen_Search_Bean>>>post("https://api.dermatology.example/dermatologyInterface/appDoctor/queryInfirmaryList.action")
