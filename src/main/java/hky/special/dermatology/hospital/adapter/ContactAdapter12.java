@@ -71,8 +71,7 @@ public class ContactAdapter12 extends BaseQuickAdapter<Hospital_Patient_List12_B
         if (!TextUtils.isEmpty(bean.getPatientPhone()) && bean.getPatientPhone().length() == 11) {
             phoneNum = bean.getPatientPhone().replace(bean.getPatientPhone().substring(3, 8), "****");
         }
-        final String finalPhoneNum = phoneNum;
-        holder.setText(R.id.tv_photo_number, finalPhoneNum);
+        holder.setText(R.id.tv_photo_number, phoneNum);
         // 设置头像
         switch (bean.getPatientSex() == null ? "" : bean.getPatientSex()) {
             case "男":

@@ -48,12 +48,10 @@ public class CustomDrugChuFangGuanLiAdapter extends RecyclerView.Adapter<CustomD
         // getItemViewType only returns 0 or 1, so these two cases cover every row.
         switch (viewType) {
             case 0:
-                GuDingViewHolder guDingViewHolder = new GuDingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_customdrug_guding, parent, false));
-                holder = guDingViewHolder;
+                holder = new GuDingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_customdrug_guding, parent, false));
                 break;
             case 1:
-                SuiBianShuViewHolder suiBianShuViewHolder = new SuiBianShuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_customdrug_suibianshu, parent, false));
-                holder = suiBianShuViewHolder;
+                holder = new SuiBianShuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_customdrug_suibianshu, parent, false));
                 break;
         }
         return holder;

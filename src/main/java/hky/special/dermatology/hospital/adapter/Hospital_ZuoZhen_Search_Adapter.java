@@ -92,9 +92,7 @@ public class Hospital_ZuoZhen_Search_Adapter extends BaseQuickAdapter<Hospital_Z
         double lon2 = (Math.PI / 180) * e.longitude;
 
         //用球面余弦定理计算球面两点间的距离（米）。
-        double dis = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon1 - lon2)) * EARTH_RADIUS * 1000;
-
-        return dis;
+        return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon1 - lon2)) * EARTH_RADIUS * 1000;
     }
 
 

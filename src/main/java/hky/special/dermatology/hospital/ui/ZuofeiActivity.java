@@ -23,7 +23,6 @@ import com.lzy.okgo.request.PostRequest;
 import hky.special.dermatology.R;
 import hky.special.dermatology.club.bean.ResultBean;
 import hky.special.dermatology.hospital.adapter.ZuofeiAdapter;
-import hky.special.dermatology.hospital.bean.ChuFangDetailBean;
 import hky.special.dermatology.personal.bean.InvalidReasonBean;
 
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class ZuofeiActivity extends ChuFangGuanLIBaseActivity {
     public void initView() {
         // chufangBean is a field of the base class. initData and zuoFeiYf read its order number,
         // so this extra must be present.
-        chufangBean = (ChuFangDetailBean) getIntent().getParcelableExtra("chufangBean");
+        chufangBean = getIntent().getParcelableExtra("chufangBean");
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvDianjixiugai = (TextView) findViewById(R.id.tv_dianjixiugai);
         rvZuofeiyuanyin = (RecyclerView) findViewById(R.id.rv_zuofeiyuanyin);
