@@ -40,13 +40,13 @@ import java.util.regex.Pattern;
  */
 @Route(path = "/module_login/LoginActivity")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-    private EditText editText;
+    private EditText phoneEditText;
     private ImageView login_clean;
-    private EditText editText2;
-    private CountDownView button;
+    private EditText codeEditText;
+    private CountDownView sendCodeButton;
     private CharSequence temp;//临时字符串，其实是多余的
-    private Button button1;
-    private static long lastClickTime2;
+    private Button loginButton;
+    private static long lastClickTime;
     private static final int MIN_DELAY_TIME = 2000;
     AutoCodeBusiness autoBusiness;
 
@@ -82,14 +82,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initId() {
-        editText = findViewById(R.id.editText);
+        phoneEditText = findViewById(R.id.editText);
         login_clean = findViewById(R.id.login_clean);
         login_clean.setOnClickListener(this);
-        editText2 = findViewById(R.id.editText2);
-        button = findViewById(R.id.button);
-        button.setOnClickListener(this);
-        button1 = findViewById(R.id.button1);
-        button1.setOnClickListener(this);
+        codeEditText = findViewById(R.id.editText2);
+        sendCodeButton = findViewById(R.id.button);
+        sendCodeButton.setOnClickListener(this);
+        loginButton = findViewById(R.id.button1);
+        loginButton.setOnClickListener(this);
         findViewById(R.id.title1).setOnClickListener(this);
     }
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         /**
          * 获取验证码输入事件
          */
-        editText.addTextChangedListener(new TextWatcher() {
+        phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s;
@@ -109,30 +109,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The login button is enabled only when both fields are non-empty. The editText2
+                // The login button is enabled only when both fields are non-empty. The codeEditText
                 // watcher applies the same rule, so change both together.
-                if (editText.getText().toString().length() > 0) {
+                if (phoneEditText.getText().toString().length() > 0) {
                     login_clean.setVisibility(View.VISIBLE);
-                    if (editText2.getText().toString().length() > 0) {
-                        button1.setEnabled(true);
+                    if (codeEditText.getText().toString().length() > 0) {
+                        loginButton.setEnabled(true);
                     } else {
-                        button1.setEnabled(false);
+                        loginButton.setEnabled(false);
                     }
                 } else {
                     login_clean.setVisibility(View.GONE);
-                    button1.setEnabled(false);
+                    loginButton.setEnabled(false);
 
                 }
                 // The code button enables at 11 or more characters, the length isMobile demands.
                 // Longer input still enables it, and sendCode then rejects it.
                 if (s.length() >= 11) {
-                    button.setEnabled(true);
+                    sendCodeButton.setEnabled(true);
                 } else {
-                    button.setEnabled(false);
+                    sendCodeButton.setEnabled(false);
                 }
             }
         });
-        editText2.addTextChangedListener(new TextWatcher() {
+        codeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,15 +147,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
                 // The same both-fields rule as the phone watcher, because an edit to either field
                 // can change the login button.
-                if (editText.getText().toString().length() > 0) {
-                    if (editText2.getText().toString().length() > 0) {
-                        button1.setEnabled(true);
+                if (phoneEditText.getText().toString().length() > 0) {
+                    if (codeEditText.getText().toString().length() > 0) {
+                        loginButton.setEnabled(true);
                     } else {
-                        button1.setEnabled(false);
+                        loginButton.setEnabled(false);
 
                     }
                 } else {
-                    button1.setEnabled(false);
+                    loginButton.setEnabled(false);
                 }
             }
         });
@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initData() {
-        // button must already be bound here, otherwise AutoCodeBusiness receives null.
-        autoBusiness = new AutoCodeBusiness(mContext, button);
+        // sendCodeButton must already be bound here, otherwise AutoCodeBusiness receives null.
+        autoBusiness = new AutoCodeBusiness(mContext, sendCodeButton);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (v.getId() == R.id.login_clean) {
             // Clearing the text also fires the watcher, which disables both the code button and
             // the login button.
-            editText.setText("");
+            phoneEditText.setText("");
             login_clean.setVisibility(View.GONE);
         }else if (v.getId() == R.id.title1) {
             Bundle bundle = new Bundle();
@@ -213,10 +213,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // by every instance.
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
-        if ((curClickTime - lastClickTime2) >= MIN_DELAY_TIME) {
+        if ((curClickTime - lastClickTime) >= MIN_DELAY_TIME) {
             flag = true;
         }
-        lastClickTime2 = curClickTime;
+        lastClickTime = curClickTime;
         return flag;
     }
 
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void sendCode() {
         // 判断是否为大陆手机
-        String mobiles = editText.getText().toString();
+        String mobiles = phoneEditText.getText().toString();
         if (TextUtils.isEmpty(mobiles)) {
             ToastUitl.showShort("请输入手机号码");
             return;
@@ -264,13 +264,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void checkInfo() {
         // The checks run in order, and the first failure shows a toast and stops. The code is only
         // checked for being non-empty.
-        if (TextUtils.isEmpty(editText.getText().toString())) {
+        if (TextUtils.isEmpty(phoneEditText.getText().toString())) {
             ToastUitl.showShort("请输入手机号码");
             return;
-        } else if (!isMobile(editText.getText().toString())) {
+        } else if (!isMobile(phoneEditText.getText().toString())) {
             ToastUitl.showShort("请输入正确的手机号码");
             return;
-        } else if (TextUtils.isEmpty(editText2.getText().toString())) {
+        } else if (TextUtils.isEmpty(codeEditText.getText().toString())) {
             ToastUitl.showShort("请输入验证码");
             return;
         } else {
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // This dialog spans the three chained requests. Each failure path closes it, and the last
         // request closes it in onFinish.
         ProgressUtils.show(mContext, "正在登录...");
-        String Phone = editText.getText().toString();
+        String Phone = phoneEditText.getText().toString();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("phone", Phone);
         parameters.put("channelSign", "dermatology");
@@ -319,10 +319,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void login() {
         String appVersion = AppUtils.getVersionName(mContext);
-        String loginName = editText.getText().toString();
+        String loginName = phoneEditText.getText().toString();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("loginName", loginName);
-        parameters.put("code", editText2.getText().toString());
+        parameters.put("code", codeEditText.getText().toString());
         parameters.put("ostype", "android");
         // The brand is sent upper-cased.
         parameters.put("model", Build.BRAND.toUpperCase());
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             SPUtils.setSharedStringData(mContext, "loginName", loginName);
                             SPUtils.setSharedStringData(mContext, "token", mLoginBean.get_token());
                             SPUtils.setSharedStringData(mContext, "id", mLoginBean.getMemberId());
-                            SPUtils.setSharedStringData(mContext, "mobile", editText.getText().toString());
+                            SPUtils.setSharedStringData(mContext, "mobile", phoneEditText.getText().toString());
                             SPUtils.setSharedStringData(mContext, "to_obtain", "1");
                             SPUtils.setSharedStringData(mContext, "type", "" + mLoginBean.getType());
                             SPUtils.setSharedIntData(mContext, "renzhengtype", mLoginBean.getType());

@@ -18,11 +18,11 @@ public abstract class MaxLengthWatcher implements TextWatcher {
     }
 
     //获取后的文字
-    public abstract void editTextStr(String editText);
-    public void editChangeTextStr(String editText){}
+    public abstract void editTextStr(String text);
+    public void editChangeTextStr(String text){}
     @Override
-    public void afterTextChanged(Editable arg0) {
-        editTextStr(arg0.toString());
+    public void afterTextChanged(Editable s) {
+        editTextStr(s.toString());
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,

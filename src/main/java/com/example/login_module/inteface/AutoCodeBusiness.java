@@ -58,12 +58,12 @@ public class AutoCodeBusiness implements AutoCodeInterface {
                         SPUtils.setSharedStringData(BaseApplication.getAppContext(), "token", data.get_token());
 
                         // Runs only after both "encry_token" and "token" have been written.
-                        getAutoCode1(loginName);
+                        requestPhoneCode(loginName);
                     }
                 });
     }
 
-    private void getAutoCode1(String loginName) {
+    private void requestPhoneCode(String loginName) {
         Map<String, String> params2 = new HashMap<>();
         params2.put("phone", loginName);
         params2.put("type", "13");

@@ -85,7 +85,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             if("1".equalsIgnoreCase(queryOneDoctorBean.getType())){
                 showLoginOutDialog();
             }else{
-                showLoginOutDialog2();
+                showPlainLoginOutDialog();
             }
         }
     }
@@ -116,7 +116,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         dialog.show(getSupportFragmentManager());
     }
 
-    private void showLoginOutDialog2() {
+    private void showPlainLoginOutDialog() {
         ConfirmOrCancelDialog.Builder builder = new ConfirmOrCancelDialog.Builder();
         ConfirmOrCancelDialog dialog = builder
                 .setTitle("确定退出当前账户？")

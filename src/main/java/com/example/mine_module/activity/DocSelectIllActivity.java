@@ -116,11 +116,11 @@ public class DocSelectIllActivity extends BaseActivity implements SelectGoodJobA
                                 if (isFinishing()) {
                                     return;
                                 }
-                                QueryDoctorillClassBean queryEwmBean = response.body().data;
+                                QueryDoctorillClassBean queryDoctorillClassBean = response.body().data;
                                 // This replaces the catalogue with fresh server objects, so the
                                 // selection flags must be set again in setAdapter.
-                                illClassBean = queryEwmBean.getDisease();//专业擅长数据集合
-                                setTopData(queryEwmBean.getDoctorDiseaseById());
+                                illClassBean = queryDoctorillClassBean.getDisease();//专业擅长数据集合
+                                setTopData(queryDoctorillClassBean.getDoctorDiseaseById());
                             }
                         }
 

@@ -159,10 +159,10 @@ public class InviteDoctorActivity extends BaseActivity implements View.OnClickLi
     //邀请好友
     private void getInviteDoctor() {
         Map<String, String> map = new HashMap<>();
-        Map<String, String> stickerMap = ParamsSignUtils.getParamsSign(map);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         PostRequest<BaseResponse<InviteDoctorBean>> post =
                 OkGo.<BaseResponse<InviteDoctorBean>>post("https://server.example/dermatologyInterface/app/inviteDoctor.action")
-                        .params(stickerMap);
+                        .params(paramsSign);
         post.tag(this)
                 .execute(new JsonCallback<BaseResponse<InviteDoctorBean>>() {
                     @Override

@@ -148,9 +148,9 @@ public class New_PhoneActivity extends BaseActivity implements View.OnClickListe
         map.put("doctorId", SPUtils.getSharedStringData(this, "id"));
         map.put("phone", newphone);
         map.put("type", "3");
-        Map<String, String> stickerMap = ParamsSignUtils.getParamsSign(map);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         OkGo.<BaseResponse>post("https://server.example/dermatologyInterface/appDoctor/getPhoneCode.action")
-                .params(stickerMap)
+                .params(paramsSign)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse>(mContext) {
                     @Override
@@ -195,9 +195,9 @@ public class New_PhoneActivity extends BaseActivity implements View.OnClickListe
         map.put("phone", newphone);
         map.put("code", code);
 
-        Map<String, String> headMap = ParamsSignUtils.getParamsSign(map);
+        Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(map);
         OkGo.<BaseResponse>post("https://server.example/dermatologyInterface/appDoctor/updateDocPhone.action")
-                .params(headMap)
+                .params(paramsSign)
                 .params(map)
                 .tag(this)
                 .execute(new DialogCallback<BaseResponse>(mContext) {

@@ -424,26 +424,26 @@ public class EditZhenDuanActivity extends BaseActivity implements EditZhenDuanCo
                         // Dispatch uses the exact class, so a subclass of either bean matches
                         // neither branch and the click does nothing.
                         if (item.getClass().equals(QueryAllDiagnosticBean.ChineseBean.class)) {
-                            QueryAllDiagnosticBean.ChineseBean colorBean = (QueryAllDiagnosticBean.ChineseBean) item;
+                            QueryAllDiagnosticBean.ChineseBean chineseBean = (QueryAllDiagnosticBean.ChineseBean) item;
                             // The repeat check is a substring test on the prefix. A name contained
                             // in an earlier entry is rejected as a repeat.
-                            if (!TextUtils.isEmpty(etText_chines) && etText_chines.contains(colorBean.getChineseName())) {
+                            if (!TextUtils.isEmpty(etText_chines) && etText_chines.contains(chineseBean.getChineseName())) {
                                 ToastUitl.showCenter("诊断重复");
                                 return;
                             }
                             // The new text ends with a comma, so the watcher makes the whole text
                             // the new prefix. The cursor then moves to the end so typing continues
                             // after the comma.
-                            mEtInputZhongyi.setText(etText_chines + colorBean.getChineseName() + ",");
+                            mEtInputZhongyi.setText(etText_chines + chineseBean.getChineseName() + ",");
                             mEtInputZhongyi.setSelection(mEtInputZhongyi.getText().toString().length());
                             mRlListContainer.setVisibility(View.GONE);
                         } else if (item.getClass().equals(QueryAllDiagnosticBean.class)) {
-                            QueryAllDiagnosticBean colorBean = (QueryAllDiagnosticBean) item;
-                            if (!TextUtils.isEmpty(etText) && etText.contains(colorBean.getEnglishName())) {
+                            QueryAllDiagnosticBean diagnosticBean = (QueryAllDiagnosticBean) item;
+                            if (!TextUtils.isEmpty(etText) && etText.contains(diagnosticBean.getEnglishName())) {
                                 ToastUitl.showCenter("诊断重复");
                                 return;
                             }
-                            mEtInputXiyi.setText(etText + colorBean.getEnglishName() + ",");
+                            mEtInputXiyi.setText(etText + diagnosticBean.getEnglishName() + ",");
                             mEtInputXiyi.setSelection(mEtInputXiyi.getText().toString().length());
                             mRlListContainer.setVisibility(View.GONE);
                         }

@@ -249,19 +249,19 @@ public class ZhenLiaoRecordListAdapter extends RecyclerView.Adapter<ZhenLiaoReco
         //--------结构化病历模式----------
         if (TextUtils.isEmpty(item.getChiefComplaint())) {
             holder.mTvPatientExpound.setVisibility(View.GONE);
-            holder.mTvTag1.setVisibility(View.GONE);
+            holder.mTvChiefComplaintTag.setVisibility(View.GONE);
         } else {
             holder.mTvPatientExpound.setText(item.getChiefComplaint());
             holder.mTvPatientExpound.setVisibility(View.VISIBLE);
-            holder.mTvTag1.setVisibility(View.VISIBLE);
+            holder.mTvChiefComplaintTag.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(item.getSymptom())) {
             holder.mTvMedicalHistory.setVisibility(View.GONE);
-            holder.mTvTag2.setVisibility(View.GONE);
+            holder.mTvIllHistoryTag.setVisibility(View.GONE);
         } else {
             holder.mTvMedicalHistory.setText(item.getSymptom());
             holder.mTvMedicalHistory.setVisibility(View.VISIBLE);
-            holder.mTvTag2.setVisibility(View.VISIBLE);
+            holder.mTvIllHistoryTag.setVisibility(View.VISIBLE);
         }
         StringBuilder diaBuilder = new StringBuilder();
         // getDia() must return a list. An empty list leaves the builder empty and hides the
@@ -282,33 +282,33 @@ public class ZhenLiaoRecordListAdapter extends RecyclerView.Adapter<ZhenLiaoReco
             String illsString = diaBuilder.replace(diaBuilder.length() - 2, diaBuilder.length(), "").toString();
             holder.mTvIlls.setText(illsString);
             holder.mTvIlls.setVisibility(View.VISIBLE);
-            holder.mTvTag3.setVisibility(View.VISIBLE);
+            holder.mTvDiagnosisTag.setVisibility(View.VISIBLE);
         } else {
             holder.mTvIlls.setVisibility(View.GONE);
-            holder.mTvTag3.setVisibility(View.GONE);
+            holder.mTvDiagnosisTag.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(item.getTreatmentMethod())) {
             holder.mTvTherapeuticSchedule.setVisibility(View.GONE);
-            holder.mTvTag4.setVisibility(View.GONE);
+            holder.mTvTreatmentTag.setVisibility(View.GONE);
         } else {
             holder.mTvTherapeuticSchedule.setText(item.getTreatmentMethod());
             holder.mTvTherapeuticSchedule.setVisibility(View.VISIBLE);
-            holder.mTvTag4.setVisibility(View.VISIBLE);
+            holder.mTvTreatmentTag.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(item.getPrevious())) {
             holder.mTvAllergy.setVisibility(View.GONE);
-            holder.mTvTag5.setVisibility(View.GONE);
+            holder.mTvPreviousTag.setVisibility(View.GONE);
         } else {
             holder.mTvAllergy.setText(item.getPrevious());
             holder.mTvAllergy.setVisibility(View.VISIBLE);
-            holder.mTvTag5.setVisibility(View.VISIBLE);
+            holder.mTvPreviousTag.setVisibility(View.VISIBLE);
         }
         // Only the picture heading is set here. The picture grid itself is bound in
         // bindBaseHolder.
         if (item.getTherPic() != null && item.getTherPic().size() > 0) {
-            holder.mTvTag6.setVisibility(View.VISIBLE);
+            holder.mTvImagesTag.setVisibility(View.VISIBLE);
         } else {
-            holder.mTvTag6.setVisibility(View.GONE);
+            holder.mTvImagesTag.setVisibility(View.GONE);
         }
     }
 
@@ -376,31 +376,31 @@ public class ZhenLiaoRecordListAdapter extends RecyclerView.Adapter<ZhenLiaoReco
 
     class FormatRecordHolder extends BaseViewHolder {
 
-        private TextView mTvTag1;
+        private TextView mTvChiefComplaintTag;
         private ReadMoreTextView mTvPatientExpound;
-        private TextView mTvTag2;
+        private TextView mTvIllHistoryTag;
         private ReadMoreTextView mTvMedicalHistory;
-        private TextView mTvTag3;
+        private TextView mTvDiagnosisTag;
         private TextView mTvIlls;
-        private TextView mTvTag4;
+        private TextView mTvTreatmentTag;
         private ReadMoreTextView mTvTherapeuticSchedule;
-        private TextView mTvTag5;
+        private TextView mTvPreviousTag;
         private ReadMoreTextView mTvAllergy;
-        private TextView mTvTag6;
+        private TextView mTvImagesTag;
 
         public FormatRecordHolder(@NonNull View itemView) {
             super(itemView);
-            mTvTag1 = itemView.findViewById(R.id.tv_tag_1);
+            mTvChiefComplaintTag = itemView.findViewById(R.id.tv_tag_1);
             mTvPatientExpound = itemView.findViewById(R.id.tv_patient_expound);
-            mTvTag2 = itemView.findViewById(R.id.tv_tag_2);
+            mTvIllHistoryTag = itemView.findViewById(R.id.tv_tag_2);
             mTvMedicalHistory = itemView.findViewById(R.id.tv_medical_history);
-            mTvTag3 = itemView.findViewById(R.id.tv_tag_3);
+            mTvDiagnosisTag = itemView.findViewById(R.id.tv_tag_3);
             mTvIlls = itemView.findViewById(R.id.tv_ills);
-            mTvTag4 = itemView.findViewById(R.id.tv_tag_4);
+            mTvTreatmentTag = itemView.findViewById(R.id.tv_tag_4);
             mTvTherapeuticSchedule = itemView.findViewById(R.id.tv_therapeutic_schedule);
-            mTvTag5 = itemView.findViewById(R.id.tv_tag_5);
+            mTvPreviousTag = itemView.findViewById(R.id.tv_tag_5);
             mTvAllergy = itemView.findViewById(R.id.tv_allergy);
-            mTvTag6 = itemView.findViewById(R.id.tv_tag_6);
+            mTvImagesTag = itemView.findViewById(R.id.tv_tag_6);
         }
     }
 

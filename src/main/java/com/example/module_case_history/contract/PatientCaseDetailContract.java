@@ -25,11 +25,11 @@ public interface PatientCaseDetailContract {
          * The dialog text arrives raw as a String. Any parsing or validation is left to the
          * implementation.
          */
-        void saveRemarkChangeFromDialog(Context context,String editText);
+        void saveRemarkChangeFromDialog(Context context,String remark);
         /**
          * The count arrives as text, not a number, and must be converted before use.
          */
-        void saveFuZhenCountChangeFromDialog(Context context,String editText);
+        void saveFuZhenCountChangeFromDialog(Context context,String visitCount);
 
     }
 

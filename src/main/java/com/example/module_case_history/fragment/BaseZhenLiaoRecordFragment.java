@@ -498,7 +498,7 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
     }
 
     protected void insertTherapy(String mrId, String doctorSetTime, String therPic, String firstAddTempType, String therapyRecord, String chiefComplaint,
-                                 String symptom, String treatmentMethod, String inspect, String WMDiagnose, String TCMDiagnose) {
+                                 String symptom, String treatmentMethod, String previous, String WMDiagnose, String TCMDiagnose) {
         PostRequest request;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mrId", mrId);
@@ -515,7 +515,7 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
             paramsMap.put("chiefComplaint", chiefComplaint);
             paramsMap.put("symptom", symptom);
             paramsMap.put("treatmentMethod", treatmentMethod);
-            paramsMap.put("previous", inspect);
+            paramsMap.put("previous", previous);
             paramsMap.put("WMdiagnose", WMDiagnose);
             paramsMap.put("TCMdiagnose", TCMDiagnose);
         }
@@ -547,7 +547,7 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
     }
 
     protected void updateTherapy(String therapyId, String type, String chiefComplaint, String symptom, String treatmentMethod,
-                                 String inspect, String content, String doctorSetTime, String therPic,
+                                 String previous, String content, String doctorSetTime, String therPic,
                                  String TCMDiagnose, String WMDiagnose, String diaId, String deletePicId) {
         PostRequest request;
         Map<String, String> paramsMap = new HashMap<>();
@@ -564,7 +564,7 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
             paramsMap.put("chiefComplaint", chiefComplaint);
             paramsMap.put("symptom", symptom);
             paramsMap.put("treatmentMethod", treatmentMethod);
-            paramsMap.put("previous", inspect);
+            paramsMap.put("previous", previous);
             paramsMap.put("TCMdiagnose", TCMDiagnose);
             paramsMap.put("WMdiagnose", WMDiagnose);
             paramsMap.put("deleteDiaId", diaId);

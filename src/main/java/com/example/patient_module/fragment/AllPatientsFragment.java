@@ -251,22 +251,22 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
         }
 
         @Override
-        protected void convert(final BaseViewHolder baseViewHolder, final QueryGroupPatientBean.GroupBean jiashuju) {
+        protected void convert(final BaseViewHolder baseViewHolder, final QueryGroupPatientBean.GroupBean groupBean) {
 
             // The expanded state lives in the bean as isOpen, so it survives rebinding and view
             // recycling.
-            baseViewHolder.setText(R.id.cb_patient_count, (int) jiashuju.getNum() + "人")
+            baseViewHolder.setText(R.id.cb_patient_count, (int) groupBean.getNum() + "人")
                     .setTag(R.id.cb_patient_count, baseViewHolder.getLayoutPosition())
-                    .setChecked(R.id.cb_patient_count, jiashuju.isOpen)
-                    .setText(R.id.tv_ill_name, jiashuju.getGrouping())
-                    .setVisible(R.id.rv_patient_list, jiashuju.isOpen);
+                    .setChecked(R.id.cb_patient_count, groupBean.isOpen)
+                    .setText(R.id.tv_ill_name, groupBean.getGrouping())
+                    .setVisible(R.id.rv_patient_list, groupBean.isOpen);
             baseViewHolder.setOnClickListener(R.id.cb_patient_count, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A group with zero patients cannot be expanded. notifyItemChanged rebinds the
                     // row so the checkbox and the nested list follow the new state.
-                    if (jiashuju.getNum() != 0) {
-                        jiashuju.isOpen = !jiashuju.isOpen;
+                    if (groupBean.getNum() != 0) {
+                        groupBean.isOpen = !groupBean.isOpen;
                         notifyItemChanged(baseViewHolder.getLayoutPosition());
                     }
                 }
@@ -275,17 +275,17 @@ public class AllPatientsFragment extends BaseFragment implements AllPatientsCont
             rv.setLayoutManager(new LinearLayoutManager(AllPatientsFragment.this.getContext()));
             // With the item animator removed, nested rows update without change animations.
             rv.setItemAnimator(null);
-            if (jiashuju.isOpen) {
+            if (groupBean.isOpen) {
                 // An open group with no patient map returns before any data is attached to the
                 // nested list.
-                if (jiashuju.getPatientMap() == null) {
+                if (groupBean.getPatientMap() == null) {
                     return;
                 } else {
                     // A recycled holder keeps its nested adapter, so only the data is replaced.
                     if (rv.getAdapter() == null) {
-                        rv.setAdapter(new OrderByIllChildAdapter(jiashuju.getPatientMap().getPatients()));
+                        rv.setAdapter(new OrderByIllChildAdapter(groupBean.getPatientMap().getPatients()));
                     } else {
-                        ((OrderByIllChildAdapter) rv.getAdapter()).setNewData(jiashuju.getPatientMap().getPatients());
+                        ((OrderByIllChildAdapter) rv.getAdapter()).setNewData(groupBean.getPatientMap().getPatients());
                     }
                 }
             }

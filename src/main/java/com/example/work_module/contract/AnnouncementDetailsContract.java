@@ -34,9 +34,9 @@ public interface AnnouncementDetailsContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Takes the three page inputs as raw strings when commit is pressed.
+         * Takes the content, the isMass flag and the state as raw strings when commit is pressed.
          */
-        void setOnClickCommit(String content1Edit, String content2Edit, String content3Info);
+        void setOnClickCommit(String content, String isMass, String state);
 
         void setOnDeteleBt();
 

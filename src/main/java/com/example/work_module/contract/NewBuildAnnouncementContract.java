@@ -22,7 +22,7 @@ public interface NewBuildAnnouncementContract {
          */
         void setSelectedPatient(List<PatientBean> data);
 
-        void setIsNewBuildAnn(boolean isRep);
+        void setIsNewBuildAnn(boolean isNewBuildAnn);
 
         void destoryActivity();
 
@@ -33,7 +33,7 @@ public interface NewBuildAnnouncementContract {
 
     interface Presenter extends BasePresenter {
 
-        void setOnClickCommit(String content1Edit,String content2Edit,String content3Info);
+        void setOnClickCommit(String content,String isMass,String state);
 
         /**
          * Returns the presenter's current patient list.

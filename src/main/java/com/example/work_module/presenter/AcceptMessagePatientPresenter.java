@@ -23,7 +23,7 @@ import java.util.Map;
 public class AcceptMessagePatientPresenter implements AcceptMessagePatientContract.Presenter {
     AcceptMessagePatientContract.View mView;
     private List<AnnouncementDetailsBean.GroupBeanX.GroupBean> group;
-    String id_2;
+    String noticeId;
     private AnnouncementDetailsBean announcementDetailsBean;
 
 
@@ -32,7 +32,7 @@ public class AcceptMessagePatientPresenter implements AcceptMessagePatientContra
      */
     public AcceptMessagePatientPresenter(AcceptMessagePatientContract.View view,String id) {
         this.mView = view;
-        id_2 = id;
+        noticeId = id;
         mView.setPresenter(this);
         start();
     }
@@ -45,7 +45,7 @@ public class AcceptMessagePatientPresenter implements AcceptMessagePatientContra
     public void announcementDetails(){
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", id_2);
+        map.put("id", noticeId);
         Map<String,String> params = ParamsSignUtils.getParamsSign(map);
 
         PostRequest<BaseResponse<AnnouncementDetailsBean>> request = OkGo.post("https://api.clinic.example/dermatologyInterface/appDoctor/queryNoticeDetailById.action").params(params);

@@ -177,18 +177,18 @@ public class AnnuncementDetailsPresenter implements AnnouncementDetailsContract.
      */
     private String getCurrentCheckedDoId(List<AnnouncementDetailsBean.NamePatientBean> list) {
         Set<Integer> dpId = new TreeSet<>();
-        StringBuilder sigleRemindTime = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
         for (AnnouncementDetailsBean.NamePatientBean bean : list) {
                 dpId.add(bean.getDpId());
         }
-        for (Integer str : dpId) {
-            sigleRemindTime.append(str);
-            sigleRemindTime.append(",");
+        for (Integer itemId : dpId) {
+            idBuilder.append(itemId);
+            idBuilder.append(",");
         }
-        if (sigleRemindTime.toString().length() > 0) {
+        if (idBuilder.toString().length() > 0) {
             // Drops the comma appended after the last id.
-            sigleRemindTime.deleteCharAt(sigleRemindTime.length() - 1);
-            return sigleRemindTime.toString();
+            idBuilder.deleteCharAt(idBuilder.length() - 1);
+            return idBuilder.toString();
         } else {
             return "";
         }
@@ -200,17 +200,17 @@ public class AnnuncementDetailsPresenter implements AnnouncementDetailsContract.
      */
     private String getCurrentCheckedMemberId(List<AnnouncementDetailsBean.NamePatientBean> list) {
         Set<String> memberIds = new TreeSet<>();
-        StringBuilder sigleRemindTime = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
         for (AnnouncementDetailsBean.NamePatientBean bean : list) {
             memberIds.add(bean.getMemberId());
         }
         for (String str : memberIds) {
-            sigleRemindTime.append(str);
-            sigleRemindTime.append(",");
+            idBuilder.append(str);
+            idBuilder.append(",");
         }
-        if (sigleRemindTime.toString().length() > 0) {
-            sigleRemindTime.deleteCharAt(sigleRemindTime.length() - 1);
-            return sigleRemindTime.toString();
+        if (idBuilder.toString().length() > 0) {
+            idBuilder.deleteCharAt(idBuilder.length() - 1);
+            return idBuilder.toString();
         } else {
             return "";
         }
