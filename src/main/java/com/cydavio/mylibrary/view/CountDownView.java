@@ -33,7 +33,7 @@ public class CountDownView extends AppCompatTextView {
     }
 
     public void start() {
-        start(60);
+        start(Default_Seconds);
     }
 
     /**
@@ -45,7 +45,7 @@ public class CountDownView extends AppCompatTextView {
         String text = "重发验证码 (" + seconds + defaultShowString;
         setText(text);
         long countDown = 1000L * seconds;
-        long countDownInterval = 1000L;
+        long countDownInterval = Default_Interval;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

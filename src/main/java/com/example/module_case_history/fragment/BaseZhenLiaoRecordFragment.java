@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.example.module_case_history.R;
+import com.example.module_case_history.activity.PhotoPreViewActivity;
 import com.example.module_case_history.adapter.AddRecordImageListAdapter;
 import com.example.module_case_history.bean.ZhenLiaoRecordBean;
 import com.flyco.dialog.listener.OnOperItemClickL;
@@ -181,7 +182,7 @@ public abstract class BaseZhenLiaoRecordFragment extends BaseFragment {
                     }
                 }
             }
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PhotoPreViewActivity.Photo_Preview_Request) {
             if (resultCode == Activity.RESULT_OK) {
                 List<ImageItem> deleteImageList = (List<ImageItem>) data.getSerializableExtra("deleteItemList");
                 doHandleFromPreview(deleteImageList);

@@ -1,6 +1,7 @@
 package com.example.work_module.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,9 +38,9 @@ public class CostNotePopupWindow extends PopupWindow {
     }
 
     private void initPopupWindow(View view, int x, int y) {
-        // A non-null background is needed for outside touches to dismiss the popup; a 0 color
-        // keeps it transparent.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // A non-null background is needed for outside touches to dismiss the popup; a transparent
+        // one leaves the bubble looking unchanged.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         // The bubble takes no touches, so taps reach the window below.
         setTouchable(false);
