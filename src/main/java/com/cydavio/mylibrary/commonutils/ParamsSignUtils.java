@@ -38,7 +38,7 @@ public class ParamsSignUtils {
         //公共参数
         sy_tsUserSortedMap.put("phYsId", id);
         sy_tsUserSortedMap.put("nowVersion", ApkUtils.getVersionCode(BaseApplication.getAppContext())+"");
-        // The signed timestamp is in seconds, but the one sent at 123 is in milliseconds. For
+        // The signed timestamp is in seconds; the one in allRequestParams is in milliseconds. For
         // example, 1500123 ms is signed as "1500".
         sy_tsUserSortedMap.put("timestamp", timestamp/1000+"");
         sy_tsUserSortedMap.put("channelSign", "dermatology");

@@ -89,8 +89,8 @@ public class ToastUitl {
             LinearLayout toastView= customToastBg(toastCenterText);
             if (toastView != null) {
             // The default children are replaced with a CenterTextView that gets the
-            // android.R.id.message id. Toast.setText looks up that id, so later calls at 265 still
-            // reach the new view.
+            // android.R.id.message id. Toast.setText looks up that id, so the setText call in the else
+            // branch below still reaches the new view.
             toastView.removeAllViews();
             LinearLayout.LayoutParams linearLayout=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayout.gravity=Gravity.CENTER_HORIZONTAL;  //使当前textView在布局中水平居中显示
