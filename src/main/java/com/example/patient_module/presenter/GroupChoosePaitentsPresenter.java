@@ -236,11 +236,11 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
     // Groups keep first-seen order, and the comparator is only used to test equality against each
     // group's first member. Initials B, A, B give [B: 2 patients, A: 1 patient].
     List<NameGroup> nameGroups = new ArrayList<>();
-    for (PatientBean itemList : data) {
+    for (PatientBean patientBean : data) {
       boolean isAdd = false;
       for (int i = 0; i < nameGroups.size(); i++) {
-        if (comparator.compare(itemList, nameGroups.get(i).patientList.get(0)) == 0) {
-          nameGroups.get(i).patientList.add(itemList);
+        if (comparator.compare(patientBean, nameGroups.get(i).patientList.get(0)) == 0) {
+          nameGroups.get(i).patientList.add(patientBean);
           isAdd = true;
           break;
         }
@@ -248,10 +248,10 @@ public class GroupChoosePaitentsPresenter implements GroupChoosePatientContract.
       if (!isAdd) {
         NameGroup nameGroup = new NameGroup();
         List<PatientBean> personList = new ArrayList<>();
-        nameGroup.initial = (itemList.getInitialNum());
+        nameGroup.initial = (patientBean.getInitialNum());
         nameGroup.patientList = (personList);
         nameGroups.add(nameGroup);
-        personList.add(itemList);
+        personList.add(patientBean);
       }
     }
 

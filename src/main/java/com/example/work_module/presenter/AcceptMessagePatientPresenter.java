@@ -85,37 +85,37 @@ public class AcceptMessagePatientPresenter implements AcceptMessagePatientContra
         return list;
     }
     // Groups patients whose initials compare equal, in order of first appearance
-    public List<NameGroup> divider(Collection<AnnouncementDetailsBean.NamePatientBean> phoneContactBeans, Comparator<AnnouncementDetailsBean.NamePatientBean> comparator) {
+    public List<NameGroup> divider(Collection<AnnouncementDetailsBean.NamePatientBean> patientBeans, Comparator<AnnouncementDetailsBean.NamePatientBean> comparator) {
 
-        List<NameGroup> contactGroupBeans = new ArrayList<>();
-        for (AnnouncementDetailsBean.NamePatientBean phoneContactBean : phoneContactBeans) {
+        List<NameGroup> nameGroupList = new ArrayList<>();
+        for (AnnouncementDetailsBean.NamePatientBean patientBean : patientBeans) {
 
-            boolean hasRemark = false;
+            boolean nameGroupIsExist = false;
 
-            for (int i = 0; i < contactGroupBeans.size(); i++) {
-                List<AnnouncementDetailsBean.NamePatientBean> contactList = contactGroupBeans.get(i).patientList;
+            for (int i = 0; i < nameGroupList.size(); i++) {
+                List<AnnouncementDetailsBean.NamePatientBean> patientList = nameGroupList.get(i).patientList;
 
                 // Each group's first member stands for the whole group. Input order is kept:
                 // initials B, A, B give groups [B, B] and [A].
-                if (comparator.compare(phoneContactBean, contactList.get(0)) == 0) {
-                    contactList.add(phoneContactBean);
-                    hasRemark = true;
+                if (comparator.compare(patientBean, patientList.get(0)) == 0) {
+                    patientList.add(patientBean);
+                    nameGroupIsExist = true;
                     break;
                 }
             }
 
-            if (!hasRemark) {
-                NameGroup contactGroupBean = new NameGroup();
+            if (!nameGroupIsExist) {
+                NameGroup nameGroup = new NameGroup();
 
-                List<AnnouncementDetailsBean.NamePatientBean> contactList = new ArrayList<>();
+                List<AnnouncementDetailsBean.NamePatientBean> patientList = new ArrayList<>();
                 // The group's initial is taken from the patient that opened it.
-                contactGroupBean.initial = phoneContactBean.getInitialNum();
-                contactGroupBean.patientList = contactList;
-                contactGroupBeans.add(contactGroupBean);
-                contactList.add(phoneContactBean);
+                nameGroup.initial = patientBean.getInitialNum();
+                nameGroup.patientList = patientList;
+                nameGroupList.add(nameGroup);
+                patientList.add(patientBean);
             }
         }
-        return contactGroupBeans;
+        return nameGroupList;
     }
 
 
