@@ -255,7 +255,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
     //输入框内容
     String etText = "";
     private String fromType;
-    private boolean wifiType = false;
+    private boolean initDataLoaded = false;
 
     private QueryYztAppSetBean queryYztAppSetBean;
     private boolean isNeedShowInputPatientInfoView;
@@ -476,8 +476,8 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
         }
     };
 
-    private boolean dialog1 = false;
-    private boolean dialog2 = false;
+    private boolean dosePriceLoaded = false;
+    private boolean basicDataLoaded = false;
     private String dialogType = "-1";
 
     private int weChatType = 1;
@@ -676,10 +676,10 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                             @Override
                                             public void onSuccess(Response<BaseResponse<DosePrice>> response) {
                                                 dosePrice = response.body().data;
-                                                // dialog1 is set even when data is null. The
-                                                // progress dialog closes only once dialog1 and
-                                                // dialog2 are both true.
-                                                dialog1 = true;
+                                                // dosePriceLoaded is set even when data is null.
+                                                // The progress dialog closes only once
+                                                // dosePriceLoaded and basicDataLoaded are both true.
+                                                dosePriceLoaded = true;
                                                 if (null != response.body().data) {
                                                     /*******************保存规范用量，价格**********************/
                                                     mDosePrice = response.body().data;
@@ -698,7 +698,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                             @Override
                                             public void onFinish() {
                                                 super.onFinish();
-                                                if (dialog1 && dialog2) {
+                                                if (dosePriceLoaded && basicDataLoaded) {
                                                     ProgressUtil.close();
                                                 }
                                             }
@@ -754,8 +754,8 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                             public void onSuccess(Response<BaseResponse<DosePrice>> response) {
                                                 dosePrice = response.body().data;
                                                 // Set even when data is null; the progress dialog
-                                                // closes only when dialog2 is also true.
-                                                dialog1 = true;
+                                                // closes only when basicDataLoaded is also true.
+                                                dosePriceLoaded = true;
                                                 if (null != response.body().data) {
                                                     /*******************保存规范用量，价格**********************/
                                                     mDosePrice = response.body().data;
@@ -773,7 +773,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                             @Override
                                             public void onFinish() {
                                                 super.onFinish();
-                                                if (dialog1 && dialog2) {
+                                                if (dosePriceLoaded && basicDataLoaded) {
                                                     ProgressUtil.close();
                                                 }
                                             }
@@ -1962,13 +1962,13 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         || (saveBeans.getWzPrice() != null && saveBeans.getWzPrice() != 0) || (saveBeans.getCustomDrugList() != null && saveBeans.getCustomDrugList().size() > 0))) {
                     return;
                 }
-                // Custom drugs are restored before the wifiType check, so they come back even when
-                // the rest of the draft is refused.
+                // Custom drugs are restored before the initDataLoaded check, so they come back even
+                // when the rest of the draft is refused.
                 if (saveBeans.getCustomDrugList() != null && saveBeans.getCustomDrugList().size() > 0) {
                     customDrugList = saveBeans.getCustomDrugList();
                     refreshCustomDrugListAndMingXiList();
                 }
-                if (wifiType) {
+                if (initDataLoaded) {
                     // Patient details are only written back when the draft has no id and the input
                     // view is shown. A gender other than "男" or "女" leaves the radio group
                     // unchanged.
@@ -2025,7 +2025,8 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                     setGoodsAdapter(new ClubLableGoodsAdapter(mContext, saveBeans.getHasChosenBeen(), R.layout.club_lable_goods_item));
                     setYuLan();
                 } else {
-                    // When wifiType is false, only custom drugs have been restored at this point.
+                    // When initDataLoaded is false, only custom drugs have been restored at this
+                    // point.
                     ToastUitl.show("数据拉取失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             } else {
@@ -2175,10 +2176,10 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                 .execute(new JsonCallback<BaseResponse<DosePrice>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<DosePrice>> response) {
-                       // dosePrice and dialog1 are set even when data is null. showYulanPopup then
-                       // treats the null dosePrice as a server failure.
+                       // dosePrice and dosePriceLoaded are set even when data is null. showYulanPopup
+                       // then treats the null dosePrice as a server failure.
                        dosePrice = response.body().data;
-                        dialog1 = true;
+                        dosePriceLoaded = true;
                 if (response.body().data != null) {
                      mDosePrice = response.body().data;
                     // Missing server fields fall back to fixed defaults, "600" or "30". They are
@@ -2234,7 +2235,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         }else {
                             mBasicDatas = gson.fromJson(SPUtils.getSharedStringData(mContext, "drugList"), PrescribeOnlineBasicBean.class);
                         }
-                        dialog2 = true;
+                        basicDataLoaded = true;
                         if (mBasicDatas != null) {
                             mBasicDatas.initDrugLists();
                         }
@@ -2302,9 +2303,9 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
      * body does not run.
      */
     private void syncInitRequestResult() {
-        if (dialog1 && dialog2) {
+        if (dosePriceLoaded && basicDataLoaded) {
             ProgressUtil.close();
-            wifiType = true;
+            initDataLoaded = true;
             // Types "6" and "4" start from an empty OnlineSaveBean. All other types restore the
             // saved draft through getSaveData.
             if ("6".equals(type) || "4".equals(type)) {

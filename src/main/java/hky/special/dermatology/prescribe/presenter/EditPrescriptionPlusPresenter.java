@@ -248,13 +248,13 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
     }
 
     /**
-     * Result flags of checkDrugsIsMistake, reset to true on each run: type1 all drugs exist in the
-     * store, type2 no weight above its maximum, type3 no conflicting pair, type5 no zero weight.
+     * Result flags of checkDrugsIsMistake, each reset to true on every run and cleared when its
+     * check fails.
      */
-    public boolean type1 = true;
-    public boolean type5 = true;
-    public boolean type2 = true;
-    public boolean type3 = true;
+    public boolean allDrugsInStore = true;
+    public boolean noZeroWeight = true;
+    public boolean noExcessWeight = true;
+    public boolean noConflicts = true;
     public boolean isConfirmExcessDrug = false;
     public boolean isConfirmClashDrug = false;
     private boolean toKfYaoFangMoBanActivity = false;
@@ -732,11 +732,11 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
 
         }
         checkDrugsIsMistake();
-        if (!type1) {
+        if (!allDrugsInStore) {
 //        判断所有药是否都存在于药库中
             return;
 
-        }else if (!type5) {
+        }else if (!noZeroWeight) {
             ToastUitl.showCenter("药味克数不能为空或0");
             return;
         }
@@ -744,7 +744,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
         // Goes on only with no excess and no conflicts, or with both confirmed.
         // setSpecialDrugConfirmStatus sets both flags together, so conflictDrugs has been computed
         // whenever this branch reads it.
-        if (type3&&type2||isConfirmClashDrug&&isConfirmExcessDrug){
+        if (noConflicts&&noExcessWeight||isConfirmClashDrug&&isConfirmExcessDrug){
         } else {
             specialDrugDataList.clear();
             if (excessStrList.size() > 0) {
@@ -862,10 +862,10 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
      * missing drugs show the lack dialog and stop before the conflict check.
      */
     private void checkDrugsIsMistake() {
-        type1 = true;
-        type2 = true;
-        type3 = true;
-        type5 = true;
+        allDrugsInStore = true;
+        noExcessWeight = true;
+        noConflicts = true;
+        noZeroWeight = true;
         if (excessStrList == null) {
             excessStrList = new ArrayList<>();
         } else {
@@ -882,26 +882,26 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
             } else {
 //                判断存在药库的药是否有0克数
                 if (drug.getWeight() <= 0) {
-                    type5 = false;
+                    noZeroWeight = false;
                     return;
                 }
             }
             // Also applied to drugs missing from the store.
             if (drug.getWeight() > drug.getMaxWeight() && !isConfirmExcessDrug) {
                 excessStrList.add(drug);
-                type2 = false;
+                noExcessWeight = false;
             }
         }
         String lackString = lackStringBf.toString();
         if (!TextUtils.isEmpty(lackStringBf)) {
             mEditPrescriptionPlusView.showLackDrugsDlgOnFinish(lackString);
-            type1 = false;
+            allDrugsInStore = false;
             return;
 
         } else if (!isConfirmClashDrug) {
             conflictDrugs = checkConflictDrugs(allTypeChecedDrugList);
             if (conflictDrugs.size() > 0) {
-                type3 = false;
+                noConflicts = false;
             }
             LogUtils.e(conflictDrugs.toString());
 
@@ -944,14 +944,14 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
     private void validateConflicts(List<DrugBean> curDiagDrugs) {
         List<DrugBean> curTabDrugs = mPrescribeOnlineBasicBean.getDruglistWithType(OnlinePrescriptionDatas.getInstance().currentType);
         for (int i = 0; i < curDiagDrugs.size(); i++) {
-            type1 = true;
+            allDrugsInStore = true;
             for (int l = 0; l < curTabDrugs.size(); ) {
                 if (!curTabDrugs.get(l).getName().equals(curDiagDrugs.get(i).getName())) {
-                    type1 = false;
+                    allDrugsInStore = false;
                     l++;
                     continue;
                 } else {
-                    type1 = true;
+                    allDrugsInStore = true;
                     DrugBean drug = new DrugBean(OnlinePrescriptionDatas.getInstance().currentType);
                     drug.setDatas(curTabDrugs.get(l));
                     drug.setWeight(curDiagDrugs.get(i).getWeight());
@@ -1012,7 +1012,7 @@ public class EditPrescriptionPlusPresenter implements EditPrescriptionPlusContra
                 chongtuStrList.add(key + "与" + buyao.get(key) + "存在冲突");
             }
             if (!isConfirmClashDrug) {
-                type3 = false;
+                noConflicts = false;
                 return;
             }
         }

@@ -74,7 +74,7 @@ public class EditPrescriptionNewActivity extends BaseActivity {
     /** The row whose name is being searched. */
     public int mPosition;
     /** Set by ExcessDialogFragment when the doctor keeps over-limit weights. */
-    public boolean type22 = false;
+    public boolean isConfirmExcessDrug = false;
     private int position;
     private EditPrescriptionDrugsNewAdapter drugsAdapter;
     /** The drug store, from the copy the online prescription caches under "drugList". */
@@ -253,7 +253,7 @@ public class EditPrescriptionNewActivity extends BaseActivity {
         editPrescriptionSummaryTvNew.setText(drugs.size() + " 味药 单付价 ¥" + sum.setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
-    /** Also what ExcessDialogFragment's 继续 runs, with type22 set, so a chosen 常用方 is still stored. */
+    /** Also what ExcessDialogFragment's 继续 runs, with isConfirmExcessDrug set, so a chosen 常用方 is still stored. */
     public void checkAndSave() {
         List<DrugBean> drugs = chosenDrugs();
         if (drugs.isEmpty()) {
@@ -274,7 +274,7 @@ public class EditPrescriptionNewActivity extends BaseActivity {
             ToastUitl.showCenter("请输入常用方名称");
             return;
         }
-        if (!excess.isEmpty() && !type22) {
+        if (!excess.isEmpty() && !isConfirmExcessDrug) {
             ExcessDialogFragment dialog = new ExcessDialogFragment();
             dialog.setEditPrescriptionNewActivity(this);
             dialog.setList(excess);

@@ -30,7 +30,7 @@ import java.util.List;
  * setEditPrescriptionNewActivity must be called first, or either button throws.
  */
 public class ExcessDialogFragment extends AppCompatDialogFragment {
-    private EditPrescriptionNewActivity EditPrescriptionNewActivity;
+    private EditPrescriptionNewActivity editPrescriptionNewActivity;
     private List<String> list;
 
     /**
@@ -41,11 +41,11 @@ public class ExcessDialogFragment extends AppCompatDialogFragment {
     }
 
     public hky.special.dermatology.prescribe.ui.EditPrescriptionNewActivity getEditPrescriptionNewActivity() {
-        return EditPrescriptionNewActivity;
+        return editPrescriptionNewActivity;
     }
 
-    public void setEditPrescriptionNewActivity(hky.special.dermatology.prescribe.ui.EditPrescriptionNewActivity EditPrescriptionNewActivity) {
-        this.EditPrescriptionNewActivity = EditPrescriptionNewActivity;
+    public void setEditPrescriptionNewActivity(hky.special.dermatology.prescribe.ui.EditPrescriptionNewActivity editPrescriptionNewActivity) {
+        this.editPrescriptionNewActivity = editPrescriptionNewActivity;
     }
 
     public List<String> getList() {
@@ -79,17 +79,17 @@ public class ExcessDialogFragment extends AppCompatDialogFragment {
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // type22 is set to true before the save runs again. The modify button sets it to
-                // false and does not save.
-                EditPrescriptionNewActivity.type22 = true;
-                EditPrescriptionNewActivity.checkAndSave();
+                // isConfirmExcessDrug is set to true before the save runs again. The modify button
+                // sets it to false and does not save.
+                editPrescriptionNewActivity.isConfirmExcessDrug = true;
+                editPrescriptionNewActivity.checkAndSave();
                 getDialog().cancel();
             }
         });
         modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditPrescriptionNewActivity.type22 = false;
+                editPrescriptionNewActivity.isConfirmExcessDrug = false;
                 getDialog().cancel();
             }
         });
