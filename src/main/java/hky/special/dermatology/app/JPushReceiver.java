@@ -102,12 +102,12 @@ public class JPushReceiver extends BroadcastReceiver {
 				// optString yields the text of "data" whether it came as a JSON string or a nested
 				// object, so Gson can parse either form.
 				String str = json.optString("data");
-				// JSON keys are unique, so this loop calls maibifangfa at most once, with the
-				// value of "type".
+				// JSON keys are unique, so this loop calls openScreenForType at most once, with
+				// the value of "type".
 				while (it.hasNext()) {
 					String myKey = it.next().toString();
 					if (TextUtils.equals("type", myKey)) {
-						maibifangfa(context, str, json.optString(myKey));
+						openScreenForType(context, str, json.optString(myKey));
 					}
 				}
 				JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
@@ -123,12 +123,12 @@ public class JPushReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Maps the push "type" to a screen. The checks are separate ifs, but extra_data can equal only
+	 * Maps the push "type" to a screen. The checks are separate ifs, but type can equal only
 	 * one of the strings, so at most one screen opens. Unknown types open nothing. str is the
 	 * "data" JSON, and each branch that needs a field from it parses it again.
 	 */
-	public static void maibifangfa(Context context, String str, String extra_data) {
-		if (TextUtils.equals("docNotice", extra_data)) {//公告
+	public static void openScreenForType(Context context, String str, String type) {
+		if (TextUtils.equals("docNotice", type)) {//公告
 			Intent i = new Intent(context, AnnouncementActivity.class);
 			// The receiver's context is not an Activity, so every start in this method needs
 			// FLAG_ACTIVITY_NEW_TASK.
@@ -136,7 +136,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			context.startActivity(i);
 			return;
 		}
-		if (TextUtils.equals("pkDrugPaySuccess", extra_data)) {//打包成功
+		if (TextUtils.equals("pkDrugPaySuccess", type)) {//打包成功
 			// This type goes to SplashActivity instead of a detail screen.
 			Intent i = new Intent(context, SplashActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -144,7 +144,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		if (TextUtils.equals("docassistantfail", extra_data)||TextUtils.equals("docauthfail", extra_data)) {//认证失败
+		if (TextUtils.equals("docassistantfail", type)||TextUtils.equals("docauthfail", type)) {//认证失败
 			Intent intent = new Intent(context, CertificationActivity.class);
 			// Here "type" is sent as the int 3, while the prescription branch sends "type" as the
 			// String "5". The receiving side must read the matching type.
@@ -152,12 +152,12 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docauthsuc", extra_data)) {//认证成功
+		if (TextUtils.equals("docauthsuc", type)) {//认证成功
 			Intent i = new Intent(context, Hospital_service_set.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(i);
 		}
-		if (TextUtils.equals("docpaysuczxtl", extra_data)) {//患者支付成功
+		if (TextUtils.equals("docpaysuczxtl", type)) {//患者支付成功
 			// Any open chat is finished first, so the new IMChatActivity starts with this
 			// patientId rather than the previous patient's extras. The chat branches below repeat
 			// this pattern.
@@ -170,7 +170,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docreciperecord", extra_data)) {//我有一个处方要你签名
+		if (TextUtils.equals("docreciperecord", type)) {//我有一个处方要你签名
 			JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
 			Intent intent = new Intent(context, PrescribeActivity.class);
 			intent.putExtra("orderNo", jpushBean.getOrderNo());
@@ -180,7 +180,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			context.startActivity(intent);
 		}
 
-		if (TextUtils.equals("docpaysucdhtl", extra_data)) {//患者支付成功
+		if (TextUtils.equals("docpaysucdhtl", type)) {//患者支付成功
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -190,7 +190,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("patientDoctorChant", extra_data)) {//患者开始对话
+		if (TextUtils.equals("patientDoctorChant", type)) {//患者开始对话
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -200,7 +200,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docCf", extra_data)) {//开处方
+		if (TextUtils.equals("docCf", type)) {//开处方
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -211,7 +211,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			context.startActivity(intent);
 		}
 
-		if (TextUtils.equals("docpaysuctwzx", extra_data)) {//图文支付成功
+		if (TextUtils.equals("docpaysuctwzx", type)) {//图文支付成功
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -221,7 +221,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docpaysucdhzx", extra_data)) {//患者图文对话
+		if (TextUtils.equals("docpaysucdhzx", type)) {//患者图文对话
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -231,7 +231,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("doctlservice", extra_data)) {// 开通特色服务
+		if (TextUtils.equals("doctlservice", type)) {// 开通特色服务
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -244,14 +244,14 @@ public class JPushReceiver extends BroadcastReceiver {
 
 		// These types go through entryEarningsWeb, so they may show a lock screen before the
 		// earnings page.
-		if (TextUtils.equals("docpaytlsuc", extra_data)) {//我的特色服务
+		if (TextUtils.equals("docpaytlsuc", type)) {//我的特色服务
 			entryEarningsWeb(context);
 		}
 
-		if (TextUtils.equals("docpayspsuc", extra_data)) {//我的视频服务
+		if (TextUtils.equals("docpayspsuc", type)) {//我的视频服务
 			entryEarningsWeb(context);
 		}
-		if (TextUtils.equals("docapplyrefund", extra_data)) {//退款申请成功
+		if (TextUtils.equals("docapplyrefund", type)) {//退款申请成功
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -261,7 +261,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docrefundsuc", extra_data)) {//退款成功
+		if (TextUtils.equals("docrefundsuc", type)) {//退款成功
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -271,7 +271,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docmtodmsg", extra_data)) {//医养——群组开启对话
+		if (TextUtils.equals("docmtodmsg", type)) {//医养——群组开启对话
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -281,7 +281,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docfinishzzms", extra_data)) {//结束在看诊间续方
+		if (TextUtils.equals("docfinishzzms", type)) {//结束在看诊间续方
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -291,7 +291,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docfinishwzd", extra_data)) {//结束问诊单
+		if (TextUtils.equals("docfinishwzd", type)) {//结束问诊单
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -301,7 +301,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docfzalert", extra_data)) {//开始在看诊间复诊
+		if (TextUtils.equals("docfzalert", type)) {//开始在看诊间复诊
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -312,17 +312,17 @@ public class JPushReceiver extends BroadcastReceiver {
 			context.startActivity(intent);
 		}
 
-		if (TextUtils.equals("docreceivepj", extra_data)) {//收到新评价
+		if (TextUtils.equals("docreceivepj", type)) {//收到新评价
 			Intent intent = new Intent(context, Hospital_Evaluate_activity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docnoticefail", extra_data)) {//开始公告已拒绝通过
+		if (TextUtils.equals("docnoticefail", type)) {//开始公告已拒绝通过
 			Intent intent = new Intent(context, Hospital_Notice_Activity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docintrofail", extra_data)) {//擅长被拒绝主动
+		if (TextUtils.equals("docintrofail", type)) {//擅长被拒绝主动
 			Intent intent = new Intent(context, Per_CenterActivity.class);
 			Bundle extras = new Bundle();
 			extras.putString("docUrl", "");
@@ -331,7 +331,7 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docarticlefail", extra_data)) {//文章被拒绝通过
+		if (TextUtils.equals("docarticlefail", type)) {//文章被拒绝通过
 			JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
 			Intent intent = new Intent(context, ClubArticleActivity.class);
 			// The extra key is spelled "articlid", and the reader must use the same spelling.
@@ -339,14 +339,14 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docassistantmsg", extra_data)) {//有新的消息等待确认来自平台小助手
+		if (TextUtils.equals("docassistantmsg", type)) {//有新的消息等待确认来自平台小助手
 		}
-		if (TextUtils.equals("docassistantsuc", extra_data)) {//服务开通成功提示
+		if (TextUtils.equals("docassistantsuc", type)) {//服务开通成功提示
 			Intent i = new Intent(context, Hospital_service_set.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(i);
 		}
-		if (TextUtils.equals("docbindsuc", extra_data)) {//绑定成功
+		if (TextUtils.equals("docbindsuc", type)) {//绑定成功
 			if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
 				AppManager.getAppManager().finishActivity(IMChatActivity.class);
 			}
@@ -356,21 +356,21 @@ public class JPushReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
-		if (TextUtils.equals("docmcomment", extra_data)) {
+		if (TextUtils.equals("docmcomment", type)) {
 			Intent i = new Intent(context, ClubMessageActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(i);
 		}
-		if (TextUtils.equals("docmonthbill", extra_data)) {
+		if (TextUtils.equals("docmonthbill", type)) {
 			entryEarningsWeb(context);
 		}
-		if (TextUtils.equals("docPlatform", extra_data)) {//平台小助手推送
+		if (TextUtils.equals("docPlatform", type)) {//平台小助手推送
 			Intent intent = new Intent(context, PtysActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
 		// Unlike the other chat branches, this one does not finish an open IMChatActivity first.
-		if (TextUtils.equals("reportKeep", extra_data)) {//医技报告结果分享
+		if (TextUtils.equals("reportKeep", type)) {//医技报告结果分享
 			JpushBean jpushBean = new Gson().fromJson(str, JpushBean.class);
 			Intent intent = new Intent(context, IMChatActivity.class);
 			intent.putExtra("patientId", jpushBean.getPatientId());

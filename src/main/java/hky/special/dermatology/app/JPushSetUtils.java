@@ -24,12 +24,12 @@ public class JPushSetUtils {
 
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
-			// Code 0 marks success and calls doPP. Code 6002 re-queues the same alias every 60 s
-			// with no limit. Any other code is only logged and leaves the flag false.
+			// Code 0 marks success and calls bindXiaomiPushAlias. Code 6002 re-queues the same alias
+			// every 60 s with no limit. Any other code is only logged and leaves the flag false.
 			switch (code) {
 				case 0:
 					isSetAliasSuccessful = true;
-					MyApplication.getInstance().doPP();
+					MyApplication.getInstance().bindXiaomiPushAlias();
 					break;
 
 				case 6002:

@@ -22,9 +22,9 @@ import java.lang.reflect.Method;
 
 /**
  * The app's entry: registers ARouter's route tables and starts it, gives the image picker its
- * loader, counts the activities on the screen (isBackground), binds the Xiaomi push alias (doPP),
- * and hears the IM service's "signed in on another device" event, which signs the doctor out to
- * the forced-offline notice.
+ * loader, counts the activities on the screen (isBackground), binds the Xiaomi push alias
+ * (bindXiaomiPushAlias), and hears the IM service's "signed in on another device" event, which
+ * signs the doctor out to the forced-offline notice.
  */
 public class MyApplication extends BaseApplication {
 
@@ -94,7 +94,7 @@ public class MyApplication extends BaseApplication {
      * Called once JPush has bound its alias to the signed-in doctor: on Xiaomi phones, whose pushes
      * come through MiPush, that channel is bound to the same doctor.
      */
-    public void doPP() {
+    public void bindXiaomiPushAlias() {
         if ("XIAOMI".equalsIgnoreCase(Build.BRAND)) {
             MiPushClient.setAlias(this, SPUtils.getSharedStringData(this, "id"), null);
         }

@@ -57,9 +57,9 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
   @BindView(R.id.banner_view)
   ConvenientBanner bannerView;
   @BindView(R.id.shopping_main_gridView1)
-  FillGridView gridView1;
+  FillGridView menuGridView;
   @BindView(R.id.shopping_main_gridView2)
-  FillGridView gridView2;
+  FillGridView typeGridView;
   private ImageView ivBanner;
   @BindView(R.id.shopping_main_city)
   TextView shopping_main_city;
@@ -129,9 +129,9 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
   public void initData() {
     // The four requests are independent and finish in any order. All are tagged with this
     // fragment.
-    getData1();
-    getData2();
-    getData3();
+    getBannerData();
+    getGoodsTypeData();
+    getMallActivityData();
     getAddressData();
   }
 
@@ -161,7 +161,7 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
   }
 
   /*请求商城活动数据*/
-  private void getData3() {
+  private void getMallActivityData() {
     Map<String, String> params = ParamsSignUtils.getParamsSign();
     OkGo.<BaseResponse<List<ShoppingMainPictureBean>>>post("https://shop.example/dermatologyInterface/goods/queryMallActivity.action")
             .params(params)
@@ -209,7 +209,7 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
    */
   List<ShoppingMainPictureBean> shoppingMainPictureBeanList = new ArrayList<>();
   /*请求商品分类数据*/
-  private void getData2() {
+  private void getGoodsTypeData() {
     Map<String, String> maps = new HashMap<>();
     // Signed query for page "1" with row "4".
     maps.put("page", "1");
@@ -229,7 +229,7 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
   }
 
   /*请求轮播图数据*/
-  private void getData1() {
+  private void getBannerData() {
     Map<String, String> maps = new HashMap<>();
     maps.put("type", "2");
     Map<String, String> params = ParamsSignUtils.getParamsSign(maps);
@@ -277,8 +277,8 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
   private void initGridView(final ShoppingMainTypeBean data) {
     menuAdapter = new ShoppingMainGridViewMenuAdapter(mContext, data.getMenu());
     typeAdapter = new ShoppingMainGridViewTypeAdapter(mContext, data.getGoodsTypes());
-    gridView1.setAdapter(menuAdapter);
-    gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    menuGridView.setAdapter(menuAdapter);
+    menuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
         // The menu entry names its target activity by fully qualified class name. An unknown name
@@ -298,8 +298,8 @@ public class ShoppingFragement extends BaseFragment implements SelectCityView.Se
         }
       }
     });
-    gridView2.setAdapter(typeAdapter);
-    gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    typeGridView.setAdapter(typeAdapter);
+    typeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
         // Opens the goods-type screen with the tapped type's id under "id".

@@ -53,8 +53,8 @@ public class ShoppingFragement_ViewBinding implements Unbinder {
     });
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerView'", ConvenientBanner.class);
     target.shoppingMainTitle = Utils.findRequiredViewAsType(source, R.id.shopping_main_title, "field 'shoppingMainTitle'", NormalTitleBar.class);
-    target.gridView1 = Utils.findRequiredViewAsType(source, R.id.shopping_main_gridView1, "field 'gridView1'", FillGridView.class);
-    target.gridView2 = Utils.findRequiredViewAsType(source, R.id.shopping_main_gridView2, "field 'gridView2'", FillGridView.class);
+    target.menuGridView = Utils.findRequiredViewAsType(source, R.id.shopping_main_gridView1, "field 'menuGridView'", FillGridView.class);
+    target.typeGridView = Utils.findRequiredViewAsType(source, R.id.shopping_main_gridView2, "field 'typeGridView'", FillGridView.class);
     view = Utils.findRequiredView(source, R.id.activity_layout_image1, "field 'image1' and method 'onViewClicked'");
     target.image1 = Utils.castView(view, R.id.activity_layout_image1, "field 'image1'", ImageView.class);
     image1View = view;
@@ -122,8 +122,8 @@ public class ShoppingFragement_ViewBinding implements Unbinder {
     target.shopping_main_city = null;
     target.bannerView = null;
     target.shoppingMainTitle = null;
-    target.gridView1 = null;
-    target.gridView2 = null;
+    target.menuGridView = null;
+    target.typeGridView = null;
     target.image1 = null;
     target.layout2 = null;
     target.image21 = null;
