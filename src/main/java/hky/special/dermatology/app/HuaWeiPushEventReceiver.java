@@ -66,19 +66,19 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
         Gson gson = new Gson();
         // Gson returns null for a null or empty pushMsg, so events without a payload skip all
         // routing below.
-        ArrayList<HaiWeiBean> person = gson.fromJson(str, new TypeToken<ArrayList<HaiWeiBean>>() {
+        ArrayList<HaiWeiBean> entries = gson.fromJson(str, new TypeToken<ArrayList<HaiWeiBean>>() {
         }.getType());
-        LogUtils.e("qwer", (person == null ? 0 : person.size()) + "");
-        if (person != null && person.size() > 0) {
+        LogUtils.e("qwer", (entries == null ? 0 : entries.size()) + "");
+        if (entries != null && entries.size() > 0) {
             // Entry 0 supplies the message type that picks the screen; entry 1 (or entry 0 when
             // only one is sent) supplies the data (patient id or article id) that the chat and
             // article branches read.
-            HaiWeiBean taskInfoBean = person.get(0);
-            HaiWeiBean taskInfoBean1 = person.size() > 1 ? person.get(1) : taskInfoBean;
-            String tilte = taskInfoBean.getType();
+            HaiWeiBean taskInfoBean = entries.get(0);
+            HaiWeiBean taskInfoBean1 = entries.size() > 1 ? entries.get(1) : taskInfoBean;
+            String type = taskInfoBean.getType();
             // Only the first two branches return. The rest are separate ifs, but since the type
             // equals at most one of these strings, at most one screen is started per event.
-            if (TextUtils.equals("docNotice", tilte)) { //APP推送
+            if (TextUtils.equals("docNotice", type)) { //APP推送
 
                 Intent intent = new Intent(context, AnnouncementActivity.class);
                 // This receiver's context is not an Activity, so every launch from here needs
@@ -87,14 +87,14 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 context.startActivity(intent);
                 return;
             }
-            if (TextUtils.equals("pkDrugPaySuccess", tilte)) { // 支付成功(包裹开发)
+            if (TextUtils.equals("pkDrugPaySuccess", type)) { // 支付成功(包裹开发)
                 Intent intent = new Intent(context, SplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
 
-            if (TextUtils.equals("docauthfail", tilte)) { //认证不通过
+            if (TextUtils.equals("docauthfail", type)) { //认证不通过
                 Intent intent = new Intent(context, CertificationActivity.class);
                 intent.putExtra("type", 3);
                 // The whole push bundle is forwarded as extras, so the target screen sees the same
@@ -104,13 +104,13 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 context.startActivity(intent);
 
             }
-            if (TextUtils.equals("docauthsuc", tilte)) { //认证成功
+            if (TextUtils.equals("docauthsuc", type)) { //认证成功
                 Intent intent = new Intent(context, Hospital_service_set.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docpaysuczxtl", tilte)) { //（线下）预约成功后患者支付陆续问诊
+            if (TextUtils.equals("docpaysuczxtl", type)) { //（线下）预约成功后患者支付陆续问诊
                 // Any chat screen already open is finished before the new one starts with this
                 // patientId, so a chat for another patient is not left in the stack.
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
@@ -123,7 +123,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docpaysucdhtl", tilte)) { //（电话）预约成功后患者支付陆续问诊
+            if (TextUtils.equals("docpaysucdhtl", type)) { //（电话）预约成功后患者支付陆续问诊
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -134,7 +134,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docpaysuctwzx", tilte)) { //（图文）预约成功后患者支付陆续问诊
+            if (TextUtils.equals("docpaysuctwzx", type)) { //（图文）预约成功后患者支付陆续问诊
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -145,7 +145,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docpaysucdhzx", tilte)) { //（电话）预约成功后患者支付陆续问诊
+            if (TextUtils.equals("docpaysucdhzx", type)) { //（电话）预约成功后患者支付陆续问诊
                 Intent intent = new Intent(context, IMChatActivity.class);
                 intent.putExtras(bundle);
                 intent.putExtra("patientId", taskInfoBean1.getData().getPatientId());
@@ -154,7 +154,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
             }
 
             // Two message types share this branch and open the chat for the patient in entry 1.
-            if (TextUtils.equals("doctlservice", tilte) || TextUtils.equals("reportKeep", tilte)) { //（电话）续方跳转上次续方信息
+            if (TextUtils.equals("doctlservice", type) || TextUtils.equals("reportKeep", type)) { //（电话）续方跳转上次续方信息
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -164,15 +164,15 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docpaytlsuc", tilte)) {  //陆续问诊转账成功
+            if (TextUtils.equals("docpaytlsuc", type)) {  //陆续问诊转账成功
                 // Both transfer messages and the monthly bill go through the same password check
                 // before earnings are shown.
                 entryEarningsWeb(context);
             }
-            if (TextUtils.equals("docpayspsuc", tilte)) {  //视频转账成功
+            if (TextUtils.equals("docpayspsuc", type)) {  //视频转账成功
                 entryEarningsWeb(context);
             }
-            if (TextUtils.equals("docapplyrefund", tilte)) { //申请退款
+            if (TextUtils.equals("docapplyrefund", type)) { //申请退款
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -182,7 +182,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docrefundsuc", tilte)) { //退款成功
+            if (TextUtils.equals("docrefundsuc", type)) { //退款成功
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -192,7 +192,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docmtodmsg", tilte)) { //推送(订单开始给医生发陆续问诊的消息提醒//医生收到这条推送后跳转订单详情内的消息窗口)
+            if (TextUtils.equals("docmtodmsg", type)) { //推送(订单开始给医生发陆续问诊的消息提醒//医生收到这条推送后跳转订单详情内的消息窗口)
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -203,7 +203,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 context.startActivity(intent);
 
             }
-            if (TextUtils.equals("docfinishzzms", tilte)) { //自主视频（电话）时间截止）跳转到订单详情消息窗口
+            if (TextUtils.equals("docfinishzzms", type)) { //自主视频（电话）时间截止）跳转到订单详情消息窗口
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -213,7 +213,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docfinishwzd", tilte)) { //问诊单剩余30分钟问诊关闭医生退款跳转订单详情huanzhe消息 窗口
+            if (TextUtils.equals("docfinishwzd", type)) { //问诊单剩余30分钟问诊关闭医生退款跳转订单详情huanzhe消息 窗口
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -223,7 +223,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docfzalert", tilte)) { //复诊提醒
+            if (TextUtils.equals("docfzalert", type)) { //复诊提醒
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -233,7 +233,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("patientDoctorChant", tilte)) {//医生收到(患者和医生聊天)消息跳转到对应订单详情huanzhe
+            if (TextUtils.equals("patientDoctorChant", type)) {//医生收到(患者和医生聊天)消息跳转到对应订单详情huanzhe
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -243,19 +243,19 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docreceivepj", tilte)) { //APP推送
+            if (TextUtils.equals("docreceivepj", type)) { //APP推送
                 Intent intent = new Intent(context, Hospital_Evaluate_activity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docnoticefail", tilte)) { //APP推送
+            if (TextUtils.equals("docnoticefail", type)) { //APP推送
                 Intent intent = new Intent(context, Hospital_Notice_Activity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docintrofail", tilte)) { //APP推送
+            if (TextUtils.equals("docintrofail", type)) { //APP推送
                 Intent it = new Intent(context, Per_CenterActivity.class);
                 Bundle bundle1 = new Bundle();
                 // Empty strings are passed for both keys here, and the push bundle is not
@@ -267,7 +267,7 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 context.startActivity(it);
             }
 
-            if (TextUtils.equals("docarticlefail", tilte)) { //APP推送
+            if (TextUtils.equals("docarticlefail", type)) { //APP推送
                 Intent intent = new Intent(context, ClubArticleActivity.class);
                 intent.putExtras(bundle);
                 // The article screen is keyed by the id from entry 1, not by a patient id.
@@ -276,24 +276,24 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 context.startActivity(intent);
             }
             // This type is only logged; no screen is opened.
-            if (TextUtils.equals("docassistantmsg", tilte)) { //APP推送  //医生被后台加到医助群组
+            if (TextUtils.equals("docassistantmsg", type)) { //APP推送  //医生被后台加到医助群组
                 LogUtils.e("TAG", "医助交流页++++docassistantmsg");
 
             }
-            if (TextUtils.equals("docassistantsuc", tilte)) { //APP推送  //后台审核添加至医助组成功
+            if (TextUtils.equals("docassistantsuc", type)) { //APP推送  //后台审核添加至医助组成功
                 Intent intent = new Intent(context, Hospital_service_set.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docassistantfail", tilte)) { //APP推送  //后台审核添加至医助组失败
+            if (TextUtils.equals("docassistantfail", type)) { //APP推送  //后台审核添加至医助组失败
                 Intent intent = new Intent(context, CertificationActivity.class);
                 intent.putExtra("type", 3);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docbindsuc", tilte)) { //APP推送  //患者绑卡成功跳转到对应的聊天（订单详情）页面
+            if (TextUtils.equals("docbindsuc", type)) { //APP推送  //患者绑卡成功跳转到对应的聊天（订单详情）页面
                 if (AppManager.getAppManager().isOpenActivity(IMChatActivity.class)) {
                     AppManager.getAppManager().finishActivity(IMChatActivity.class);
                 }
@@ -303,16 +303,16 @@ public class HuaWeiPushEventReceiver extends PushReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docmcomment", tilte)) { //被人评论回复
+            if (TextUtils.equals("docmcomment", type)) { //被人评论回复
                 Intent intent = new Intent(context, ClubMessageActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
-            if (TextUtils.equals("docmonthbill", tilte)) { //跳转我的收益界面
+            if (TextUtils.equals("docmonthbill", type)) { //跳转我的收益界面
                 entryEarningsWeb(context);
             }
-            if (TextUtils.equals("docPlatform", tilte)) { //总平台跳转
+            if (TextUtils.equals("docPlatform", type)) { //总平台跳转
                 // No push extras are forwarded to this screen.
                 Intent intent = new Intent(context, PtysActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

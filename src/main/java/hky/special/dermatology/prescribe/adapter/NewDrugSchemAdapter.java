@@ -486,8 +486,8 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
                                     fee = count1 / c1 * Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
                                 } else {
                                     double c1 = Integer.parseInt(SPUtils.getSharedStringData(mContext, "jgBasicDose") != null ? SPUtils.getSharedStringData(mContext, "jgBasicDose") : "30");
-                                    double c2 = Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
-                                    fee = (Math.floor(count1 / c1) + 1) * c2;
+                                    double batchPrice = Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
+                                    fee = (Math.floor(count1 / c1) + 1) * batchPrice;
                                 }
                                 holder.mViewSchemeCardTotalProcessFeeTv.setText("加工费" + "(¥ " + formatPrice(fee) + ")");
                                 item.setProcessFee(fee);
@@ -605,8 +605,8 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
                         Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
             } else {
                 int cou1 = Integer.parseInt(SPUtils.getSharedStringData(mContext, "jgBasicDose") != null ? SPUtils.getSharedStringData(mContext, "jgBasicDose") : "30");
-                double cou2d = Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
-                fee = (Math.floor(count / cou1) + 1) * cou2d;
+                double batchPrice = Double.parseDouble(SPUtils.getSharedStringData(mContext, "jgBasicPrice") != null ? SPUtils.getSharedStringData(mContext, "jgBasicPrice") : "600");
+                fee = (Math.floor(count / cou1) + 1) * batchPrice;
             }
             holder.mViewSchemeCardTotalProcessFeeTv.setText("加工费" + "(¥ " + formatPrice(fee) + ")");
             item.setProcessFee(fee);
@@ -799,23 +799,23 @@ public class NewDrugSchemAdapter extends  RecyclerView.Adapter<RecyclerView.View
     public double getSum() {
         double sum = 0;
         String basicDoseString = SPUtils.getSharedStringData(mContext, "jgBasicDose");
-        int cou2 = Integer.parseInt(TextUtils.isEmpty(basicDoseString) ? "30" : basicDoseString);
-        if (cou2 == 0) {
-            cou2 = 1;
+        int batchDose = Integer.parseInt(TextUtils.isEmpty(basicDoseString) ? "30" : basicDoseString);
+        if (batchDose == 0) {
+            batchDose = 1;
         }
         String basicPriceString = SPUtils.getSharedStringData(mContext, "jgBasicPrice");
-        double cou1 = Double.parseDouble(TextUtils.isEmpty(basicPriceString) ? "600" : basicPriceString);
-        if (cou1 == 0) {
-            cou1 = 1;
+        double batchPrice = Double.parseDouble(TextUtils.isEmpty(basicPriceString) ? "600" : basicPriceString);
+        if (batchPrice == 0) {
+            batchPrice = 1;
         }
         for (int i = 0; i < getItemCount(); i++) {
             if (list.get(i).getType() == 3) {
-                if (list.get(i).getDose() % cou2 == 0) {
-                    // getDose() / cou2 is integer division. Example: dose 45 with batch 30 gives
-                    // 1, so the else branch charges (1 + 1) × 600 = 1200.
-                    sum = MathArith.add(sum, list.get(i).getDose() / cou2 * cou1);
+                if (list.get(i).getDose() % batchDose == 0) {
+                    // getDose() / batchDose is integer division. Example: dose 45 with batch 30
+                    // gives 1, so the else branch charges (1 + 1) × 600 = 1200.
+                    sum = MathArith.add(sum, list.get(i).getDose() / batchDose * batchPrice);
                 } else {
-                    sum = MathArith.add(sum, MathArith.mul((Math.floor(list.get(i).getDose() / cou2) + 1), cou1));
+                    sum = MathArith.add(sum, MathArith.mul((Math.floor(list.get(i).getDose() / batchDose) + 1), batchPrice));
                 }
 
             }

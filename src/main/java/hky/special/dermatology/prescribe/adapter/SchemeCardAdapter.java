@@ -264,17 +264,17 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                             perPrice.setText("药费(￥ " + decimalFormat.format(item.getSummary()) + "×" + item.getDose() + ")+");
                             double v = Double.parseDouble(count);
                             if (item.getType() == 3) {
-                                double dd = 0;
+                                double processFee = 0;
                                 if (v % 30 == 0) {
                                     // Processing fee for 膏方 (type 3) is 600 per started block of
                                     // 30 doses: 30 gives 600, 31 gives 1200.
-                                    dd = (v / 30) * 600;
+                                    processFee = (v / 30) * 600;
                                 } else {
-                                    dd = (Math.floor(v / 30) + 1) * 600;
+                                    processFee = (Math.floor(v / 30) + 1) * 600;
                                 }
-                                getData().get(holder.getPosition()).setProcessFee(dd);
+                                getData().get(holder.getPosition()).setProcessFee(processFee);
                                 perProcess.setText("加工费(￥ " + decimalFormat.format(getData().get(holder.getPosition()).getProcessFee()) + ")");
-                                mFragment.upDataJgPrice(holder.getPosition(), dd);
+                                mFragment.upDataJgPrice(holder.getPosition(), processFee);
                                 //加工费
 
                             } else {
@@ -329,19 +329,19 @@ public class SchemeCardAdapter extends CommonAdaper<SchemeCardBean> {
                             perPrice.setText("药费(￥ " + decimalFormat.format(item.getSummary()) + "×" + item.getDose() + ")+");
                             double v = Double.parseDouble(count);
                             if (item.getType() == 3) {
-                                double dd = 0;
+                                double processFee = 0;
                                 if (v % 30 == 0) {
                                     // Same 30-dose rule as the Enter handler: 60 gives 1200, 61
                                     // gives 1800.
-                                    dd = (v / 30) * 600;
+                                    processFee = (v / 30) * 600;
                                 } else {
-                                    dd = (Math.floor(v / 30) + 1) * 600;
+                                    processFee = (Math.floor(v / 30) + 1) * 600;
                                 }
-                                perProcess.setText("加工费(￥ " + decimalFormat.format(dd) + ")");
-                                getData().get(holder.getPosition()).setProcessFee(dd);
+                                perProcess.setText("加工费(￥ " + decimalFormat.format(processFee) + ")");
+                                getData().get(holder.getPosition()).setProcessFee(processFee);
                                 //加工费
                                 LogUtils.e("ceshi", getData().get(holder.getPosition()).getProcessFee() + "----===------" + holder.getPosition() + "type==3");
-                                mFragment.upDataJgPrice(holder.getPosition(), dd);
+                                mFragment.upDataJgPrice(holder.getPosition(), processFee);
 
                             } else {
                                 LogUtils.e("ceshi", getData().get(holder.getPosition()).getProcessFee() + "------===----" + holder.getPosition() + "type!=3");

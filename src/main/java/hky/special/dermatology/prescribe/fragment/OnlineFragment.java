@@ -2525,16 +2525,16 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
             mSchemeFeeAdapter.notifyDataSetChanged();
         }
         setAllMoney();
-        String aa = "0.00";
+        String amountText = "0.00";
         double sum = 0.00;
         for (int i = 0; i < datas.size(); i++) {
             // Each line is summary times dose, rounded half-up to two places before summing. For
             // example, 3.333 × 3 = 9.999 becomes 10.00.
-            aa = datas.get(i).getSummary() * datas.get(i).getDose() + "";
+            amountText = datas.get(i).getSummary() * datas.get(i).getDose() + "";
             // Building from the double's string form keeps BigDecimal from carrying the double's
             // full binary expansion.
-            BigDecimal b_1 = new BigDecimal(aa);
-            sum += b_1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal amount = new BigDecimal(amountText);
+            sum += amount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
         // An empty wzPrice means no consultation fee is added. A non-empty wzPrice must parse as a
         // double.
@@ -2628,11 +2628,11 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
      * digit. For example, 12.345 becomes "12.35" and 0.5 becomes "0.50".
      */
     private String df(double goodsPrice) {
-        String aa = "0.00";
+        String amountText = "0.00";
         double sum = 0.00;
-        aa = goodsPrice + "";
-        BigDecimal b_1 = new BigDecimal(aa);
-        sum = b_1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        amountText = goodsPrice + "";
+        BigDecimal amount = new BigDecimal(amountText);
+        sum = amount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.00");
         return df.format(sum);
     }
@@ -3678,17 +3678,17 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
             }
 
         }else if(resultCode==Activity.RESULT_OK && requestCode==0) {
-            ContentResolver reContentResolverol = mContext.getContentResolver();
+            ContentResolver contentResolver = mContext.getContentResolver();
             //uri
             Uri contactData = data.getData();
             //query
             Cursor cursor = getActivity().managedQuery(contactData, null,
                     null, null, null);
             cursor.moveToFirst();
-            String num = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = reContentResolverol.query(
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            Cursor phone = contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{num},
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId},
                     null);
             // Each phone row overwrites the field, so the last number of the contact is the one
             // kept. Hyphens are stripped, so "138-0000-1111" becomes "13800001111".

@@ -493,47 +493,47 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
 
     @Override
     public void showLackDrugDialogOnMoBanReturn(String lackDrug, List<ChangYongFang_Bean> mobanGetDrugList) {
-        SwitchDialogFragment mdf2 = new SwitchDialogFragment();
-        mdf2.setLackDrug(lackDrug);
-        mdf2.setTv("药味提示");
-        mdf2.setDiscribeMsg("以下药味无剂型");
-        mdf2.setLackListener(new SwitchDialogFragment.LackListener() {
+        SwitchDialogFragment fragment = new SwitchDialogFragment();
+        fragment.setLackDrug(lackDrug);
+        fragment.setTv("药味提示");
+        fragment.setDiscribeMsg("以下药味无剂型");
+        fragment.setLackListener(new SwitchDialogFragment.LackListener() {
             @Override
             public void onLackListener(View v) {
                 mEditPrescriptionPlusPresenter.comfirmUseLackDrugScheme(mobanGetDrugList);
-                mdf2.getDialog().dismiss();
+                fragment.getDialog().dismiss();
             }
 
             @Override
             public void onCancleListener(View v) {
-                mdf2.getDialog().dismiss();
+                fragment.getDialog().dismiss();
             }
         });
-        FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();
-        ft5.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mdf2.show(ft5, "moban2");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragment.show(ft, "moban2");
     }
 
     @Override
     public void showLackDrugsDlgOnFinish(String lackDrug) {
-        SwitchDialogFragment mdf1 = new SwitchDialogFragment();
-        mdf1.setLackDrug(lackDrug);
-        mdf1.setTv("药味提示");
-        mdf1.setLackListener(new SwitchDialogFragment.LackListener() {
+        SwitchDialogFragment fragment = new SwitchDialogFragment();
+        fragment.setLackDrug(lackDrug);
+        fragment.setTv("药味提示");
+        fragment.setLackListener(new SwitchDialogFragment.LackListener() {
             @Override
             public void onLackListener(View v) {
-                mdf1.getDialog().cancel();
+                fragment.getDialog().cancel();
             }
 
             @Override
             public void onCancleListener(View v) {
 
-                mdf1.getDialog().dismiss();
+                fragment.getDialog().dismiss();
             }
         });
-        FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();
-        ft5.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mdf1.show(ft5, "lackdrug1");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragment.show(ft, "lackdrug1");
     }
 
     @Override
@@ -580,9 +580,9 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
             }
         });
         fragment.setList(Arrays.asList("超量药味在修改"));
-        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-        ft1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragment.show(ft1, "excess");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragment.show(ft, "excess");
     }
 
     @Override
@@ -605,9 +605,9 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
         fragment.setList(drugClashList);
         fragment.setTv("以下药材存在冲突");
         fragment.setType(2);
-        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-        ft1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragment.show(ft1, "chongtu");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragment.show(ft, "chongtu");
     }
 
     @Override
@@ -629,9 +629,9 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
         });
         fragment.setSpecialDrugData(specialDrugDatas);
 
-        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-        ft1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragment.show(ft1, "SpecialDrugConfirmDialogFragment");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragment.show(ft, "SpecialDrugConfirmDialogFragment");
     }
 
 
@@ -657,14 +657,14 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
             mDafenLayout.setVisibility(View.GONE);
         }
         Intent intent = getIntent();
-        DosePrice dosePrice1 = (DosePrice) intent.getSerializableExtra("dosePrice");
+        DosePrice dosePrice = (DosePrice) intent.getSerializableExtra("dosePrice");
         // For types 11 and 10, qizuoks is parsed from the dosePrice extra, which must then be
         // present and hold an integer string. For other types, qizuoks keeps its previous value.
         if (drugType == 11) {
-            qizuoks = Integer.parseInt(dosePrice1.getMillingStartNum());
+            qizuoks = Integer.parseInt(dosePrice.getMillingStartNum());
         }
         if (drugType == 10) {
-            qizuoks = Integer.parseInt(dosePrice1.getExcellentMillingStartNum());
+            qizuoks = Integer.parseInt(dosePrice.getExcellentMillingStartNum());
         }
         yikaiks = 0;
         for (int j = 0; j < mCheckedDrugListAdapter.getList().size(); j++) {

@@ -381,13 +381,13 @@ public class KfYaoFangMoBanActivity extends BaseActivity implements ChangYongFan
                 .execute(new JsonCallback<BaseResponse<List<ChangYongFang_Bean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<ChangYongFang_Bean>>> response) {
-                        List<ChangYongFang_Bean> myFansList = response.body().data;
+                        List<ChangYongFang_Bean> nextPage = response.body().data;
                         // The page number advances only when rows came back. An empty or null page
                         // ends loading and adds the footer. For example, 45 rows give pages of 20,
                         // 20 and 5, and the fourth request comes back empty.
-                        if (myFansList != null && myFansList.size() > 0) {
+                        if (nextPage != null && nextPage.size() > 0) {
                             currentPage++;
-                            adapter.addData(myFansList);
+                            adapter.addData(nextPage);
                         } else {
                             adapter.loadComplete();
                             View inflate = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);

@@ -295,8 +295,8 @@ public class SomeoneHistorySchemeActivity extends BaseActivity implements View.O
                 // A recycled row keeps its image adapter and only receives the new list.
                 CustomDrugImagesAdapter adapter = (CustomDrugImagesAdapter) listViewHolder.rv_customdrug_images.getAdapter();
                 if(adapter == null){
-                    CustomDrugImagesAdapter CustomDrugImagesAdapter = new CustomDrugImagesAdapter(mContext,imgList);
-                    listViewHolder.rv_customdrug_images.setAdapter(CustomDrugImagesAdapter);
+                    CustomDrugImagesAdapter imagesAdapter = new CustomDrugImagesAdapter(mContext,imgList);
+                    listViewHolder.rv_customdrug_images.setAdapter(imagesAdapter);
                 }else {
                     adapter.setHealthProImg(imgList);
                 }
