@@ -26,9 +26,9 @@ public interface EditPrescriptionPlusContract {
 
         void setEnableFinishButton(boolean enable);
 
-        void insertDrugInListRefresh(DrugBean bean,int position,int drugType);
+        void insertDrugInListRefresh(DrugBean checkedDrugBean,int inputDrugViewPosition,int indexPre);
 
-        void toKfYaoFangMoBanActivity(int drugtype,String phoneNumber,String name);
+        void toKfYaoFangMoBanActivity(int drugType,String orderNo,String patientId);
 
         void inflateDataOnListView(List<DrugBean> drugList);
 
@@ -38,7 +38,7 @@ public interface EditPrescriptionPlusContract {
 
         void setDrugTypeOnView(int drugType);
 
-        void setResutl(int resultCode);
+        void setResutl(int position);
 
         void finishActivity();
 
@@ -48,13 +48,13 @@ public interface EditPrescriptionPlusContract {
 
         void showDefaultErrorMsg(String message);
 
-        void  drugMultiple(int secondTime);
+        void  drugMultiple(int amount);
 
         void showChooseDrugTypeOnMoBanReturn();
 
-        void showLackDrugDialogOnMoBanReturn(String declareId,List<ChangYongFang_Bean> beanlist);
+        void showLackDrugDialogOnMoBanReturn(String lackDrug,List<ChangYongFang_Bean> mobanGetDrugList);
 
-        void showOrHideNotingDrugNote(boolean issHow);
+        void showOrHideNotingDrugNote(boolean isShow);
 
         void showDrugClashDialog(List<String> clashnamelist);
 
@@ -62,7 +62,7 @@ public interface EditPrescriptionPlusContract {
 
         void refreshZongKeshu();
 
-        void showAndRefreshChuGaoLiang(int position,String amount);
+        void showAndRefreshChuGaoLiang(int drugType,String chugaoliang);
 
         void showSpecialDrugsConfirm(List<SpecialDrugData> specialDrugs);
 
@@ -77,11 +77,11 @@ public interface EditPrescriptionPlusContract {
 
         void toHistoryItemClick();
 
-        void drugEditFinish(boolean issHow,String name,int child);
+        void drugEditFinish(boolean toKfYaoFangMoBanActivity,String fangMingEt,int mulpt);
 
         DrugBean getInputViewNullDrugBean();
 
-        void deleteDrugInList(int child);
+        void deleteDrugInList(int indexOfDrugNeedDelete);
 
         void changeCurrentDrugType(int mDrugType);
 

@@ -430,9 +430,9 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
     }
 
     @Override
-    public void toKfYaoFangMoBanActivity(int checkBoxIsChecked, String mobanString, String orderNo) {
+    public void toKfYaoFangMoBanActivity(int drugType, String orderNo, String patientId) {
         // Request code 6666. The result comes back through onActivityResult to the presenter.
-        KfYaoFangMoBanActivity.startActivityForResult(this, checkBoxIsChecked, mobanString, orderNo, 6666);
+        KfYaoFangMoBanActivity.startActivityForResult(this, drugType, orderNo, patientId, 6666);
     }
 
 
