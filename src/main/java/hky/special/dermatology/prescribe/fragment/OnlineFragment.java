@@ -832,10 +832,10 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                                         it.putExtra("age", age);
                                         it.putExtra("type", "6");
                                         it.putExtra("patientId", patientId);
-                                        // The request code is 2, started from the host activity.
-                                        // The result therefore arrives in the activity's
-                                        // onActivityResult, not in this fragment's.
-                                        getActivity().startActivityForResult(it, 2);
+                                        // Started from the host activity, so the result
+                                        // arrives in the activity's onActivityResult, not in
+                                        // this fragment's.
+                                        getActivity().startActivityForResult(it, PrescribeActivity.REQUEST_PREVIEW_ONLINE_KF);
                                     }
                                 });
 
@@ -1353,7 +1353,7 @@ public class OnlineFragment extends BaseFragment implements ClubLableGoodsAdapte
                         .rightBtnText("确定")
                         .setLeftTextColor(-2489304)//左按钮字体颜色
                         .setRightTextColor(-2489304)//右按钮字体颜色
-                        .setRightBtBgColor(-1)//右按钮背景色
+                        .setRightBtBgColor(Color.WHITE)//右按钮背景色
                         .setLine_IsShow(false)//中间是否有一条线
                         .rightClickListener(new AskDialog.OnRightClickListener() {
                             @Override

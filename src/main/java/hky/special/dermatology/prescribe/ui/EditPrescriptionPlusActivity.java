@@ -1360,8 +1360,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
     public static void startActivity(Activity mContext, PrescribeOnlineBasicBean drugitem, SchemeCardBean schemeCardBean, int position, String patientID, String orderNO, DosePrice dosePrice) {
         Intent intent = new Intent(mContext, EditPrescriptionPlusActivity.class);
         addBaseIntent(intent, drugitem, schemeCardBean, position, patientID, orderNO, dosePrice);
-        // Request code 1 is used for the caller's onActivityResult.
-        mContext.startActivityForResult(intent, 1);
+        mContext.startActivityForResult(intent, PrescribeActivity.REQUEST_RESULT_EDIT);
     }
 
     private static void addBaseIntent(Intent intent, PrescribeOnlineBasicBean drugitem, SchemeCardBean schemeCardBean, int position, String patientID, String orderNO, DosePrice dosePrice) {
@@ -1378,7 +1377,7 @@ public class EditPrescriptionPlusActivity extends BaseActivity implements EditPr
         addBaseIntent(intent, drugitem, schemeCardBean, position, patientID, orderNO, dosePrice);
         // The same extras as startActivity, plus the boolean toKfYaoFangMoBanActivity.
         intent.putExtra("toKfYaoFangMoBanActivity", true);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, PrescribeActivity.REQUEST_RESULT_EDIT);
     }
 
     @Override

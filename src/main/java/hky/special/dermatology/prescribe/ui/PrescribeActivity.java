@@ -395,10 +395,9 @@ public class PrescribeActivity extends BaseActivity {
                 return;
             }
         }
-        // Request 1 is REQUEST_RESULT_EDIT. A position below 0 appends the edited card with
-        // defaults: use count 2, oral, dafenTimes 1 unless sent. Otherwise the card at that
-        // position is replaced.
-        if (requestCode == 1) {
+        // A position below 0 appends the edited card with defaults: use count 2, oral,
+        // dafenTimes 1 unless sent. Otherwise the card at that position is replaced.
+        if (requestCode == REQUEST_RESULT_EDIT) {
             if (data != null) {
                 if (data.getExtras().containsKey("position")) {
                     if (data.getIntExtra("position", -1) < 0) {
