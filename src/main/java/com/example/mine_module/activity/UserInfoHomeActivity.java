@@ -303,7 +303,8 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
 	}
 	private void upLoadHeadImg(File file) {
 		ProgressUtils.show(this,"上传头像中...");
-		// Non-cancelable so the upload dialog cannot be dismissed while the request runs.
+		// Non-cancelable so the upload dialog cannot be dismissed while the request runs; onFinish
+		// closes it.
 		ProgressUtils.setCancelable(false);
 		List<File> files = new ArrayList<>();
 		files.add(file);
@@ -328,6 +329,12 @@ public class UserInfoHomeActivity extends BaseActivity implements View.OnClickLi
 								bean.getResult(), R.mipmap.icon_default_doctor);
 						SPUtils.setSharedStringData(UserInfoHomeActivity.this,"to_obtain","4");
 						ToastUitl.showShort("保存成功");
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						ProgressUtils.close();
 					}
 				});
 	}

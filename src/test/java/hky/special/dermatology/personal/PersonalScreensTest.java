@@ -141,6 +141,17 @@ public class PersonalScreensTest extends AppTestBase {
     }
 
     @Test
+    public void avatarUploadLeavesNoProgressDialogOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = launch(InformationActivity.class);
+        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        pickFromAlbum(profile);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitAnswers();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertTrue(!shown.isShowing());
+    }
+
+    @Test
     public void insuranceLinkOpensTheInsurancePage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class)
                 .putExtra("doctorInsurance", 1).putExtra("doctorInsuranceUrl", "pk_h5/doctorInsurance.html");

@@ -422,7 +422,7 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
      */
     private void upLoadHeadImg(File file) {
 
-        // The progress dialog cannot be dismissed while the upload runs.
+        // The progress dialog cannot be dismissed while the upload runs; onFinish closes it.
         ProgressUtils.show(this, "上传头像中...");
         ProgressUtils.setCancelable(false);
 
@@ -449,6 +449,12 @@ public class InformationActivity extends BaseActivity implements BitmapCompress.
                         ImageLoaderUtils.displayCircle(InformationActivity.this, information_image, commStringBean.getResult(), R.drawable.head_doctor_default);
                         SPUtils.setSharedStringData(InformationActivity.this, "to_obtain", "4");
                         ToastUitl.showShort("保存成功");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ProgressUtils.close();
                     }
                 });
     }
