@@ -461,9 +461,9 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
     }
 
     /**
-     * Shows a progress dialog that cannot be cancelled. The file is posted under "multipartFiles"
-     * with dirName "applyDoctor" and signed params. imageType and currentImage are read when the
-     * response arrives, not when the upload starts.
+     * Shows a progress dialog that cannot be cancelled, closed when the upload ends. The file is
+     * posted under "multipartFiles" with dirName "applyDoctor" and signed params. imageType and
+     * currentImage are read when the response arrives, not when the upload starts.
      */
     private void upLoadHeadImg(File f) {
         ProgressUtils.show(this, "上传中...");
@@ -514,6 +514,12 @@ public class CertificateActivity extends BaseActivity implements BitmapCompress.
                                 ToastUitl.showShort(data.body().respMsg);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ProgressUtils.close();
                     }
                 });
     }
