@@ -15,7 +15,8 @@ import hky.special.dermatology.R;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Settings come only through the Builder and are held in fields, not in an arguments Bundle.
+ * Settings come only through the Builder and are held in fields, not in an arguments Bundle, so a
+ * dialog the framework restores has none of them and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class NoticeDialog extends DialogFragment {
@@ -131,6 +132,9 @@ public class NoticeDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // No frame, with a custom theme; the layout supplies all of the dialog's visible chrome.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.style_dialog1);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
@@ -21,6 +22,8 @@ import hky.special.dermatology.prescribe.ui.SomeoneHistorySchemeActivity;
 import hky.special.dermatology.prescribe.ui.SuiFangWenZhenDetaillActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,22 @@ public class PrescribeHistoryTest extends AppTestBase {
         PreViewTonningSolutionsBean picked = new Gson().fromJson(shadowOf(list).getResultIntent().getStringExtra("solutionsBean"), PreViewTonningSolutionsBean.class);
         assertEquals("R202512020001", picked.getReceipeOrderNo());
         assertEquals(2, picked.getConditioningRecord().get(0).getDrugRecord().size());
+    }
+
+    @Test
+    public void theImportNoticeDoesNotComeBackEmptyWhenTheScreenIsRebuilt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneHistorySchemeActivity.class);
+        intent.putExtra("patientId", "101");
+        intent.putExtra("name", "王芳");
+        intent.putExtra("gender", "女");
+        intent.putExtra("age", "34");
+        ActivityController<SomeoneHistorySchemeActivity> screen = Robolectric.buildActivity(SomeoneHistorySchemeActivity.class, intent).setup();
+        waitForRows(screen.get(), R.id.rv_list).getChildAt(0).performClick();
+        idle(100);
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        screen.recreate();
+        idle(100);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
