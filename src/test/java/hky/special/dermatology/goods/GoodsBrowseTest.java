@@ -71,6 +71,19 @@ public class GoodsBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void theFilterPanelClosesWhenItsFiltersDidNotLoad() throws Exception {
+        // the filters' request does not reach the server
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        GoodsSearchActivity found = launch(GoodsSearchActivity.class);
+        awaitAnswers();
+        System.setProperty("backend.url", server.baseUrl());
+        found.findViewById(R.id.search_view_screen_layout).performClick();
+        assertEquals(View.VISIBLE, found.findViewById(R.id.goods_search_right_layout).getVisibility());
+        found.onBackPressed();
+        assertEquals(View.GONE, found.findViewById(R.id.goods_search_right_layout).getVisibility());
+    }
+
+    @Test
     public void aTypedNameFindsGoodsAndIsRemembered() throws Exception {
         SearchActivity search = launch(SearchActivity.class);
         EditText et = search.findViewById(R.id.search_editText);

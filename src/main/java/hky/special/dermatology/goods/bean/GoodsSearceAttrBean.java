@@ -1,13 +1,15 @@
 package hky.special.dermatology.goods.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The filters of the goods search (queryService): services and brands; select is 1 while ticked.
+ * The filters of the goods search (queryService): services and brands, empty until loaded; select
+ * is 1 while ticked.
  */
 public class GoodsSearceAttrBean {
-    private List<ServicesBean> services;
-    private List<BrandsBean> brands;
+    private List<ServicesBean> services = new ArrayList<>();
+    private List<BrandsBean> brands = new ArrayList<>();
 
     public List<ServicesBean> getServices() {
         return services;

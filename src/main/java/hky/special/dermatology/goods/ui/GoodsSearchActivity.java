@@ -148,10 +148,11 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
         searchView.setSendOrderStrListener(this);
     }
 
-    GoodsSearceAttrBean goodsSearceAttrBean;
+    GoodsSearceAttrBean goodsSearceAttrBean = new GoodsSearceAttrBean();
     @Override
     public void initData() {
-        // Loads the service and brand lists for the filter tags. With no data the tags stay empty.
+        // Loads the service and brand lists for the filter tags. Until they come, or if they never
+        // do, the filters have no tags and reset, confirm and back work on the price range alone.
         Map<String, String> params = new HashMap<>();
         params.put("memberId", SPUtils.getSharedStringData(mContext, "id"));
         Map<String, String> paramsSign = ParamsSignUtils.getParamsSign(params);
