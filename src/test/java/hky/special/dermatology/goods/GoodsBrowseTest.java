@@ -84,6 +84,17 @@ public class GoodsBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void aPriceRangeWithCentsIsApplied() throws Exception {
+        GoodsSearchActivity found = launch(GoodsSearchActivity.class);
+        awaitAnswers();
+        found.findViewById(R.id.search_view_screen_layout).performClick();
+        ((EditText) found.findViewById(R.id.goods_search_Edit1)).setText("9.9");
+        ((EditText) found.findViewById(R.id.goods_search_Edit2)).setText("100");
+        found.findViewById(R.id.goods_search_confirm).performClick();
+        assertEquals(View.GONE, found.findViewById(R.id.goods_search_right_layout).getVisibility());
+    }
+
+    @Test
     public void aTypedNameFindsGoodsAndIsRemembered() throws Exception {
         SearchActivity search = launch(SearchActivity.class);
         EditText et = search.findViewById(R.id.search_editText);

@@ -391,7 +391,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
                 // The range is checked only when both bounds are filled; a single bound is sent as
                 // it is. Returning here keeps the panel open.
                 if (!TextUtils.isEmpty(lowPrice) &&!TextUtils.isEmpty(highPrice)) {
-                    if (Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
+                    if (Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
                         ToastUitl.showShort("最低价不能大于最高价");
                         return;
                     }
@@ -437,7 +437,7 @@ public class GoodsSearchActivity extends BaseActivity implements SwipeRefreshLay
             lowPrice = lowPriceEt.getText().toString();
             highPrice = highPriceEt.getText().toString();
             if (!TextUtils.isEmpty(lowPrice) &&!TextUtils.isEmpty(highPrice)) {
-                if (Integer.parseInt(lowPrice) > Integer.parseInt(highPrice)) {
+                if (Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
                     ToastUitl.showShort("最低价不能大于最高价");
                     return;
                 }
