@@ -1,5 +1,8 @@
 package hky.special.dermatology.im;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
@@ -7,11 +10,14 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import hky.special.dermatology.AppTestBase;
+import hky.special.dermatology.R;
+import hky.special.dermatology.im.adapters.ChatAdapter;
 import hky.special.dermatology.im.bean.CustomMessageBean;
 import hky.special.dermatology.im.bean.MessageBasicPartBean;
 import hky.special.dermatology.im.bean.MessageBean;
@@ -26,8 +32,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the chat rests on: when a row shows its time, how custom IM payloads are read, which
- * chat message a TIMMessage becomes, and how a prescription card is sent.
+ * The rules the chat rests on: when a row shows its time, how custom IM payloads are read and
+ * shown, which chat message a TIMMessage becomes, and how a prescription card is sent.
  */
 public class IMRulesTest extends AppTestBase {
 
@@ -81,6 +87,18 @@ public class IMRulesTest extends AppTestBase {
         assertTrue(MessageFactory.getMessage(new FileMessage("/sdcard/report.pdf").getMessage()) instanceof FileMessage);
         assertNull(MessageFactory.getMessage(new TIMMessage()));
         assertNull(MessageFactory.getMessage(null));
+    }
+
+    @Test
+    public void customMessageShowsItsTextInTheBubble() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ChatAdapter.MessageViewHolder holder = (ChatAdapter.MessageViewHolder)
+                new ChatAdapter<>(parent.getContext(), new ArrayList<MessageBean>()).onCreateViewHolder(parent, 0);
+        CustomMessage message = new CustomMessage(custom("{\"msgType\":1,\"data\":\"请按时服药\"}"));
+        message.showMessage(holder, parent.getContext());
+
+        TextView content = message.getBubbleView(holder).findViewById(R.id.view_custom_message_content_tv);
+        assertEquals("请按时服药", content.getText().toString());
     }
 
     @Test

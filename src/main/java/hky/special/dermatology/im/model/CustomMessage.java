@@ -127,6 +127,7 @@ public class CustomMessage extends Message {
         if(!isExistCustomElem){
             builder.insert(0, " ");
         }
+        messageView.setContentTV(builder.toString());
         getBubbleView(holder).addView(messageView);
 
         showStatus(holder);
