@@ -13,18 +13,22 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import hky.special.dermatology.AppTestBase;
 import hky.special.dermatology.R;
 import hky.special.dermatology.im.adapters.ChatAdapter;
+import hky.special.dermatology.im.adapters.ConversationAdapter;
 import hky.special.dermatology.im.bean.CustomMessageBean;
 import hky.special.dermatology.im.bean.MessageBasicPartBean;
 import hky.special.dermatology.im.bean.MessageBean;
+import hky.special.dermatology.im.model.Conversation;
 import hky.special.dermatology.im.model.CustomMessage;
 import hky.special.dermatology.im.model.FileMessage;
 import hky.special.dermatology.im.model.MessageFactory;
 import hky.special.dermatology.im.utils.IMChatUtil;
+import hky.special.dermatology.main.bean.IMPatientBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the chat rests on: when a row shows its time, how custom IM payloads are read and
- * shown, which chat message a TIMMessage becomes, and how a prescription card is sent.
+ * shown, which chat message a TIMMessage becomes, which conversations the recent list holds, and
+ * how a prescription card is sent.
  */
 public class IMRulesTest extends AppTestBase {
 
@@ -99,6 +104,24 @@ public class IMRulesTest extends AppTestBase {
 
         TextView content = message.getBubbleView(holder).findViewById(R.id.view_custom_message_content_tv);
         assertEquals("请按时服药", content.getText().toString());
+    }
+
+    private static IMPatientBean patient(String name) {
+        IMPatientBean patient = new IMPatientBean();
+        patient.setPatientName(name);
+        return patient;
+    }
+
+    @Test
+    public void conversationListShowsTheListLastSet() {
+        List<Conversation> first = new ArrayList<>();
+        first.add(patient("陈强"));
+        ConversationAdapter adapter = new ConversationAdapter(RuntimeEnvironment.getApplication(), R.layout.item_latest_message_layout, first);
+        adapter.setObjects(Collections.<Conversation>singletonList(patient("王芳")));
+
+        // the rows getView draws
+        assertEquals(1, adapter.getCount());
+        assertEquals("王芳", adapter.getItem(0).getName());
     }
 
     @Test

@@ -16,6 +16,7 @@ import hky.special.dermatology.im.model.Conversation;
 import hky.special.dermatology.im.ui.IMChatActivity;
 import hky.special.dermatology.main.bean.IMPatientBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +40,11 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
 
     public void setObjects(List<Conversation> objects) {
         this.objects = objects;
+        // getView reads the superclass's list, so the new items go there; copied first, since
+        // that list may be the one passed in.
+        List<Conversation> shown = new ArrayList<>(objects);
+        clear();
+        addAll(shown);
         this.notifyDataSetChanged();
     }
 
