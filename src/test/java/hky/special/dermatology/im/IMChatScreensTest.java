@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -135,6 +136,21 @@ public class IMChatScreensTest extends AppTestBase {
     public void previewOfAMissingPictureCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyImagePreviewActivity.class).putExtra("path", "/no/such.png");
         assertTrue(launch(intent).isFinishing());
+    }
+
+    @Test
+    public void followUpButtonOffersTheFollowUpForms() throws Exception {
+        IMChatActivity chat = openChat();
+        chat.findViewById(R.id.im_chat_fuzhendan_btn).performClick();
+        Activity templates = launch(shadowOf(chat).getNextStartedActivity());
+        GridView forms = templates.findViewById(R.id.im_wenzhenmoban);
+        waitFor(() -> forms.getAdapter() != null);
+        assertEquals(1, forms.getAdapter().getCount());
+
+        forms.getAdapter().getView(0, null, forms).findViewById(R.id.kaifangmuban).performClick();
+        Intent started = shadowOf(templates).getNextStartedActivity();
+        assertEquals("3003", started.getStringExtra("testId"));
+        assertEquals("2", started.getStringExtra("types"));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
     public void getDatas() {
         Map<String, String> maps = new HashMap();
         maps.put("doctorId", doctorId);
-        // The query always asks for type 1, whichever tab is selected, and showTemplates shows only
-        // the interrogation list.
+        // The query always asks for type 1, whichever tab is selected: its answer holds both the
+        // interrogation and the follow-up list, and showTemplates shows the one types asks for.
         maps.put("type", 1 + "");
         // Signing covers the entries already in maps, so every parameter has to be added before
         // this call.
@@ -138,7 +138,12 @@ public class IM_MuBan_Activity extends BaseActivity implements IM_FuZhenDan_Adap
     IM_WenZhenDan_Adapter adapter;
 
     public void showTemplates(MuBan_List_Bean bean) {
-        if (bean != null) {
+        if (bean != null && "2".equals(types)) {
+            IM_FuZhenDan_Adapter fuZhenAdapter = new IM_FuZhenDan_Adapter(mContext, bean.getVisit());
+            imWenzhenmoban.setAdapter(fuZhenAdapter);
+            // Registers this activity as the listener, so grid taps reach onFuZhenClick.
+            fuZhenAdapter.setOnClickItemListener(this);
+        } else if (bean != null) {
             adapter = new IM_WenZhenDan_Adapter(mContext, bean.getInterrogation());
             imWenzhenmoban.setAdapter(adapter);
             // Registers this activity as the listener, so grid taps reach onItemClicks.
