@@ -24,6 +24,7 @@ import hky.special.dermatology.club.bean.HasChosenBean;
 import hky.special.dermatology.club.ui.ChestGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,29 @@ public class ClubChestTest extends AppTestBase {
         assertEquals(45.0, chosen.get(0).getPrice(), 0.001);
         assertEquals(68.0, chosen.get(1).getPrice(), 0.001);
         assertEquals(2, chosen.get(1).getNum());
+    }
+
+    @Test
+    public void anOptionWhoseIdIsPartOfAnotherDoesNotTakeItsCombinations() throws Exception {
+        // colour 红 (1) comes in size 大 (11) only; 蓝 (2) in 小 (12) only
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.Map<String, Object> cream = server.store().find("shopGoods", "id", "701");
+        cream.put("specifications", gson.fromJson("[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"1,红@2,蓝\"},"
+                + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
+        cream.put("pricenum", gson.fromJson("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"1-12\":{\"id\":\"7012\",\"price\":68,\"stock\":0},"
+                + "\"2-11\":{\"id\":\"7013\",\"price\":68,\"stock\":0},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}", java.util.Map.class));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
+        open.putExtra("list", "[]");
+        Activity a = launch(open);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        // 红 is chosen at the start, so 小, out of stock in 红, cannot be picked
+        GridView sizes = groups.getAdapter().getView(1, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        assertFalse(find(sizes.getAdapter().getView(1, null, sizes), "小").isEnabled());
+        assertTrue(find(sizes.getAdapter().getView(0, null, sizes), "大").isEnabled());
     }
 
     @Test

@@ -29,6 +29,7 @@ import hky.special.dermatology.goods.view.AddSubtractBtnView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -233,7 +234,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         Map<String, GoodsDetailsBean.PriceNumComBean> priceNumMap = (Map) goodsDetailsBean.getPricenum();
 
         for (String key : priceNumMap.keySet()) {
-            if (key.contains(select)) {
+            if (Arrays.asList(key.split("-")).contains(select)) {
                 Object o = priceNumMap.get(key);
 
                 String json = new Gson().toJson(o);
@@ -377,7 +378,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         List<GoodsDetailsBean.PriceNumComBean> goods_list = new ArrayList<>();
         Map<String, GoodsDetailsBean.PriceNumComBean> priceNumMap = (Map) goodsDetailsBean.getPricenum();
         for (String key : priceNumMap.keySet()) {
-            if (key.contains(select)) {
+            if (Arrays.asList(key.split("-")).contains(select)) {
                 Object o = priceNumMap.get(key);
 
                 String json = new Gson().toJson(o);
@@ -493,7 +494,7 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
 
         for (String key : priceNumMap.keySet()) {
-            if (key.contains(select)) {
+            if (Arrays.asList(key.split("-")).contains(select)) {
                 Object o = priceNumMap.get(key);
 
                 String json = new Gson().toJson(o);
