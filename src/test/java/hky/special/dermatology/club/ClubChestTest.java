@@ -92,6 +92,32 @@ public class ClubChestTest extends AppTestBase {
     }
 
     @Test
+    public void aSpecificationPickedAfterTheCountKeepsItsUnitPrice() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
+        open.putExtra("list", "[]");
+        Activity a = launch(open);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
+        // three of the cream, then its 100g at 118.00, then one less
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        specs.findViewById(R.id.shopping_add).performClick();
+        specs.findViewById(R.id.shopping_add).performClick();
+        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        GridView options = groups.getAdapter().getView(0, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        find(options.getAdapter().getView(1, null, options), "100g").performClick();
+        specs.findViewById(R.id.shopping_substract).performClick();
+        assertEquals("236.00", ((android.widget.TextView) specs.findViewById(R.id.dialog_price_tv)).getText().toString());
+        specs.findViewById(R.id.dialog_ok_btn).performClick();
+        a.findViewById(R.id.chest_baibao_ok_btn).performClick();
+        java.util.List<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(shadowOf(a).getResultIntent().getStringExtra("bb"),
+                new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
+                }.getType());
+        assertEquals(118.0, chosen.get(0).getPrice(), 0.001);
+        assertEquals(2, chosen.get(0).getNum());
+    }
+
+    @Test
     public void anOptionWhoseIdIsPartOfAnotherDoesNotTakeItsCombinations() throws Exception {
         // colour 红 (1) comes in size 大 (11) only; 蓝 (2) in 小 (12) only
         com.google.gson.Gson gson = new com.google.gson.Gson();

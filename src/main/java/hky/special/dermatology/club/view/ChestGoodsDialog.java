@@ -664,12 +664,12 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
         price1 = priceNumComBean.getPrice();
         int stock = priceNumComBean.getStock();
 
-        price1 = price1 * addSubtractBtnView.getNum();
+        // price1 stays the unit price; getNumListtener and the chosen list multiply it by the count.
 
 
         priceNumId = priceNumComBean.getId();
         DecimalFormat df = new DecimalFormat("#0.00");
-        String s1 = df.format(price1);
+        String s1 = df.format(price1 * addSubtractBtnView.getNum());
         price.setText(s1);
 
         sendSpeListener.sendSpe(specText);
