@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,6 +103,24 @@ public class ClubPublishTest extends AppTestBase {
         assertEquals("803", stored.get("labelIds"));
         assertEquals(goodsId, stored.get("goodsIds"));
         assertEquals(1L, stored.get("state"));
+    }
+
+    @Test
+    public void goodsChosenEarlierStayChosenWhenASearchHidesThem() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsNewActivity.class);
+        open.putExtra("list", "[{\"id\":\"703\",\"name\":\"物理防晒霜 SPF30\",\"price\":\"89.00\",\"bean\":{\"id\":\"703\"}}]");
+        Activity chest = launch(open);
+        final RecyclerView goods = (RecyclerView) chest.findViewById(R.id.chest_baibao_articl_search_listView);
+        waitFor(() -> ((BaseQuickAdapter<?>) goods.getAdapter()).getData().size() == 3);
+        // a search that shows only the cream, which is picked too
+        EditText search = (EditText) chest.findViewById(R.id.chest_baibao_articl_search_searchText);
+        search.setText("保湿");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> ((BaseQuickAdapter<?>) goods.getAdapter()).getData().size() == 1);
+        goods.getLayoutManager().findViewByPosition(0).performClick();
+        chest.findViewById(R.id.chest_baibao_articl_ok_btn).performClick();
+        String chosen = shadowOf(chest).getResultIntent().getStringExtra("bb");
+        assertTrue(chosen, chosen.contains("\"id\":\"703\"") && chosen.contains("\"id\":\"701\""));
     }
 
     @Test

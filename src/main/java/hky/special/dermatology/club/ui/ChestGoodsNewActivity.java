@@ -158,9 +158,16 @@ public class ChestGoodsNewActivity extends BaseActivity implements SwipeRefreshL
     @OnClick({R.id.chest_baibao_articl_ok_btn})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.chest_baibao_articl_ok_btn) {
-            // The result is rebuilt from scratch. It holds only the selected goods among those
-            // currently loaded in the adapter.
-            list.clear();
+            // The result keeps the earlier choices that are not loaded now; the loaded goods are
+            // taken again below as they are marked.
+            for (int i = list.size() - 1; i >= 0; i--) {
+                for (int j = 0; j < adapter.getData().size(); j++) {
+                    if (("" + list.get(i).getBean().getId()).equals("" + adapter.getData().get(j).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
+            }
             for (int i = 0; i < adapter.getData().size(); i++) {
                 ChestGoodsBaibaoBean.GoodsBean item = adapter.getData().get(i);
                 if (item.isSelect()) {
