@@ -322,9 +322,14 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
         @JavascriptInterface
         public void showDescription(String str) {
             // The page's article block is reduced to plain text, with all whitespace removed,
-            // before it replaces the editor content.
-            String desc = delHTMLTag(str.toString());
-            postEditor.setContent(desc.toString());
+            // before it replaces the editor content on the UI thread.
+            final String desc = delHTMLTag(str.toString());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    postEditor.setContent(desc.toString());
+                }
+            });
         }
     }
 
