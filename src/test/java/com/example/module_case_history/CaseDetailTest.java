@@ -25,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +189,21 @@ public class CaseDetailTest extends CaseHistoryTestBase {
         waitFor(choose::isFinishing);
         Object id = find("therapyMethods", "grouping", "中药熏蒸").get("groupId");
         assertTrue(((List<?>) find("caseRecords", "foreignId", "2101").get("therapyIds")).contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void inputRowKeepsFocusAfterATypedTreatment() throws Exception {
+        Activity a = openCase("101");
+        a.findViewById(R.id.tv_zhiliao_fangshi).performClick();
+        Activity choose = launch(nextStarted(a, 500));
+        RecyclerView checked = choose.findViewById(R.id.rv_checked_list);
+        waitFor(() -> count(checked) == 2);
+        EditText input = row(checked, 1).findViewById(R.id.et_input);
+        assertTrue(input.requestFocus());
+        input.setText("中药熏蒸");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("中药熏蒸", text(row(checked, 1), R.id.tv_data));
+        assertSame(input, row(checked, 2).findViewById(R.id.et_input));
+        assertTrue(input.hasFocus());
     }
 }

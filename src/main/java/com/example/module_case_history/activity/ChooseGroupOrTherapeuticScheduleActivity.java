@@ -381,7 +381,7 @@ public class ChooseGroupOrTherapeuticScheduleActivity extends BaseActivity imple
         public void insertItem(QueryPaitentGroupAndAllBean.AllGroupBean bean) {
             if (list == null) return;
             list.add(bean);
-            notifyItemRangeInserted(list.size(), 2);
+            notifyItemInserted(list.size() - 1);
         }
 
         public void removeItem(QueryPaitentGroupAndAllBean.AllGroupBean bean) {
