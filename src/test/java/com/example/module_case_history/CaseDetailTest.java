@@ -1,8 +1,10 @@
 package com.example.module_case_history;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +16,15 @@ import com.example.module_case_history.activity.ChooseGroupOrTherapeuticSchedule
 import com.example.module_case_history.activity.PatientBaseInfoActivity;
 import com.example.module_case_history.activity.PatientCaseDetailActivity;
 import com.example.module_case_history.activity.PatientCaseLevelSetActivity;
+import com.example.module_case_history.adapter.KaiFangContentAdapter;
+import com.example.module_case_history.bean.RelationDrugBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,5 +211,25 @@ public class CaseDetailTest extends CaseHistoryTestBase {
         assertEquals("中药熏蒸", text(row(checked, 1), R.id.tv_data));
         assertSame(input, row(checked, 2).findViewById(R.id.et_input));
         assertTrue(input.hasFocus());
+    }
+
+    @Test
+    public void prescriptionWithoutDrugsClearsTheReusedRow() {
+        RelationDrugBean.ConditioningRecordBean.DrugRecordBean drug = new RelationDrugBean.ConditioningRecordBean.DrugRecordBean();
+        drug.setDrugName("苦参");
+        drug.setDrugDose("15");
+        drug.setUtil("g");
+        RelationDrugBean.ConditioningRecordBean withDrug = new RelationDrugBean.ConditioningRecordBean();
+        withDrug.setDrugRecord(new ArrayList<>(Collections.singletonList(drug)));
+        RelationDrugBean.ConditioningRecordBean withoutDrugs = new RelationDrugBean.ConditioningRecordBean();
+        withoutDrugs.setDrugRecord(new ArrayList<>());
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        KaiFangContentAdapter adapter = new KaiFangContentAdapter(new ArrayList<>(Collections.singletonList(withDrug)), context);
+        list.setAdapter(adapter);
+        assertEquals("苦参15g", text(row(list, 0), R.id.drug_message));
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(withoutDrugs)));
+        assertEquals("", text(row(list, 0), R.id.drug_message));
     }
 }

@@ -78,11 +78,12 @@ public class KaiFangContentAdapter extends BaseQuickAdapter<RelationDrugBean.Con
             // non-numeric dose throws here.
             sb.append(bean.getDrugName() + (int) Double.parseDouble(bean.getDrugDose()) + bean.getUtil() + ",");
         }
-        // Drops the trailing comma; when there are no drugs the text is not set at all.
+        // Drops the trailing comma; when there are no drugs the text is set empty, so a reused row
+        // keeps no earlier drugs.
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
-            expandable_text.setOriginalText(sb.toString());
         }
+        expandable_text.setOriginalText(sb.toString());
         // A per-dose amount takes priority; otherwise agent type "3" with a day count shows the
         // expected days; all other cases show how many times each portion is split.
         if (!TextUtils.isEmpty(therapyPlanBean.getOneTimeDose())) {
