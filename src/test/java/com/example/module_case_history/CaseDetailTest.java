@@ -12,12 +12,14 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cydavio.mylibrary.baseapp.AppManager;
 import com.example.module_case_history.activity.ChooseGroupOrTherapeuticScheduleActivity;
 import com.example.module_case_history.activity.PatientBaseInfoActivity;
 import com.example.module_case_history.activity.PatientCaseDetailActivity;
 import com.example.module_case_history.activity.PatientCaseLevelSetActivity;
 import com.example.module_case_history.adapter.KaiFangContentAdapter;
 import com.example.module_case_history.bean.RelationDrugBean;
+import com.example.module_case_history.dialog.InputDataDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,5 +235,18 @@ public class CaseDetailTest extends CaseHistoryTestBase {
         assertEquals("苦参15g", text(row(list, 0), R.id.drug_message));
         adapter.setNewData(new ArrayList<>(Collections.singletonList(withoutDrugs)));
         assertEquals("", text(row(list, 0), R.id.drug_message));
+    }
+
+    @Test
+    public void remarkDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        Activity a = openCase("101");
+        a.findViewById(R.id.tv_beizhu).performClick();
+        idle(100);
+        assertTrue(dialog(a) instanceof InputDataDialog);
+        a.recreate();
+        idle(100);
+        Activity again = AppManager.getAppManager().currentActivity();
+        assertNotSame(a, again);
+        assertNull(dialog(again));
     }
 }

@@ -24,7 +24,7 @@ import com.cydavio.mylibrary.TextWatcherAdaper;
 /**
  * The no-argument constructor exists only so the framework can recreate the fragment; the lint
  * check for non-default constructors is suppressed. Texts and listeners exist only in the fields
- * copied from the Builder.
+ * copied from the Builder, so a recreated dialog closes itself.
  */
 @SuppressLint("ValidFragment")
 public class InputDataDialog extends AppCompatDialogFragment {
@@ -118,7 +118,10 @@ public class InputDataDialog extends AppCompatDialogFragment {
         // setStyle has to run before the dialog is created, which is why it sits in onCreate and
         // not in onCreateView.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.style_dialog1);
-
+        // Recreated by the framework, the dialog has no listeners to hand the input to, so it closes.
+        if (savedInstanceState != null && onLeftClickListener == null && onRightClickListener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
