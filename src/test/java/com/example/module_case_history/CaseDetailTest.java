@@ -249,4 +249,19 @@ public class CaseDetailTest extends CaseHistoryTestBase {
         assertNotSame(a, again);
         assertNull(dialog(again));
     }
+
+    @Test
+    public void symptomReportWithoutPicturesShowsItsText() throws Exception {
+        Map<String, Object> report = new HashMap<>();
+        report.put("patientId", "102");
+        report.put("createTime", "2025-12-11 10:00:00");
+        report.put("symptomDescribe", "额头粉刺反复两月");
+        report.put("syPic", new ArrayList<>());
+        server.store().insert("caseSymptoms", report, null);
+        Activity a = openCase("102");
+        View detail = a.findViewById(R.id.ic_patient_expound_layout);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("2025-12-11 10:00:00", text(detail, R.id.tv_time));
+        assertEquals("额头粉刺反复两月", text(detail, R.id.tv_ill_name_symptoms_described));
+    }
 }

@@ -238,12 +238,11 @@ public class PartZhenLiaoRecordFragment extends BaseFragment implements View.OnC
         if (symBean != null && symBean.size() > 0) {
             tv_nothing_zhenliao_record.setVisibility(View.GONE);
             ic_patient_expound_layout.setVisibility(View.VISIBLE);
-            // Time and description texts are only updated when the first record has at least one
-            // picture; otherwise the previous texts stay.
+            // Time and description texts come from the first record, with or without pictures.
+            mTvTime.setText(symBean.get(0).getCreateTime());
+            mTvIllNameSymptomsDescribed.setText(symBean.get(0).getSymptomDescribe());
+            mTvSeriousDisease.setText(symBean.get(0).getOtherDescribe());
             if (symBean.get(0).getSyPic() != null && symBean.get(0).getSyPic().size() > 0) {
-                mTvTime.setText(symBean.get(0).getCreateTime());
-                mTvIllNameSymptomsDescribed.setText(symBean.get(0).getSymptomDescribe());
-                mTvSeriousDisease.setText(symBean.get(0).getOtherDescribe());
                 if (symBean.get(0).getSyPic() != null && symBean.get(0).getSyPic().size() > 0) {
                     mRvImageList.setVisibility(View.VISIBLE);
                     if (imageListAdapter == null) {
