@@ -2,6 +2,7 @@ package hky.special.dermatology.hospital.SetTemplate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,5 +61,39 @@ public class PrescriptionTemplateTest extends AppTestBase {
         idle(300);
         edit.findViewById(R.id.tv_finish).performClick();
         assertEquals("请输入常用方名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weightsStayWithTheirDrugsWhenAnEarlierDrugIsDeleted() throws Exception {
+        Map<String, Object> rx = new LinkedHashMap<>(server.store().find("conditionings", "id", "3101"));
+        rx.remove("id");
+        rx.put("drug", Arrays.asList(drug("401", "金银花", 10), drug("402", "黄芩", 9), drug("403", "苦参", 6)));
+        String id = String.valueOf(server.store().insert("conditionings", rx, "id").get("id"));
+        Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", id).putExtra("type", "1"));
+        RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
+        waitFor(() -> rows.getChildCount() == 4);
+        // 黄芩's weight is cleared; tapping 苦参 sends the doctor back to 黄芩, who types 5
+        rows.getChildAt(1).performClick();
+        idle(100);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("");
+        rows.getChildAt(2).performClick();
+        idle(100);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("5");
+        // 金银花 is chosen and deleted
+        rows.getChildAt(0).performClick();
+        idle(100);
+        rows.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        idle(100);
+        edit.findViewById(R.id.tv_finish).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Arrays.asList(drug("402", "黄芩", 5), drug("403", "苦参", 6)), server.store().find("conditionings", "id", id).get("drug"));
+    }
+
+    private static Map<String, Object> drug(String id, String name, long weight) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("drugId", id);
+        d.put("name", name);
+        d.put("weight", weight);
+        return d;
     }
 }

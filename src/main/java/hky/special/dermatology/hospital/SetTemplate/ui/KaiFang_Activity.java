@@ -1077,6 +1077,7 @@ public class KaiFang_Activity extends BaseActivity {
             }
             // 已被选中
             if (drug.isChecked) {
+                viewHolder.mEtWeight.removeTextChangedListener((TextWatcher) viewHolder.mEtWeight.getTag()); // 解绑之前的监听
                 viewHolder.rl_item_container.setTag(drug);
                 viewHolder.itemView.setBackgroundResource(R.color.item_drug_check_color);
                 viewHolder.mEtDrugName.setText(drug.getName());
@@ -1121,7 +1122,7 @@ public class KaiFang_Activity extends BaseActivity {
                     }
                 };
                 viewHolder.mEtWeight.addTextChangedListener(textWatcher);
-                // The watcher is kept in the tag so an unchecked bind can detach it.
+                // The watcher is kept in the tag so the next bind of this holder can detach it.
                 viewHolder.mEtWeight.setTag(textWatcher);
             } else {
                 viewHolder.mIvDel.setVisibility(View.GONE);
