@@ -118,6 +118,15 @@ public class HospitalScreensTest extends HospitalTestSupport {
     }
 
     @Test
+    public void detailsOpenedWithOnlyThePatientRowOfferManaging() throws Exception {
+        PatientManageBean.PatientsBean row = new Gson().fromJson(WANG_FANG, PatientManageBean.PatientsBean.class);
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), Hospital_Patient_Details_Activity.class).putExtra("patientBean", row));
+        idle(300);
+        details.findViewById(R.id.patient_details_guanli).performClick();
+        assertEquals("101", nextStarted(details, 100).getStringExtra("patientId"));
+    }
+
+    @Test
     public void followerWithoutServiceIsOfferedPrescribingInsteadOfChat() throws Exception {
         Hospital_Patient_Details_Activity details = openDetails("{\"memberId\":\"m105\",\"name\":\"孙丽\",\"patientSex\":\"女\",\"age\":\"28\"}");
         assertEquals(View.INVISIBLE, details.findViewById(R.id.patient_details_guanli).getVisibility());

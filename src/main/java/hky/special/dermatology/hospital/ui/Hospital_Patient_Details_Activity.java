@@ -105,9 +105,9 @@ public class Hospital_Patient_Details_Activity extends BaseActivity {
             // string, or Integer.parseInt throws NumberFormatException.
             initTopView(patientsBean.getPatientId(),patientsBean.getPatientSex(),patientsBean.getImgUrl(), patientsBean.getPatientName(),patientsBean.getPatientPhone(), TextUtils.isEmpty(patientsBean.getAge()) ? -1 : Integer.parseInt(patientsBean.getAge()));
         }
-        if (intent != null) {
-           // This overrides the id initTopView just stored. A missing extra makes patientId null,
-           // which the isEmpty check below treats as empty.
+        if (intent != null && intent.hasExtra("patientId")) {
+           // A passed id overrides the one initTopView just stored from the bean; a null one makes
+           // patientId null, which the isEmpty check below treats as empty.
            patientId = intent.getStringExtra("patientId");
         }
         if(TextUtils.isEmpty(patientId)){
