@@ -56,6 +56,16 @@ public class HospitalClassicAndPhotoTest extends HospitalTestSupport {
     }
 
     @Test
+    public void searchWithoutMatchesEmptiesTheList() {
+        ClassicalPrescriptionActivity screen = launch(ClassicalPrescriptionActivity.class);
+        waitFor(() -> !classics(screen).isEmpty());
+        EditText search = screen.findViewById(R.id.et_input);
+        search.setText("无此方");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> classics(screen).isEmpty());
+    }
+
+    @Test
     public void photoPrescriptionShowsItsPictures() throws Exception {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("doctorId", "1");

@@ -139,7 +139,7 @@ public class ClassicalPrescriptionActivity extends BaseActivity implements Swipe
 
     /**
      * Refresh always asks for page 1 with the current name filter and uses the default cache mode.
-     * An empty or null result keeps the old rows and currentPage.
+     * A list, even an empty one, replaces the rows; a null result keeps the old rows and currentPage.
      */
     private void getDetailsClubByName() {
         Map<String, String> params = new HashMap<>();
@@ -156,10 +156,8 @@ public class ClassicalPrescriptionActivity extends BaseActivity implements Swipe
                     public void onSuccess(Response<BaseResponse<List<PrescriptionBean>>> response) {
                         List<PrescriptionBean> dataList = response.body().data;
                         if (dataList != null) {
-                            if (dataList.size() > 0) {
-                                currentPage = 2;
-                                adapter.setNewData(dataList);
-                            }
+                            currentPage = 2;
+                            adapter.setNewData(dataList);
                         }
                     }
 
