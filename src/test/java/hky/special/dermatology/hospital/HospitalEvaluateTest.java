@@ -1,6 +1,7 @@
 package hky.special.dermatology.hospital;
 
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import hky.special.dermatology.hospital.bean.Hospital_Evaluate_List_Bean;
 import hky.special.dermatology.hospital.ui.Hospital_Evaluate_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +86,19 @@ public class HospitalEvaluateTest extends HospitalTestSupport {
         waitFor(() -> rows(screen).size() == expected);
         assertEquals(expected, rows(screen).size());
         for (Hospital_Evaluate_List_Bean row : rows(screen)) assertNull(row.getExplain());
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        Hospital_Evaluate_activity screen = open();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.hospital_evaluate_refreshLayout);
+        // the doctor pulls the list while the server cannot be reached
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        refresh.setRefreshing(true);
+        screen.onRefresh();
+        awaitAnswers();
+        System.setProperty("backend.url", server.baseUrl());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -285,6 +285,8 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
                         super.onError(response);
                         if (isAddMore) {
                             adapter.showLoadMoreFailedView();
+                        } else {
+                            setRefreshing(false);
                         }
                     }
                 });
