@@ -175,7 +175,7 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
         switch (view.getId()) {
             case R.id.cb_all:
                 //全部
-                paystatus = "";
+                paystatus = "all";
                 break;
             case R.id.cb_good:
                 //好评
