@@ -45,7 +45,8 @@ public class GoodsEvaluationsTest extends AppTestBase {
         Activity a = launch(intent);
         RecyclerView rv = a.findViewById(R.id.goods_evaluate_list_recyclerView);
         BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
-        until(() -> adapter.getData().size() == 3 && text(a, R.id.evaluate_list_top_rate_text_value).length() > 0);
+        until(() -> adapter.getData().size() == 3 && text(a, R.id.evaluate_list_top_rate_text_value).length() > 0
+                && text(a, R.id.evaluate_list_top_all_text_value).length() > 0);
         assertEquals("3", text(a, R.id.evaluate_list_top_all_text_value));
         assertEquals("1", text(a, R.id.evaluate_list_top_good_text_value));
         assertEquals("1", text(a, R.id.evaluate_list_top_middle_text_value));
