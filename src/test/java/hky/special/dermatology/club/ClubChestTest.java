@@ -39,14 +39,27 @@ public class ClubChestTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
-    @Test
-    public void theChestListsTheGoodsAndReturnsTheChoice() throws Exception {
-        // the prescription hands over what it already holds
+    /** Opens the chest with the goods the prescription hands over, once its three goods are listed. */
+    private static Activity openChest(String handed) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
-        open.putExtra("list", "[{\"id\":\"701\",\"name\":\"医用保湿霜\",\"price\":68.0,\"num\":2}]");
+        open.putExtra("list", handed);
         Activity a = launch(open);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
         for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
+        return a;
+    }
+
+    private static java.util.List<HasChosenBean> chosen(Activity chest) {
+        return new com.google.gson.Gson().fromJson(shadowOf(chest).getResultIntent().getStringExtra("bb"),
+                new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
+                }.getType());
+    }
+
+    @Test
+    public void theChestListsTheGoodsAndReturnsTheChoice() throws Exception {
+        // the prescription hands over what it already holds
+        Activity a = openChest("[{\"id\":\"701\",\"name\":\"医用保湿霜\",\"price\":68.0,\"num\":2}]");
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
         assertEquals(3, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
         assertEquals("医用保湿霜", ((ChestGoodsBaibaoBean.GoodsBean) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0)).getName());
 
@@ -67,11 +80,8 @@ public class ClubChestTest extends AppTestBase {
 
     @Test
     public void goodsChosenTwoAtATimeKeepTheirUnitPrice() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
-        open.putExtra("list", "[]");
-        Activity a = launch(open);
+        Activity a = openChest("[]");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
-        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
         // the first goods go into an empty choice, the second are added to it
         for (int row = 1; row >= 0; row--) {
             list.getLayoutManager().findViewByPosition(row).performClick();
@@ -83,9 +93,7 @@ public class ClubChestTest extends AppTestBase {
             specs.findViewById(R.id.dialog_ok_btn).performClick();
         }
         a.findViewById(R.id.chest_baibao_ok_btn).performClick();
-        java.util.List<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(shadowOf(a).getResultIntent().getStringExtra("bb"),
-                new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
-                }.getType());
+        java.util.List<HasChosenBean> chosen = chosen(a);
         assertEquals(45.0, chosen.get(0).getPrice(), 0.001);
         assertEquals(68.0, chosen.get(1).getPrice(), 0.001);
         assertEquals(2, chosen.get(1).getNum());
@@ -93,11 +101,8 @@ public class ClubChestTest extends AppTestBase {
 
     @Test
     public void aSpecificationPickedAfterTheCountKeepsItsUnitPrice() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
-        open.putExtra("list", "[]");
-        Activity a = launch(open);
+        Activity a = openChest("[]");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
-        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
         // three of the cream, then its 100g at 118.00, then one less
         list.getLayoutManager().findViewByPosition(0).performClick();
         Dialog specs = ShadowDialog.getLatestDialog();
@@ -110,9 +115,7 @@ public class ClubChestTest extends AppTestBase {
         assertEquals("236.00", ((android.widget.TextView) specs.findViewById(R.id.dialog_price_tv)).getText().toString());
         specs.findViewById(R.id.dialog_ok_btn).performClick();
         a.findViewById(R.id.chest_baibao_ok_btn).performClick();
-        java.util.List<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(shadowOf(a).getResultIntent().getStringExtra("bb"),
-                new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
-                }.getType());
+        java.util.List<HasChosenBean> chosen = chosen(a);
         assertEquals(118.0, chosen.get(0).getPrice(), 0.001);
         assertEquals(2, chosen.get(0).getNum());
     }
@@ -126,11 +129,8 @@ public class ClubChestTest extends AppTestBase {
                 + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
         cream.put("pricenum", gson.fromJson("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"1-12\":{\"id\":\"7012\",\"price\":68,\"stock\":0},"
                 + "\"2-11\":{\"id\":\"7013\",\"price\":68,\"stock\":0},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}", java.util.Map.class));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChestGoodsActivity.class);
-        open.putExtra("list", "[]");
-        Activity a = launch(open);
+        Activity a = openChest("[]");
         RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
-        for (int i = 0; i < 50 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() < 3; i++) idle(100);
         list.getLayoutManager().findViewByPosition(0).performClick();
         Dialog specs = ShadowDialog.getLatestDialog();
         ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);

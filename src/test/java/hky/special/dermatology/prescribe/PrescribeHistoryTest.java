@@ -38,6 +38,15 @@ public class PrescribeHistoryTest extends AppTestBase {
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
     }
 
+    private static Intent historyOf(String patientId, String name, String gender, String age) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneHistorySchemeActivity.class);
+        intent.putExtra("patientId", patientId);
+        intent.putExtra("name", name);
+        intent.putExtra("gender", gender);
+        intent.putExtra("age", age);
+        return intent;
+    }
+
     private static RecyclerView waitForRows(Activity activity, int id) {
         RecyclerView rows = activity.findViewById(id);
         for (int i = 0; i < 40 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
@@ -50,11 +59,7 @@ public class PrescribeHistoryTest extends AppTestBase {
 
     @Test
     public void picksAPastPrescriptionOfThePatient() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneHistorySchemeActivity.class);
-        intent.putExtra("patientId", "101");
-        intent.putExtra("name", "王芳");
-        intent.putExtra("gender", "女");
-        intent.putExtra("age", "34");
+        Intent intent = historyOf("101", "王芳", "女", "34");
         intent.putExtra("isShowNoticeDialog", false);
         SomeoneHistorySchemeActivity list = Robolectric.buildActivity(SomeoneHistorySchemeActivity.class, intent).setup().get();
         RecyclerView rows = waitForRows(list, R.id.rv_list);
@@ -76,11 +81,7 @@ public class PrescribeHistoryTest extends AppTestBase {
 
     @Test
     public void theImportNoticeDoesNotComeBackEmptyWhenTheScreenIsRebuilt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneHistorySchemeActivity.class);
-        intent.putExtra("patientId", "101");
-        intent.putExtra("name", "王芳");
-        intent.putExtra("gender", "女");
-        intent.putExtra("age", "34");
+        Intent intent = historyOf("101", "王芳", "女", "34");
         ActivityController<SomeoneHistorySchemeActivity> screen = Robolectric.buildActivity(SomeoneHistorySchemeActivity.class, intent).setup();
         waitForRows(screen.get(), R.id.rv_list).getChildAt(0).performClick();
         idle(100);
@@ -92,11 +93,7 @@ public class PrescribeHistoryTest extends AppTestBase {
 
     @Test
     public void aPatientWithoutPrescriptionsShowsTheEmptyNote() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneHistorySchemeActivity.class);
-        intent.putExtra("patientId", "103");
-        intent.putExtra("name", "");
-        intent.putExtra("gender", "");
-        intent.putExtra("age", "");
+        Intent intent = historyOf("103", "", "", "");
         SomeoneHistorySchemeActivity list = Robolectric.buildActivity(SomeoneHistorySchemeActivity.class, intent).setup().get();
         for (int i = 0; i < 40 && list.findViewById(R.id.tv_nothing).getVisibility() != android.view.View.VISIBLE; i++) idle(100);
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.tv_nothing).getVisibility());
