@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,6 +81,15 @@ public abstract class AppTestBase {
         Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    /**
+     * Answers still on their way when a test ends are handled within it: else they reach the main
+     * thread while the next test's application is being set up, before it exists.
+     */
+    @After
+    public void handleAnswersInFlight() {
+        awaitAnswers();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
