@@ -138,6 +138,17 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
             } else {
                 measureChildWithMargins(scrap, getWidth() / 2, 0);
             }
+            if (i == 0) {
+                // Keeps the last row's bottom at or below the list's bottom, before any item is
+                // placed. At the end, a downward scroll becomes 0, as at the top.
+                int maxOffset = Math.max(0, (int) Math.ceil(getItemCount() / 2f) * getDecoratedMeasurementVertical(scrap) - getHeight());
+                if (offsetVertical > maxOffset) {
+                    offsetVertical = maxOffset;
+                }
+                if (offsetVertical >= maxOffset && dy > 0) {
+                    dy = 0;
+                }
+            }
 
             ItemViewRect currentItemRect = new ItemViewRect();
             // Even positions go in the left column and odd positions in the right. With a 30px
@@ -241,7 +252,7 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
 
-        // The offset accumulates before layout, and onLayoutByMe clamps it at zero.
+        // The offset accumulates before layout, and onLayoutByMe clamps it at zero and at the last row.
         offsetVertical += dy;
         //dy为负值，表示手指向下滑动，dy为正值，表示手指向上滑动
         //当dy为负值时，会触发recycler加载before的View，这时，需要修正dy再执行下一步操作

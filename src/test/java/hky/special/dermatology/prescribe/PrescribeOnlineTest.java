@@ -277,4 +277,20 @@ public class PrescribeOnlineTest extends AppTestBase {
         assertEquals("金银花", ((TextView) scheme.getChildAt(0).findViewById(R.id.tv_drug_name)).getText().toString());
         assertTrue(editor.findViewById(R.id.tv_finish).isEnabled());
     }
+
+    @Test
+    public void theEditorsDrugGridStopsAtItsLastRow() {
+        addScheme("金银花 10", "黄芩 9");
+        RecyclerView cards = fragment.getView().findViewById(R.id.prescribe_online_scheme_card_lv);
+        cards.getChildAt(0).findViewById(R.id.view_prescribe_scheme_card_edit_btn).performClick();
+        EditPrescriptionPlusActivity editor = Robolectric.buildActivity(EditPrescriptionPlusActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle(200);
+        RecyclerView scheme = editor.findViewById(R.id.rcv_checked_drug_list);
+        // two drugs and the input row fill two of the grid's three rows; the doctor drags it up anyway
+        scheme.scrollBy(0, 300);
+        RecyclerView.LayoutManager grid = scheme.getLayoutManager();
+        assertEquals(0, grid.findViewByPosition(0).getTop());
+        assertTrue(grid.findViewByPosition(2).getBottom() <= scheme.getHeight());
+        controller.pause().stop().destroy();
+    }
 }
