@@ -72,10 +72,10 @@ public class OffsetGridLayoutManager extends RecyclerView.LayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        if (heightMode == View.MeasureSpec.AT_MOST || heightMode == View.MeasureSpec.UNSPECIFIED) {
-            // Needs at least one item, since position 0 is fetched. Height is the first item's
-            // height plus its vertical margins, times ceil(count / 2) rows. For example, 5 items
-            // of 60px give 180.
+        if ((heightMode == View.MeasureSpec.AT_MOST || heightMode == View.MeasureSpec.UNSPECIFIED) && getItemCount() > 0) {
+            // Only with at least one item, since position 0 is fetched; without items the height is
+            // 0 below. Height is the first item's height plus its vertical margins, times
+            // ceil(count / 2) rows. For example, 5 items of 60px give 180.
             View itemView = recycler.getViewForPosition(0);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             int itemHeight = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
