@@ -3,6 +3,7 @@ package com.example.patient_module;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -118,5 +119,21 @@ public class PatientTabTest extends PatientAreaTestBase {
             return dialog(main) instanceof CheckingFragmentDialog;
         });
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNameIndexShowsTheLetterTouched() throws Exception {
+        openTab();
+        final RecyclerView list = allPatients();
+        waitFor(() -> count(list) == 4);
+        tab.findViewById(R.id.cb_order_filter).performClick();
+        tab.findViewById(R.id.rb_order_by_name).performClick();
+        waitFor(() -> count(list) == 4);
+        idle(100);
+        // the index lists the four initials and "#"; the doctor touches its top
+        View bar = tab.findViewById(R.id.cib_view);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_char_index_preview).getVisibility());
+        assertEquals(text(row(list, 0), R.id.tv_initial), text(tab, R.id.tv_char_index_preview));
     }
 }

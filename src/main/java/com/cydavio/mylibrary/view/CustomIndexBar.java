@@ -204,14 +204,17 @@ public class CustomIndexBar extends View {
 
     private void onIndexPressed(int index, String s,int eventY) {
         if (mPressedShowTextView != null) {
-            // Both casts require LinearLayout params. The popup is centred on eventY: margin 10,
-            // height 60 and eventY 70 give 10 - 30 + 70 = 50.
+            // The bar needs LinearLayout params. A popup in a LinearLayout is centred on eventY:
+            // margin 10, height 60 and eventY 70 give 10 - 30 + 70 = 50. A popup in any other
+            // parent stays where its layout puts it.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             mPressedShowTextView.setVisibility(View.VISIBLE);
             mPressedShowTextView.setText(s);
-            LinearLayout.LayoutParams pressedParams = (LinearLayout.LayoutParams) mPressedShowTextView.getLayoutParams();
-            pressedParams.topMargin = layoutParams.topMargin - pressedParams.height / 2+eventY;
-            mPressedShowTextView.setLayoutParams(pressedParams);
+            if (mPressedShowTextView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                LinearLayout.LayoutParams pressedParams = (LinearLayout.LayoutParams) mPressedShowTextView.getLayoutParams();
+                pressedParams.topMargin = layoutParams.topMargin - pressedParams.height / 2+eventY;
+                mPressedShowTextView.setLayoutParams(pressedParams);
+            }
         }
         if (mOnIndexPressedListener != null) {
             mOnIndexPressedListener.onIndexPressed(index, s);
