@@ -135,5 +135,8 @@ public class PatientTabTest extends PatientAreaTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_char_index_preview).getVisibility());
         assertEquals(text(row(list, 0), R.id.tv_initial), text(tab, R.id.tv_char_index_preview));
+        // then slides to the middle of the second of the five entries
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * 1.5f / 5, 0));
+        assertEquals(text(row(list, 1), R.id.tv_initial), text(tab, R.id.tv_char_index_preview));
     }
 }

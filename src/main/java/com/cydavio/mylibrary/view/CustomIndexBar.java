@@ -281,8 +281,8 @@ public class CustomIndexBar extends View {
     }
 
     private void computeGapHeight() {
-        // The row height is always the padded height over 27, whatever the entry count. For 540 px
-        // with 20 px padding top and bottom: 500 / 27 = 18.
-        mGapHeight = (mHeight - getPaddingTop() - getPaddingBottom()) / 27;
+        // The row height is the padded height over the entry count. For 540 px with 20 px padding
+        // top and bottom and 27 entries: 500 / 27 = 18.
+        mGapHeight = (mHeight - getPaddingTop() - getPaddingBottom()) / mIndexDatas.size();
     }
 }
