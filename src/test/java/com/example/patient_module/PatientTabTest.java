@@ -18,6 +18,9 @@ import com.example.patient_module.fragment.PatientFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import hky.special.dermatology.main.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -121,8 +124,8 @@ public class PatientTabTest extends PatientAreaTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test
-    public void theNameIndexShowsTheLetterTouched() throws Exception {
+    /** All patients ordered by name, with their four initials shown. */
+    private RecyclerView byName() throws Exception {
         openTab();
         final RecyclerView list = allPatients();
         waitFor(() -> count(list) == 4);
@@ -130,6 +133,12 @@ public class PatientTabTest extends PatientAreaTestBase {
         tab.findViewById(R.id.rb_order_by_name).performClick();
         waitFor(() -> count(list) == 4);
         idle(100);
+        return list;
+    }
+
+    @Test
+    public void theNameIndexShowsTheLetterTouched() throws Exception {
+        RecyclerView list = byName();
         // the index lists the four initials and "#"; the doctor touches its top
         View bar = tab.findViewById(R.id.cib_view);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
@@ -138,5 +147,25 @@ public class PatientTabTest extends PatientAreaTestBase {
         // then slides to the middle of the second of the five entries
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * 1.5f / 5, 0));
         assertEquals(text(row(list, 1), R.id.tv_initial), text(tab, R.id.tv_char_index_preview));
+    }
+    @Test
+    public void theNameIndexTakesANewInitialAfterItIsShown() throws Exception {
+        RecyclerView list = byName();
+        Map<String, Object> sun = new LinkedHashMap<>();
+        sun.put("patientId", "106");
+        sun.put("doctorId", "1");
+        sun.put("name", "孙悦");
+        sun.put("initialNum", "S");
+        sun.put("createTime", "1763000000000");
+        synchronized (server.store()) {
+            server.store().insert("patients", sun, null);
+        }
+        // the doctor looks at the latest messages and comes back: five initials and "#"
+        tab.findViewById(R.id.rb_latest_message).performClick();
+        tab.findViewById(R.id.rb_all_patients).performClick();
+        waitFor(() -> count(list) == 5);
+        View bar = tab.findViewById(R.id.cib_view);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 4.5f / 6, 0));
+        assertEquals(text(row(list, 4), R.id.tv_initial), text(tab, R.id.tv_char_index_preview));
     }
 }

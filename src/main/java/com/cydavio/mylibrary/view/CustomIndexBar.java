@@ -275,8 +275,13 @@ public class CustomIndexBar extends View {
         if (indexDatas == null) {
             return;
         }
-        // The list is stored as given. The gap height is recomputed only in onSizeChanged.
+        // The list is stored as given. The gap height is recomputed for it here, and again in
+        // onSizeChanged when the relayout changes the size.
         this.mIndexDatas = indexDatas;
+        if (!indexDatas.isEmpty()) {
+            computeGapHeight();
+        }
+        requestLayout();
         invalidate();
     }
 
