@@ -165,14 +165,15 @@ public class CustomIndexBar extends View {
                 setBackgroundColor(mPressedBackground);
             // There is no break after DOWN, so the first touch also selects a row.
             case MotionEvent.ACTION_MOVE:
-                // Y values outside the rows are clamped to the first or last entry.
+                // Y values outside the rows are clamped to the first or last entry. With no
+                // entries yet nothing is picked.
                 int index = (int) ((event.getY() - getPaddingTop()) / mGapHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= mIndexDatas.size()) {
                     index = mIndexDatas.size() - 1;
                 }
-                String curIndex = mIndexDatas.get(index).trim();
+                String curIndex = mIndexDatas.isEmpty() ? null : mIndexDatas.get(index).trim();
                 if (mOnIndexPressedListener != null) {
                     // Callbacks fire only when the trimmed entry changes, ignoring case, and only
                     // while a listener is set. Moving within one row does not repeat them.
