@@ -11,10 +11,13 @@ import com.cydavio.mylibrary.commonutils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +94,30 @@ public class QuestionnaireTemplateTest extends AppTestBase {
         assertEquals("发病多久了", ((Map<?, ?>) options.get(0)).get("titleName"));
         // Saving closes the earlier steps too.
         assertTrue(name.isFinishing() && questions.isFinishing() && photos.isFinishing());
+    }
+
+    @Test
+    public void nameStepLeftWithBackIsReleased() throws Exception {
+        WeakReference<Activity> step = leaveNameStepAfterNext();
+        idle(100);
+        for (int i = 0; i < 20 && step.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(step.get());
+    }
+
+    /** The name step goes on to the questions, and is then left with back (finished and destroyed) without saving. */
+    private static WeakReference<Activity> leaveNameStepAfterNext() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Add_WenZhenDan1_Activity.class).putExtra("wenzhen", "1");
+        ActivityController<Add_WenZhenDan1_Activity> controller = Robolectric.buildActivity(Add_WenZhenDan1_Activity.class, intent).setup();
+        Add_WenZhenDan1_Activity name = controller.get();
+        ((EditText) name.findViewById(R.id.add_chufangming)).setText("痤疮初诊问诊单");
+        name.findViewById(R.id.add_chufang_xia).performClick();
+        assertNotNull(nextStarted(name, 100));
+        name.finish();
+        controller.pause().stop().destroy();
+        return new WeakReference<>(name);
     }
 
     @Test

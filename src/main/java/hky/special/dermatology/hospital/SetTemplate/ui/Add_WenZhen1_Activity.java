@@ -137,6 +137,12 @@ public class Add_WenZhen1_Activity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
     @OnClick({R.id.shangyibu, R.id.add_wenti, R.id.xiayibu})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -120,6 +120,12 @@ public class Add_WenZhen2_Activity extends BaseActivity implements Template_SheZ
         initRecycleriew();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
     @OnClick({R.id.shangyibu_shezhao, R.id.add_wenti1, R.id.xiayibu_shezhao})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -193,6 +193,12 @@ public class Add_WenZhenDan1_Activity extends BaseActivity {
         return R.layout.add_wenzhendan1_activity;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
     /**
      * Moves on only with a non-empty name, stored without line breaks or '%'. The screen registers
      * with ActivityCollector before the next one starts.

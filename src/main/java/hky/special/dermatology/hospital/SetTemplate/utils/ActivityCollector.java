@@ -17,6 +17,10 @@ public class ActivityCollector {
         }
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void finishActivity() {
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {
