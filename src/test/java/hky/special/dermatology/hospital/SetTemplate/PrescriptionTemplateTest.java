@@ -22,6 +22,8 @@ import hky.special.dermatology.R;
 import hky.special.dermatology.hospital.SetTemplate.ui.KaiFang_Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Doctor 1's prescription templates (常用方): one opens with its stored name and drugs and is saved
@@ -87,6 +89,22 @@ public class PrescriptionTemplateTest extends AppTestBase {
         edit.findViewById(R.id.tv_finish).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Arrays.asList(drug("402", "黄芩", 5), drug("403", "苦参", 6)), server.store().find("conditionings", "id", id).get("drug"));
+    }
+
+    @Test
+    public void conflictingDrugsAreNotSaved() throws Exception {
+        server.store().find("drugs", "id", "404").put("conflictProIds", "405");
+        Map<String, Object> rx = new LinkedHashMap<>(server.store().find("conditionings", "id", "3101"));
+        rx.remove("id");
+        rx.put("drug", Arrays.asList(drug("404", "地肤子", 10), drug("405", "白鲜皮", 9)));
+        String id = String.valueOf(server.store().insert("conditionings", rx, "id").get("id"));
+        KaiFang_Activity edit = (KaiFang_Activity) launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", id).putExtra("type", "1"));
+        RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
+        waitFor(() -> rows.getChildCount() == 3);
+        edit.findViewById(R.id.tv_finish).performClick();
+        idle(500);
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("chongtu"));
+        assertFalse(edit.isFinishing());
     }
 
     private static Map<String, Object> drug(String id, String name, long weight) {

@@ -427,8 +427,8 @@ public class KaiFang_Activity extends BaseActivity {
 
                 namesKnown = true;
                 // namesKnown stays true only if some catalog entry has exactly this name. The matching
-                // row in both lists is then replaced by a new bean that takes id and other name
-                // from the catalog and keeps the typed weight.
+                // row in both lists is then replaced by a new bean that takes id, other name and
+                // conflict ids from the catalog and keeps the typed weight.
                 for (int j = 0; j < allListData.size(); j++) {
                     bean = tempList.get(i);
                     if (allListData.get(j).getName().equals(bean.getName())) {
@@ -438,6 +438,7 @@ public class KaiFang_Activity extends BaseActivity {
                         chufangBeans.setName(chufangBean.getName());
                         chufangBeans.setOtherName(chufangBean.getOtherName());
                         chufangBeans.setId(chufangBean.getId());
+                        chufangBeans.setConflictProIds("" + chufangBean.getConflictProIds());
                         chufangBeans.setWeight(bean.getWeight());
                         listDrugData.set(i, chufangBeans);
                         tempList.set(i, chufangBeans);
