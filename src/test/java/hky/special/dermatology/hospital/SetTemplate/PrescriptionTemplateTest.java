@@ -7,11 +7,16 @@ import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,6 +110,32 @@ public class PrescriptionTemplateTest extends AppTestBase {
         idle(500);
         assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("chongtu"));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void templateWithoutDetailOpensWithOnlyTheInputRow() throws Exception {
+        // A backend with an empty drug catalogue and no detail for the template.
+        HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backend.createContext("/", exchange -> {
+            String data = exchange.getRequestURI().getPath().contains("queryDrugMasterList") ? "[]" : "null";
+            byte[] out = ("{\"respCode\":1001,\"respMsg\":\"成功\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        backend.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + backend.getAddress().getPort());
+        try {
+            Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", "3101").putExtra("type", "1"));
+            RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
+            waitFor(() -> rows.getChildCount() == 1);
+            assertEquals("", text(edit, R.id.chufangming));
+        } finally {
+            awaitAnswers();
+            System.setProperty("backend.url", server.baseUrl());
+            backend.stop(0);
+        }
     }
 
     private static Map<String, Object> drug(String id, String name, long weight) {

@@ -698,7 +698,8 @@ public class KaiFang_Activity extends BaseActivity {
                                     chufangming.setText("" + chuFangBean.getName());
                                 }
 
-                                showData(chuFangBean.getConditioningDetail());
+                                // No data for the id shows an empty prescription.
+                                showData(chuFangBean != null ? chuFangBean.getConditioningDetail() : new ArrayList<ChuFangBean.ConditioningDetailBean>());
                             }
                         });
                     } else {
