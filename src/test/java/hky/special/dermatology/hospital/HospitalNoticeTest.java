@@ -129,6 +129,29 @@ public class HospitalNoticeTest extends HospitalTestSupport {
     }
 
     @Test
+    public void reviewedNoticeRowDropsTheEarlierFailureReason() {
+        Map<String, Object> notice = new java.util.LinkedHashMap<>();
+        notice.put("doctorId", "1");
+        notice.put("content", "周六上午加诊");
+        notice.put("state", 5L);
+        notice.put("failNote", "请写明加诊时段");
+        server.store().insert("notices", notice, "id");
+        Hospital_Notice_Activity list = openList();
+        RecyclerView rv = list.findViewById(R.id.hospital_notice_recyclerView);
+        layout(rv);
+        TextView reason = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hosital_notice_weitongguo);
+        assertTrue(reason.getText().toString().contains("请写明加诊时段"));
+
+        // sent for review again: the same row now shows the notice as pending (state 2)
+        notice.put("state", 2L);
+        list.onRefresh();
+        awaitAnswers();
+        layout(rv);
+        reason = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hosital_notice_weitongguo);
+        assertEquals("", reason.getText().toString());
+    }
+
+    @Test
     public void noticeIsDeletedAfterConfirming() {
         Hospital_Notice_Activity list = openList();
         RecyclerView rv = list.findViewById(R.id.hospital_notice_recyclerView);

@@ -121,9 +121,9 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
         });
 
 
-        // States: 0 is a draft and can be edited, 1 is approved, 2 and 3 show the not-passed text,
-        // 4 shows the pending image, and 5 shows the review bar, the failure reason and edit. Any
-        // other code changes no views.
+        // States: 0 is a draft and can be edited, 1 is approved, 2 and 3 show the not-passed line
+        // empty, 4 shows the pending image, and 5 shows the review bar, the failure reason and
+        // edit. Any other code changes no views.
         switch (listBean.getState()) {
             case 0:
                 //草稿
@@ -151,6 +151,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_img.setVisibility(View.GONE);
                 hosital_notice_weitongguo.setVisibility(View.VISIBLE);
+                hosital_notice_weitongguo.setText("");
                 break;
             case 3:
                 //未通过
@@ -160,7 +161,7 @@ public class Hospital_Notice_List_Adapter extends BaseQuickAdapter<Hospital_Noti
                 hospital_notice_caogao.setVisibility(View.GONE);
                 hospital_notice_img.setVisibility(View.GONE);
                 hosital_notice_weitongguo.setVisibility(View.VISIBLE);
-
+                hosital_notice_weitongguo.setText("");
                 break;
             case 4:
                 // 待审核
