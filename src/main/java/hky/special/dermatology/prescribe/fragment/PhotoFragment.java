@@ -381,7 +381,7 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
         postRequest.tag(this).execute(new DialogCallback<BaseResponse<CommStringBean>>(mContext) {
             @Override
             public void onFinish() {
-
+                super.onFinish();
             }
 
             @Override
@@ -450,6 +450,11 @@ public class PhotoFragment extends BaseFragment implements BitmapCompress.OnComp
                 getActivity().finish();
             }
 
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ProgressUtils.close();
+            }
         });
 
     }
