@@ -29,10 +29,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import clinicserver.ClinicServer;
 import hky.special.dermatology.im.ui.IMChatActivity;
@@ -191,6 +197,34 @@ public abstract class AppTestBase {
     protected static void awaitAnswers() {
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle(100);
+    }
+
+    /**
+     * Runs the steps against a backend that answers every request with success and the JSON data
+     * that dataForPath gives for its path, then points the app back at the stand-in.
+     */
+    protected static void withBackend(Function<String, String> dataForPath, Steps steps) throws Exception {
+        HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backend.createContext("/", exchange -> {
+            byte[] out = ("{\"respCode\":1001,\"respMsg\":\"成功\",\"data\":" + dataForPath.apply(exchange.getRequestURI().getPath()) + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        backend.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + backend.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            awaitAnswers();
+            System.setProperty("backend.url", server.baseUrl());
+            backend.stop(0);
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
     }
 
     /** What the text view with this id shows. */

@@ -7,16 +7,11 @@ import android.widget.EditText;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,10 +39,7 @@ public class PrescriptionTemplateTest extends AppTestBase {
 
     @Test
     public void prescriptionTemplateIsLoadedAndSavedBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class);
-        intent.putExtra("id", "3101");
-        intent.putExtra("type", "1");
-        Activity edit = launch(intent);
+        Activity edit = open("3101");
         EditText name = edit.findViewById(R.id.chufangming);
         waitFor(() -> name.length() > 0);
         assertEquals("湿疹常用方", name.getText().toString());
@@ -72,11 +64,8 @@ public class PrescriptionTemplateTest extends AppTestBase {
 
     @Test
     public void weightsStayWithTheirDrugsWhenAnEarlierDrugIsDeleted() throws Exception {
-        Map<String, Object> rx = new LinkedHashMap<>(server.store().find("conditionings", "id", "3101"));
-        rx.remove("id");
-        rx.put("drug", Arrays.asList(drug("401", "金银花", 10), drug("402", "黄芩", 9), drug("403", "苦参", 6)));
-        String id = String.valueOf(server.store().insert("conditionings", rx, "id").get("id"));
-        Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", id).putExtra("type", "1"));
+        String id = templateWith(drug("401", "金银花", 10), drug("402", "黄芩", 9), drug("403", "苦参", 6));
+        Activity edit = open(id);
         RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
         waitFor(() -> rows.getChildCount() == 4);
         // 黄芩's weight is cleared; tapping 苦参 sends the doctor back to 黄芩, who types 5
@@ -99,11 +88,7 @@ public class PrescriptionTemplateTest extends AppTestBase {
     @Test
     public void conflictingDrugsAreNotSaved() throws Exception {
         server.store().find("drugs", "id", "404").put("conflictProIds", "405");
-        Map<String, Object> rx = new LinkedHashMap<>(server.store().find("conditionings", "id", "3101"));
-        rx.remove("id");
-        rx.put("drug", Arrays.asList(drug("404", "地肤子", 10), drug("405", "白鲜皮", 9)));
-        String id = String.valueOf(server.store().insert("conditionings", rx, "id").get("id"));
-        KaiFang_Activity edit = (KaiFang_Activity) launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", id).putExtra("type", "1"));
+        KaiFang_Activity edit = open(templateWith(drug("404", "地肤子", 10), drug("405", "白鲜皮", 9)));
         RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
         waitFor(() -> rows.getChildCount() == 3);
         edit.findViewById(R.id.tv_finish).performClick();
@@ -115,27 +100,26 @@ public class PrescriptionTemplateTest extends AppTestBase {
     @Test
     public void templateWithoutDetailOpensWithOnlyTheInputRow() throws Exception {
         // A backend with an empty drug catalogue and no detail for the template.
-        HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.createContext("/", exchange -> {
-            String data = exchange.getRequestURI().getPath().contains("queryDrugMasterList") ? "[]" : "null";
-            byte[] out = ("{\"respCode\":1001,\"respMsg\":\"成功\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        backend.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + backend.getAddress().getPort());
-        try {
-            Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", "3101").putExtra("type", "1"));
+        withBackend(path -> path.contains("queryDrugMasterList") ? "[]" : "null", () -> {
+            Activity edit = open("3101");
             RecyclerView rows = edit.findViewById(R.id.rcv_checked_drug_list);
             waitFor(() -> rows.getChildCount() == 1);
             assertEquals("", text(edit, R.id.chufangming));
-        } finally {
-            awaitAnswers();
-            System.setProperty("backend.url", server.baseUrl());
-            backend.stop(0);
-        }
+        });
+    }
+
+    /** Opens the editor on the stored template with this id. */
+    private static KaiFang_Activity open(String id) throws ClassNotFoundException {
+        return (KaiFang_Activity) launch(new Intent(RuntimeEnvironment.getApplication(), KaiFang_Activity.class).putExtra("id", id).putExtra("type", "1"));
+    }
+
+    /** Stores a copy of template 3101 with these drugs and returns its id. */
+    @SafeVarargs
+    private static String templateWith(Map<String, Object>... drugs) {
+        Map<String, Object> rx = new LinkedHashMap<>(server.store().find("conditionings", "id", "3101"));
+        rx.remove("id");
+        rx.put("drug", Arrays.asList(drugs));
+        return String.valueOf(server.store().insert("conditionings", rx, "id").get("id"));
     }
 
     private static Map<String, Object> drug(String id, String name, long weight) {
