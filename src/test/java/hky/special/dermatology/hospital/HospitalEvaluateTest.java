@@ -102,6 +102,14 @@ public class HospitalEvaluateTest extends HospitalTestSupport {
     }
 
     @Test
+    public void loadMoreWithoutDataKeepsTheRows() throws Exception {
+        Hospital_Evaluate_activity screen = open();
+        int shown = rows(screen).size();
+        withBackend(path -> "null", screen::onLoadMoreRequested);
+        assertEquals(shown, rows(screen).size());
+    }
+
+    @Test
     public void replyIsStored() {
         Hospital_Evaluate_activity screen = open();
         List<Hospital_Evaluate_List_Bean> before = showUnreplied(screen);

@@ -53,6 +53,7 @@ import hky.special.dermatology.hospital.bean.Hospital_Evalueate_Title_Bean;
 import hky.special.dermatology.hospital.bean.Hospital_Notice_Bean;
 import hky.special.dermatology.hospital.decoration.PopupWindowUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,7 +298,8 @@ public class Hospital_Evaluate_activity extends BaseActivity implements SwipeRef
 
         if (adapter != null) {
             if (isAddMore) {
-                adapter.addData(response1);
+                // A null list adds no rows.
+                adapter.addData(response1 != null ? response1 : new ArrayList<Hospital_Evaluate_List_Bean>());
             } else {
                 // Page 1 replaces the whole list. With a null or empty list the adapter falls back
                 // to the "暂无评论" empty view set in initRecycleriew.
