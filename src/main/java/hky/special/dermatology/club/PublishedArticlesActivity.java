@@ -665,7 +665,7 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
                 .execute(new DialogCallback<BaseResponse<ArticleBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<ArticleBean>> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().data != null) {
                             title = response.body().data.title;
                             content = response.body().data.content;
                             postEditor.setTitles(title);//标题
@@ -699,8 +699,8 @@ public class PublishedArticlesActivity extends BaseActivity implements EditorFra
                 .execute(new DialogCallback<BaseResponse<EditorArticleBean>>(mContext) {
                     @Override
                     public void onSuccess(Response<BaseResponse<EditorArticleBean>> response) {
-                        // When the body is null nothing is shown, and dataBean stays as before.
-                        if (response.body() != null) {
+                        // When the body or its data is null nothing is shown, and dataBean stays as before.
+                        if (response.body() != null && response.body().data != null) {
                             dataBean = response.body().data;
                             title = response.body().data.getTitle();
                             content = response.body().data.getContent();

@@ -147,6 +147,16 @@ public class ClubPublishTest extends AppTestBase {
     }
 
     @Test
+    public void aLinkTheServerCannotReadIsRefused() throws Exception {
+        Activity a = launch(CopyUrlActivity.class);
+        ((EditText) a.findViewById(R.id.et_url)).setText(server.baseUrl() + "/dermatologyInterface/weixin/knowledge/article_detail.html");
+        a.findViewById(R.id.submit).performClick();
+        Intent next = nextStarted(a, 500);
+        withBackend(path -> "null", () -> launch(next));
+        assertEquals("解析失败，请返回重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noLinkAndAnEmptyArticleGoNoFurther() throws Exception {
         Activity a = launch(CopyUrlActivity.class);
         a.findViewById(R.id.submit).performClick();
