@@ -62,4 +62,12 @@ public class ShopRulesTest {
         assertArrayEquals(expected, ShoppingCarAdapter.totals(cart(first + "," + second)));
         assertArrayEquals(expected, new ConfrimOrderActivity().getTotalPrice3(order(first + "," + second)));
     }
+
+    @Test
+    public void totalPrice2TakesAPercentCouponOffItsOwnLineOnly() {
+        String first = "{\"price\":70,\"buyCount\":3,\"activity\":[" + TIERS + "]}";
+        String second = "{\"price\":100,\"buyCount\":1,\"activity\":[{\"type\":2,\"activityType\":1,\"activityDetail\":[{\"activityPrice\":90,\"activityFold\":9}]}]}";
+        // As in getTotalPrice3: 10% of the second line's 100, not of 100 less the first line's 30.
+        assertArrayEquals(new String[]{"310.00", "30.00", "10.00"}, new ConfrimOrderActivity().getTotalPrice2(order(first + "," + second)));
+    }
 }

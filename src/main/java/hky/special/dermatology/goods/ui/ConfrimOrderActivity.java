@@ -282,6 +282,7 @@ public class ConfrimOrderActivity extends BaseActivity {
         for (PayGoodsBean bean : list) {
             tempPrice = BigDecimalUtils.jia(tempPrice, BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount()));
             List<PayGoodsBean.ActivityBean> beans = bean.getActivity();
+            String lineDel = "0.00";//本商品活动
             for (int i = 0; i < beans.size(); i++) {
                 int type = beans.get(i).getType();
                 if (type == 1) {
@@ -291,13 +292,14 @@ public class ConfrimOrderActivity extends BaseActivity {
                         PayGoodsBean.ActivityBean.ActivityDetailBean detailBean = details.get(j);
                         if (Double.parseDouble(BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount())) > detailBean.getActivityPrice()) {
                             delPrice = BigDecimalUtils.jia(delPrice, "" + detailBean.getActivityFold());
+                            lineDel = BigDecimalUtils.jia(lineDel, "" + detailBean.getActivityFold());
                             break;
                         }
                     }
                 } else if (type == 2) {
                     double totalPrice = Double.parseDouble(BigDecimalUtils.cheng("" + bean.getPrice(), "" + bean.getBuyCount()));
                     bean.setTotalPrice(totalPrice);
-                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian("" + totalPrice, delPrice)));
+                    bean.setSubPrice(Double.parseDouble(BigDecimalUtils.jian("" + totalPrice, lineDel)));
                     delBeans.add(bean);
                 }
             }
