@@ -141,6 +141,28 @@ public class ClubChestTest extends AppTestBase {
     }
 
     @Test
+    public void aCombinationWithoutAPriceCannotBeAdded() throws Exception {
+        // the server prices 红 大 and 蓝 小 only: 红 小 has no entry
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.Map<String, Object> cream = server.store().find("shopGoods", "id", "701");
+        cream.put("specifications", gson.fromJson("[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"1,红@2,蓝\"},"
+                + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
+        cream.put("pricenum", gson.fromJson("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}", java.util.Map.class));
+        Activity a = openChest("[]");
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        GridView sizes = groups.getAdapter().getView(1, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        // 红 is chosen at the start; 小 makes 红 小
+        find(sizes.getAdapter().getView(1, null, sizes), "小").performClick();
+        specs.findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(specs.isShowing());
+        a.findViewById(R.id.chest_baibao_ok_btn).performClick();
+        assertTrue(chosen(a).isEmpty());
+    }
+
+    @Test
     public void thePrescriptionsGoodsTotalTakesOffTheHighestReductionReached() {
         // 68 x 2 = 136 passes the 100 step (10 off) but not the 200 one (30 off); 45 x 1 has none
         java.util.ArrayList<HasChosenBean> chosen = new com.google.gson.Gson().fromJson(

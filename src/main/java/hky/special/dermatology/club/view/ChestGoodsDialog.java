@@ -657,8 +657,12 @@ public class ChestGoodsDialog extends Dialog implements AddSubStractBtnListtener
 
         Map pricenum = (Map) goodsDetailsBean.getPricenum();
         // Needs at least one selected option; with none, priceKey is empty and substring throws.
-        // A key missing from pricenum also fails below.
         Object o = pricenum.get(priceKey.substring(0, priceKey.length() - 1));
+        // A combination the server does not price cannot be bought: OK asks for a specification.
+        if (o == null) {
+            priceNumId = "";
+            return;
+        }
         String json = new Gson().toJson(o);
         GoodsDetailsBean.PriceNumComBean priceNumComBean = new Gson().fromJson(json, GoodsDetailsBean.PriceNumComBean.class);
         price1 = priceNumComBean.getPrice();
