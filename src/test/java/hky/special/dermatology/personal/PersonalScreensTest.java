@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,14 +92,19 @@ public class PersonalScreensTest extends AppTestBase {
 
     /** Presses "相册" in the photo/album sheet and answers the gallery with one new picture. */
     private static void pickFromAlbum(Activity screen) throws Exception {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        first(sheet.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
-        Intent gallery = nextStarted(screen, 500);
-        assertEquals(ImageGridActivity.class.getName(), gallery.getComponent().getClassName());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        pickFromAlbum(screen, photo);
+    }
+
+    /** Presses "相册" in the photo/album sheet and answers the gallery with the given picture. */
+    private static void pickFromAlbum(Activity screen, File photo) throws Exception {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        first(sheet.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Intent gallery = nextStarted(screen, 500);
+        assertEquals(ImageGridActivity.class.getName(), gallery.getComponent().getClassName());
         ImageItem item = new ImageItem();
         item.setPath(photo.getPath());
         ArrayList<ImageItem> picked = new ArrayList<>();
@@ -138,6 +144,32 @@ public class PersonalScreensTest extends AppTestBase {
         String url = SPUtils.getSharedStringData(profile, "headicon");
         assertTrue(url, url.contains("/files/docUrl-"));
         assertEquals(url, String.valueOf(server.store().find("doctors", "doctorId", "1").get("docUrl")).replace("${server}", server.baseUrl()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAvatarPhotoIsCompressedAsAJpeg() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = launch(InformationActivity.class);
+        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        // a 1200 x 1600 photo with fine detail, as a camera takes it
+        Bitmap shot = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        java.util.Random grain = new java.util.Random(1);
+        for (int y = 0; y < 1600; y++) for (int x = 0; x < 1200; x++) shot.setPixel(x, y, 0xFF000000 | (x / 5 << 16) | (y / 7 << 8) | grain.nextInt(64));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        long taken = photo.length();
+        pickFromAlbum(profile, photo);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        byte[] head = new byte[2];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(photo)) {
+            in.read(head);
+        }
+        // the compressed avatar is a JPEG (FF D8), smaller than the photo taken
+        assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
+        assertTrue(photo.length() < taken);
     }
 
     @Test

@@ -161,14 +161,14 @@ public class BitmapCompress {
      * @return
      */
     private boolean saveBitmapAsFile(String strFileName, Bitmap bitmap) {
-        // Writes PNG to the given path even when the name ends in .JPG. Returns true only when
+        // Writes a JPEG at quality 80, as the .JPG photo names say. Returns true only when
         // open, compress, flush and close all complete; an IOException yields false.
         boolean isSuccess = false;
         File file = new File(strFileName);
         FileOutputStream outputStream;
         try {
             outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.flush();
             outputStream.close();
             isSuccess = true;
