@@ -3,6 +3,7 @@ package com.example.mine_module;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cydavio.mylibrary.commonutils.SPUtils;
@@ -12,10 +13,13 @@ import com.example.mine_module.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import hky.special.dermatology.AppTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "mine" tab of the main screen: a certified doctor sees the name and the certified badge and
@@ -54,5 +58,17 @@ public class MineTabTest extends AppTestBase {
         for (int i = 0; i < 60 && !"认证信息审核中".equals(text(host, R.id.tv_rengzheng_info)); i++) idle(100);
         assertEquals("认证信息审核中", text(host, R.id.tv_rengzheng_info));
         assertEquals("李静", text(host, R.id.tv_name));
+    }
+
+    @Test
+    public void aCallAskedForWhileTheIncomePageIsRecreatedDoesNotCrashIt() {
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "id", "1");
+        ActivityController<EarningsWebActivity> page = Robolectric.buildActivity(EarningsWebActivity.class).setup();
+        WebView web = page.get().findViewById(R.id.web_view);
+        // the page's phone link asks for the call permission, and the screen turns while it is asked
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
+        page.recreate();
+        idle(100);
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("PermissionsUtil"));
     }
 }

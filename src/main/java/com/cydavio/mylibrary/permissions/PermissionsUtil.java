@@ -44,6 +44,12 @@ public class PermissionsUtil {
         @Override
         public void onCreate(android.os.Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // Recreated by the framework (e.g. on rotation), the fragment has neither the permissions
+            // nor the listener, so it removes itself instead of asking.
+            if (listener == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             requestPermissions(permissions, 1);
         }
 
