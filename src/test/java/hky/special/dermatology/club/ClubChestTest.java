@@ -49,6 +49,27 @@ public class ClubChestTest extends AppTestBase {
         return a;
     }
 
+    /** Gives the cream colours 红 (1) and 蓝 (2), sizes 大 (11) and 小 (12) and these prices. */
+    private static void priceCream(String pricenum) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.Map<String, Object> cream = server.store().find("shopGoods", "id", "701");
+        cream.put("specifications", gson.fromJson("[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"1,红@2,蓝\"},"
+                + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
+        cream.put("pricenum", gson.fromJson(pricenum, java.util.Map.class));
+    }
+
+    /** Taps the cream, the chest's first goods, and returns its specification dialog. */
+    private static Dialog openCream(Activity chest) {
+        RecyclerView list = (RecyclerView) chest.findViewById(R.id.chest_baibao_search_listView);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static GridView sizes(Dialog specs) {
+        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        return groups.getAdapter().getView(1, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+    }
+
     private static java.util.List<HasChosenBean> chosen(Activity chest) {
         return new com.google.gson.Gson().fromJson(shadowOf(chest).getResultIntent().getStringExtra("bb"),
                 new com.google.gson.reflect.TypeToken<java.util.List<HasChosenBean>>() {
@@ -102,10 +123,8 @@ public class ClubChestTest extends AppTestBase {
     @Test
     public void aSpecificationPickedAfterTheCountKeepsItsUnitPrice() throws Exception {
         Activity a = openChest("[]");
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
         // three of the cream, then its 100g at 118.00, then one less
-        list.getLayoutManager().findViewByPosition(0).performClick();
-        Dialog specs = ShadowDialog.getLatestDialog();
+        Dialog specs = openCream(a);
         specs.findViewById(R.id.shopping_add).performClick();
         specs.findViewById(R.id.shopping_add).performClick();
         ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
@@ -123,19 +142,11 @@ public class ClubChestTest extends AppTestBase {
     @Test
     public void anOptionWhoseIdIsPartOfAnotherDoesNotTakeItsCombinations() throws Exception {
         // colour 红 (1) comes in size 大 (11) only; 蓝 (2) in 小 (12) only
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        java.util.Map<String, Object> cream = server.store().find("shopGoods", "id", "701");
-        cream.put("specifications", gson.fromJson("[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"1,红@2,蓝\"},"
-                + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
-        cream.put("pricenum", gson.fromJson("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"1-12\":{\"id\":\"7012\",\"price\":68,\"stock\":0},"
-                + "\"2-11\":{\"id\":\"7013\",\"price\":68,\"stock\":0},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}", java.util.Map.class));
-        Activity a = openChest("[]");
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
-        list.getLayoutManager().findViewByPosition(0).performClick();
-        Dialog specs = ShadowDialog.getLatestDialog();
-        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
+        priceCream("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"1-12\":{\"id\":\"7012\",\"price\":68,\"stock\":0},"
+                + "\"2-11\":{\"id\":\"7013\",\"price\":68,\"stock\":0},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}");
+        Dialog specs = openCream(openChest("[]"));
         // 红 is chosen at the start, so 小, out of stock in 红, cannot be picked
-        GridView sizes = groups.getAdapter().getView(1, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        GridView sizes = sizes(specs);
         assertFalse(find(sizes.getAdapter().getView(1, null, sizes), "小").isEnabled());
         assertTrue(find(sizes.getAdapter().getView(0, null, sizes), "大").isEnabled());
     }
@@ -143,17 +154,10 @@ public class ClubChestTest extends AppTestBase {
     @Test
     public void aCombinationWithoutAPriceCannotBeAdded() throws Exception {
         // the server prices 红 大 and 蓝 小 only: 红 小 has no entry
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        java.util.Map<String, Object> cream = server.store().find("shopGoods", "id", "701");
-        cream.put("specifications", gson.fromJson("[{\"specificationsName\":\"颜色\",\"specificationsDetail\":\"1,红@2,蓝\"},"
-                + "{\"specificationsName\":\"大小\",\"specificationsDetail\":\"11,大@12,小\"}]", java.util.List.class));
-        cream.put("pricenum", gson.fromJson("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}", java.util.Map.class));
+        priceCream("{\"1-11\":{\"id\":\"7011\",\"price\":68,\"stock\":5},\"2-12\":{\"id\":\"7014\",\"price\":68,\"stock\":5}}");
         Activity a = openChest("[]");
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.chest_baibao_search_listView);
-        list.getLayoutManager().findViewByPosition(0).performClick();
-        Dialog specs = ShadowDialog.getLatestDialog();
-        ListView groups = specs.findViewById(R.id.chest_baibao_goods_type_select_listview);
-        GridView sizes = groups.getAdapter().getView(1, null, groups).findViewById(R.id.goods_type_select_item_gridView);
+        Dialog specs = openCream(a);
+        GridView sizes = sizes(specs);
         // 红 is chosen at the start; 小 makes 红 小
         find(sizes.getAdapter().getView(1, null, sizes), "小").performClick();
         specs.findViewById(R.id.dialog_ok_btn).performClick();
