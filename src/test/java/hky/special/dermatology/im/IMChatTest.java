@@ -64,6 +64,8 @@ public class IMChatTest extends AppTestBase {
     private IMChatActivity openChat() throws Exception {
         IMChatActivity chat = openChatWith(PATIENT);
         for (int i = 0; i < 50 && !"王芳".equals(title(chat)); i++) idle(100);
+        // the phrases and the last order come in answers of their own
+        awaitAnswers();
         return chat;
     }
 
