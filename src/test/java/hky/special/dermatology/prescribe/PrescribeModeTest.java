@@ -103,7 +103,10 @@ public class PrescribeModeTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         }
+        int toasts = ShadowToast.shownToastCount();
         System.setProperty("backend.url", "http://127.0.0.1:1");
+        // the request after the stored upload, sent once its answer is handled, fails and says so
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         awaitAnswers();
         System.setProperty("backend.url", server.baseUrl());
     }
