@@ -42,6 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** A patient's case: the details, remark, visit count, level, more data, groups and treatments. */
 public class CaseDetailTest extends CaseHistoryTestBase {
 
+    /** Taps the treatment of patient 101's case and returns the chooser once it shows the case's two. */
+    private Activity openTreatments() throws Exception {
+        Activity a = openCase("101");
+        a.findViewById(R.id.tv_zhiliao_fangshi).performClick();
+        Intent next = nextStarted(a, 500);
+        assertEquals(ChooseGroupOrTherapeuticScheduleActivity.class.getName(), next.getComponent().getClassName());
+        Activity choose = launch(next);
+        RecyclerView checked = choose.findViewById(R.id.rv_checked_list);
+        waitFor(() -> count(checked) == 2);
+        return choose;
+    }
+
     private Activity openCase(String patientId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientCaseDetailActivity.class);
         intent.putExtra("patientId", patientId);
@@ -183,13 +195,8 @@ public class CaseDetailTest extends CaseHistoryTestBase {
 
     @Test
     public void typedTreatmentBecomesANewOne() throws Exception {
-        Activity a = openCase("101");
-        a.findViewById(R.id.tv_zhiliao_fangshi).performClick();
-        Intent next = nextStarted(a, 500);
-        assertEquals(ChooseGroupOrTherapeuticScheduleActivity.class.getName(), next.getComponent().getClassName());
-        Activity choose = launch(next);
+        Activity choose = openTreatments();
         RecyclerView checked = choose.findViewById(R.id.rv_checked_list);
-        waitFor(() -> count(checked) == 2);
         EditText input = row(checked, 1).findViewById(R.id.et_input);
         input.setText("中药熏蒸");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
@@ -203,11 +210,8 @@ public class CaseDetailTest extends CaseHistoryTestBase {
 
     @Test
     public void inputRowKeepsFocusAfterATypedTreatment() throws Exception {
-        Activity a = openCase("101");
-        a.findViewById(R.id.tv_zhiliao_fangshi).performClick();
-        Activity choose = launch(nextStarted(a, 500));
+        Activity choose = openTreatments();
         RecyclerView checked = choose.findViewById(R.id.rv_checked_list);
-        waitFor(() -> count(checked) == 2);
         EditText input = row(checked, 1).findViewById(R.id.et_input);
         assertTrue(input.requestFocus());
         input.setText("中药熏蒸");

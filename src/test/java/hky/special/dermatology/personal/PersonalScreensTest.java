@@ -90,6 +90,14 @@ public class PersonalScreensTest extends AppTestBase {
         return ((TextView) item.findViewById(R.id.tv_hospital_name)).getText().toString();
     }
 
+    /** Opens the profile with storage granted and taps the avatar, which shows the photo/album sheet. */
+    private static Activity openAvatarSheet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = launch(InformationActivity.class);
+        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        return profile;
+    }
+
     /** Presses "相册" in the photo/album sheet and answers the gallery with one new picture. */
     private static void pickFromAlbum(Activity screen) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".png");
@@ -136,9 +144,7 @@ public class PersonalScreensTest extends AppTestBase {
 
     @Test
     public void avatarFromTheAlbumIsUploadedAndKept() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity profile = launch(InformationActivity.class);
-        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        Activity profile = openAvatarSheet();
         pickFromAlbum(profile);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = SPUtils.getSharedStringData(profile, "headicon");
@@ -149,9 +155,7 @@ public class PersonalScreensTest extends AppTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAvatarPhotoIsCompressedAsAJpeg() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity profile = launch(InformationActivity.class);
-        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        Activity profile = openAvatarSheet();
         // a 1200 x 1600 photo with fine detail, as a camera takes it
         Bitmap shot = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
         java.util.Random grain = new java.util.Random(1);
@@ -174,9 +178,7 @@ public class PersonalScreensTest extends AppTestBase {
 
     @Test
     public void avatarUploadLeavesNoProgressDialogOpen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity profile = launch(InformationActivity.class);
-        profile.findViewById(R.id.personl_fragment_relative_information).performClick();
+        Activity profile = openAvatarSheet();
         pickFromAlbum(profile);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         awaitAnswers();
