@@ -16,6 +16,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.presentation.event.MessageEvent;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -70,14 +72,22 @@ public abstract class AppTestBase {
     /**
      * What the system does before an app runs: the network state is a sticky broadcast that the
      * screens' receivers get when they register. The activity stack is static, so a test begins
-     * with none left over from the one before, and ARouter, which starts once per process, is
-     * pointed at this test's application. ButterKnife's click debounce is re-enabled by a posted
-     * task that an ended test may never have run.
+     * with none left over from the one before; they are never destroyed here, so the chats among
+     * them stop observing the IM service's messages, as a destroyed chat does. ARouter, which
+     * starts once per process, is pointed at this test's application. ButterKnife's click
+     * debounce is re-enabled by a posted task that an ended test may never have run.
      */
     @Before
     public void bootDevice() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        for (Object left : (List<?>) stack.get(null)) {
+            if (left instanceof Observer) {
+                MessageEvent.getInstance().deleteObserver((Observer) left);
+            }
+        }
         AppManager.getAppManager().finishAllActivity();
         for (String holder : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
             Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
