@@ -39,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -101,10 +102,19 @@ public abstract class AppTestBase {
 
     /**
      * Answers still on their way when a test ends are handled within it: else they reach the main
-     * thread while the next test's application is being set up, before it exists.
+     * thread while the next test's application is being set up, before it exists. The IM service
+     * stops asking for messages, as for an app that has ended, and the requests that it sends one
+     * at a time from its own thread are waited for too.
      */
     @After
-    public void handleAnswersInFlight() {
+    public void handleAnswersInFlight() throws Exception {
+        TIMManager im = TIMManager.getInstance();
+        Field logins = TIMManager.class.getDeclaredField("logins");
+        logins.setAccessible(true);
+        logins.setInt(im, logins.getInt(im) + 1);
+        Field io = TIMManager.class.getDeclaredField("io");
+        io.setAccessible(true);
+        ((ExecutorService) io.get(im)).submit(() -> { }).get();
         awaitAnswers();
     }
 
